@@ -1,0 +1,7 @@
+package com.zenbelio.SMTP;
+
+/**
+ * Empty placeholder type with no fields or methods.
+ */
+public class CRhinoEmail {
+}

@@ -1,0 +1,11 @@
+package com.zenbelio.app;
+
+import com.zenbelio.attrs.CWindowAttr;
+
+/**
+ * Attributes of the main application window.
+ */
+public class CMainWndAttr extends CWindowAttr
+{
+
+}

@@ -1,0 +1,24 @@
+package com.zenbelio.app.dialogs;
+
+/**
+ * Failure panel that hides the No button and leaves the others as the base creates them.
+ */
+public class CConfirmChangeEmailFailedPanel extends CConfirmThreadOpFailedPanel 
+{
+    public CConfirmChangeEmailFailedPanel()
+	{
+	} // end Constructor
+
+	@Override
+	public void OnCreate()
+	{
+		super.OnCreate();
+
+		if(GetNoBtn() != null)
+		{
+			// Runs after super.OnCreate, once the buttons exist.
+			GetNoBtn().setVisible(false);;
+		} // end if
+	} // end OnCreate
+
+} // end Class CConfirmChangeEmailFailedPanel

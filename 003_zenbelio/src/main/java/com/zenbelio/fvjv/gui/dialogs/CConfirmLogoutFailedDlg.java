@@ -1,0 +1,112 @@
+package com.zenbelio.fvjv.gui.dialogs;
+
+import com.zenbelio.app.CApp;
+import com.zenbelio.app.dialogs.CConfirmThreadOpFailedDlg;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
+import com.zenbelio.base.files.CFileSystemUtils;
+import com.zenbelio.strings.CString;
+import com.zenbelio.ui.IRhinoConsts;
+
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Image;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Implements a dialog showing a message and an image in case logout fails.
+ * 
+ * 
+ */
+public class CConfirmLogoutFailedDlg extends CConfirmThreadOpFailedDlg
+{   
+	/**
+	 * Title, icon and default button are set after the superclass is built, so they override its
+	 * defaults.
+	 */
+	public CConfirmLogoutFailedDlg(Frame wndOwner, boolean bIsModal, long nDlgID) 
+	{  
+      super(wndOwner, bIsModal, nDlgID);
+      InitVars();
+	}
+   
+   public CConfirmLogoutFailedDlg(Dialog wndOwner, boolean bIsModal, long nDlgID) 
+   {  
+      super(wndOwner, bIsModal, nDlgID);
+      InitVars();
+   }   
+   
+   
+   private void InitVars()
+   {
+      setTitle(CString.LoadString("IDS_CONFIRM_LOGOUT_FAILED_TITLE"));       
+      Image rImage = null;
+      
+      // If the image is missing, the window keeps its default icon.
+      ImageIcon rIcon = CApp.GetImage(IRhinoConsts.CACHE_IMAGES_COMMON.IMG_EXIT_PNG.GetFileName());
+      if(rIcon != null) 
+         rImage = rIcon.getImage();   
+      
+      if(rImage != null) 
+         setIconImage(rImage);
+      
+      // Makes the first button the default.
+      SetDefaultBtn(0);
+   }
+   
+   //overwritten from CConfirmThreadOpFailedDlg
+   //return our own main panel (with our own layout)
+   @Override
+   protected CConfirmLogoutFailedPanel CreateMainPanel()
+   {
+      // GetMainPanel below returns non-null only because this factory returns this panel type.
+      return (new CConfirmLogoutFailedPanel());
+   }
+   
+   //overwritten from CConfirmThreadOpFailedDlg
+   @Override
+   public CConfirmLogoutFailedPanel GetMainPanel()
+   {
+      CConfirmLogoutFailedPanel rRet = null;
+      
+      CDialogMainPanel rMainPanel = super.GetMainPanel();
+      // Returns null if the main panel is not created yet or is of another type.
+      if(rMainPanel != null && rMainPanel instanceof CConfirmLogoutFailedPanel)
+      {
+         rRet = (CConfirmLogoutFailedPanel)rMainPanel;
+      }
+      
+      return rRet;
+   }   
+   
+   //overwritten from CConfirmThreadOpFailedDlg
+   @Override
+   protected Dimension CreateDlgSizeMin()
+   {
+      // Example: 320x200 normally, and 420x250 on Mac.
+      Dimension dimSize = new Dimension(320, 200);
+      
+      if(CFileSystemUtils.GetFileSysUtils().IsMac()) {  // larger size on Mac
+         dimSize.width += 100;
+         dimSize.height += 50;
+      }
+           
+      return dimSize;
+   }
+   
+   //overwritten from CConfirmThreadOpFailedDlg
+   @Override
+   protected Dimension CreateDlgSizeMax()
+   {
+      // Example: 320x300 normally, and 420x350 on Mac.
+      Dimension dimSize = new Dimension(320, 300);
+
+      if(CFileSystemUtils.GetFileSysUtils().IsMac()) {  // larger size on Mac
+         dimSize.width += 100;
+         dimSize.height += 50;
+      }
+      
+      return dimSize;
+   }  
+}
