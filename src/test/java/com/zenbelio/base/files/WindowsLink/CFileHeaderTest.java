@@ -1,0 +1,41 @@
+package com.zenbelio.base.files.WindowsLink;
+
+import static org.junit.Assert.*;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+
+/** A shell link met while browsing local folders: its header is read, or refused. */
+public class CFileHeaderTest
+{
+	private static byte[] Header(int nValue, int nFlags, int nAttrs, int nLen)
+	{
+		ByteBuffer buf = ByteBuffer.allocate(CFileHeader.sizeof()).order(ByteOrder.LITTLE_ENDIAN);
+		buf.putInt(nValue);
+		buf.put(new byte[] {0x01, 0x14, 0x02, 0, 0, 0, 0, 0, (byte)0xC0, 0, 0, 0, 0, 0, 0, 0x46});
+		buf.putInt(CFileHeader.OFFSET_FLAGS, nFlags);
+		buf.putInt(CFileHeader.OFFSET_FILE_ATTRS, nAttrs);
+		buf.putInt(CFileHeader.OFFSET_FILE_LEN, nLen);
+		return buf.array();
+	}
+
+	@Test
+	public void readsFlagsAndLengthOfALink()
+	{
+		CFileHeader header = new CFileHeader();
+		assertTrue(header.Parse(Header(0x4C, 0x02 | 0x10, 0x10, 12345)));
+		assertTrue(header.IsFileOrDir());
+		assertTrue(header.HasWorkingDir());
+		assertFalse(header.HasShellIDList());
+		assertFalse(header.HasParams());
+	}
+
+	@Test
+	public void refusesWhatIsNoLink()
+	{
+		assertFalse(new CFileHeader().Parse(Header(0x4D, 0, 0, 0)));
+		assertFalse(new CFileHeader().Parse(new byte[10]));
+	}
+}
