@@ -27,6 +27,8 @@ public class CConnectionAttrs extends CAttrs {
     m_lHeaderPort = -1;
     m_sEncSessionID = null;
     m_sSessionID = null;
+    m_sXsrfToken = null;
+    m_sXsrfTokenCookie = null;
     m_sUserAgent = null;
     m_Locale = Locale.getDefault();
     // The login starts as DEFAULT_USER so SetIsLocalAdmin can tell it was never set to a real user
@@ -49,6 +51,8 @@ public class CConnectionAttrs extends CAttrs {
       m_lHeaderPort = rConnAttr.m_lHeaderPort;
       m_sEncSessionID = rConnAttr.m_sEncSessionID;
       m_sSessionID = rConnAttr.m_sSessionID;
+      m_sXsrfToken = rConnAttr.m_sXsrfToken;
+      m_sXsrfTokenCookie = rConnAttr.m_sXsrfTokenCookie;
       m_sUserAgent = rConnAttr.m_sUserAgent;
       // Builds a fresh Locale from language and country only, so any variant of the source locale
       // is dropped. A null source locale throws here.
@@ -183,6 +187,14 @@ public class CConnectionAttrs extends CAttrs {
 
   public final String GetSessionID() {
     return m_sSessionID;
+  }
+
+  public final String GetXsrfToken() {
+    return m_sXsrfToken;
+  }
+
+  public final String GetXsrfTokenCookie() {
+    return m_sXsrfTokenCookie;
   }
 
   public void SetLocaleCodes(String sLanguageCode, String sCountryCode) {
@@ -327,6 +339,8 @@ public class CConnectionAttrs extends CAttrs {
   private long m_lHeaderPort;
   private String m_sEncSessionID;
   private String m_sSessionID;
+  private String m_sXsrfToken;
+  private String m_sXsrfTokenCookie;
   private String m_sUserAgent;
   private Locale m_Locale;
   private String m_sLoginID;

@@ -2,7 +2,7 @@ package com.zenbelio.files;
 
 import com.zenbelio.attrs.CAttrs;
 import com.zenbelio.log.CDebugLog;
-import com.zenbelio.utils.CNaturalSort;
+import com.zenbelio.base.gui.CNaturalSort;
 
 import java.io.File;
 import java.util.HashMap;
@@ -364,7 +364,7 @@ public class CFiles extends CAttrs
                     }
 
                     // Compare the next one...
-                    int nResult = CNaturalSort.Sort(true, fFile.GetDisplayName(), fNext.GetDisplayName(), false, GetLocale());
+                    int nResult = CNaturalSort.Sort(true, fFile.GetDisplayName(), fNext.GetDisplayName(), false);
 
                     // This will put it before it...
                     nInsertIndex = nMid;

@@ -3,7 +3,7 @@ package com.zenbelio.messages;
 import com.zenbelio.attrs.CAttr;
 import com.zenbelio.attrs.CDateAttr;
 import com.zenbelio.log.CDebugLog;
-import com.zenbelio.net.HTTP.CHTTPConnection;
+import com.zenbelio.base.net.CHTTPConnection;
 import com.zenbelio.strings.CString;
 import com.zenbelio.threads.CLocalFileSystem;
 

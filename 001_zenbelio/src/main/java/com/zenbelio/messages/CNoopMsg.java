@@ -3,7 +3,7 @@ package com.zenbelio.messages;
 import com.zenbelio.attrs.CBoolAttr;
 import com.zenbelio.dialogs.CConfirmErrorDlg;
 import com.zenbelio.dialogs.CRhinoMessageBox;
-import com.zenbelio.net.HTTP.SU.CNoop;
+import com.zenbelio.fvjv.parsers.CNoop;
 import com.zenbelio.strings.CString;
 import com.zenbelio.threads.CLocalFileSystem;
 import com.zenbelio.ui.CRhinoApp;

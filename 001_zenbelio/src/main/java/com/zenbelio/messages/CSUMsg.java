@@ -10,7 +10,7 @@ import com.zenbelio.files.CLocalFile;
 import com.zenbelio.log.CDebugLog;
 import com.zenbelio.net.HTTP.SU.CListDirEvent;
 import com.zenbelio.net.HTTP.SU.CSUConnection;
-import com.zenbelio.net.HTTP.SU.CTransferStatsEvent;
+import com.zenbelio.fvjv.net.CTransferStatsEvent;
 import com.zenbelio.net.HTTP.SU.IListDirListener;
 import com.zenbelio.net.HTTP.SU.ITransferStatsListener;
 import com.zenbelio.strings.CString;
@@ -47,7 +47,7 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 	private int m_nUserConfirmDlgResult = 1;
 	private CFile m_fListFile;	
 	private boolean m_bShowDoNotAskAgain = false;
-	private Vector<IListDirListener> m_aListDirListeners;
+	private Vector<IListDirListener<CFile>> m_aListDirListeners;
 	
 	public CSUMsg(int nMsgID, String sHost, long lServerPort, boolean bIsSecure, 
 				long lHeaderPort, String sUserAgent, String sEncSessionID,
@@ -61,7 +61,7 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 	{
 		m_sEncSessionID = sEncSessionID;
 		m_lUISourceAttrID = lUISourceAttrID;
-		m_aListDirListeners = new Vector<IListDirListener>();
+		m_aListDirListeners = new Vector<IListDirListener<CFile>>();
 		// The connection is created during construction, so subclasses start with one whenever the
 		// application object exists.
 		InitSUConnection();
@@ -1045,8 +1045,8 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 	
 	/////////////////////////////////////////////
 	// IListDirListener
-	protected Vector<IListDirListener> GetListDirListeners()	{	return m_aListDirListeners;	}
-	protected void AddListDirListener(IListDirListener rListener)
+	protected Vector<IListDirListener<CFile>> GetListDirListeners()	{	return m_aListDirListeners;	}
+	protected void AddListDirListener(IListDirListener<CFile> rListener)
 	{
 		if (GetListDirListeners() != null && rListener != null)
 		{
@@ -1054,7 +1054,7 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 		}
 	}
 	
-	protected void RemoveListDirListener(IListDirListener rListener)
+	protected void RemoveListDirListener(IListDirListener<CFile> rListener)
 	{
 		if (GetListDirListeners() != null && rListener != null)
 		{
@@ -1070,18 +1070,18 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 		return nCount;
 	}
 	
-	protected IListDirListener GetListDirListener(int nIndex)
+	protected IListDirListener<CFile> GetListDirListener(int nIndex)
 	{
-		IListDirListener rListener = null;
+		IListDirListener<CFile> rListener = null;
 		// Out-of-range indexes return null instead of throwing.
 		if (GetListDirListeners() != null && nIndex >= 0 && nIndex < GetListDirListenerCount())
 		{
-			rListener = (IListDirListener) GetListDirListeners().get(nIndex);
+			rListener = (IListDirListener<CFile>) GetListDirListeners().get(nIndex);
 		}
 		return rListener;
 	}
 	
-	protected void FireRecvParent(CListDirEvent rEvent)
+	protected void FireRecvParent(CListDirEvent<CFile> rEvent)
 	{
 		assert rEvent != null;
 		assert GetListDirListeners() != null;
@@ -1089,20 +1089,20 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 		// shift the indexes still to be visited.
 		for (int nIdx = GetListDirListeners().size()-1; nIdx >= 0; nIdx--)
 		{
-			IListDirListener rListener = (IListDirListener) GetListDirListeners().get(nIdx);
+			IListDirListener<CFile> rListener = (IListDirListener<CFile>) GetListDirListeners().get(nIdx);
 			if (rListener != null)
 				rListener.OnRecvParentFile(rEvent);
 		}		
 	}
 	
-	private void FireRecvChildFiles(CListDirEvent rEvent)
+	private void FireRecvChildFiles(CListDirEvent<CFile> rEvent)
 	{
 		assert rEvent != null;
 		assert GetListDirListeners() != null;
 		// Same reverse order as FireRecvParent, so listeners may unregister while being notified.
 		for (int nIdx = GetListDirListeners().size()-1; nIdx >= 0; nIdx--)
 		{
-			IListDirListener rListener = (IListDirListener) GetListDirListeners().get(nIdx);
+			IListDirListener<CFile> rListener = (IListDirListener<CFile>) GetListDirListeners().get(nIdx);
 			if (rListener != null)
 				rListener.OnRecvChildFiles(rEvent);
 		}		
@@ -1121,7 +1121,7 @@ public abstract class CSUMsg extends CHTTPMsg implements ITransferStatsListener
 		if (fParent != null && aChildFiles != null &&
     			(aChildFiles.size() >= MAX_FILES_PER_EVENT || bForce))
     		{
-    			CListDirEvent rEvent = new CListDirEvent(fParent);
+    			CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(fParent);
     			rEvent.SetFiles(aChildFiles);
     			FireRecvChildFiles(rEvent);
     			// Clearing the caller's vector after firing starts the next batch from zero, so

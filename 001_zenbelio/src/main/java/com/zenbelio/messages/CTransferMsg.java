@@ -418,14 +418,14 @@ public abstract class CTransferMsg extends CSUSourceMsg
                                 // Special case server generating the source listing for wildcards
 
                                 // Add the listener object if we are uploading, or GetSUConnection()
-                                IListDirListener rListenerObj = null;
+                                IListDirListener<CFile> rListenerObj = null;
                                 CObjectAttr rObj = (CObjectAttr)CRhinoApp.FindGlobalAttr( GetUISourceAttrID() );
                                 if( rObj != null )
                                 {
                                         Object rTarget = rObj.GetObject();
                                         if( rTarget instanceof IListDirListener )
                                         {
-                                                rListenerObj = (IListDirListener)rTarget;
+                                                rListenerObj = (IListDirListener<CFile>)rTarget;
 
                                                 if( IsUpload() )
                                                 {

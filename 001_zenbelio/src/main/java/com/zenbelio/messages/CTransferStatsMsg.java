@@ -1,6 +1,6 @@
 package com.zenbelio.messages;
 
-import com.zenbelio.net.HTTP.SU.CTransferStatsEvent;
+import com.zenbelio.fvjv.net.CTransferStatsEvent;
 
 /**
  * UI message with ID 4266 that carries a snapshot of one transfer's progress.

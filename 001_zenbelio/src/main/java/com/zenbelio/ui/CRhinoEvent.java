@@ -25,6 +25,17 @@ public final class CRhinoEvent extends AWTEvent
 		// the queue later tests against.
 		super(rMsg, rMsg.GetMsgID());
 	}					
+
+	public CRhinoEvent(Object rSource, int nEventID)
+	{
+		super(rSource, nEventID);
+	}
+
+	public CRhinoEvent(Object rSource, int nEventID, Object rEvent)
+	{
+		super(rSource, nEventID);
+		m_EventObj = rEvent;
+	}
 	
 	/**
 	 * Gets the associated Event Object for this message.  Note that

@@ -1,5 +1,6 @@
 package com.zenbelio.FilePanel;
 
+import com.zenbelio.archive.IArchive;
 import com.zenbelio.base.CConversionUtils;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.files.CFileSystemUtils;
@@ -7,7 +8,6 @@ import com.zenbelio.base.gui.CDateFormatStringVerifier;
 import com.zenbelio.base.gui.CRhinoProperties;
 import com.zenbelio.fvjv.gui.dialogs.COptionsGeneral;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.gui.frames.IArchive;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -3,7 +3,7 @@ package com.zenbelio.TransferPanel;
 import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.base.threads.CWorkerThread;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.gui.frames.IArchive;
+import com.zenbelio.archive.IArchive;
 import com.zenbelio.fvjv.strings.CString;
 import com.zenbelio.fvjv.threads.CThreadMsgTransfer;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgSyncFoldersExecute;

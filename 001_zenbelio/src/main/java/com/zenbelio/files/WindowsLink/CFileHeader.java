@@ -1,5 +1,7 @@
 package com.zenbelio.files.WindowsLink;
 
+import com.zenbelio.base.files.WindowsLink.CFileTime;
+
 import java.nio.ByteBuffer;
 
 //*****************************************************************************

@@ -1,6 +1,9 @@
 package com.zenbelio.files.WindowsLink;
 
 import com.zenbelio.attrs.CAttr;
+import com.zenbelio.base.files.WindowsLink.CFileLocationInfo;
+import com.zenbelio.base.files.WindowsLink.CLocalVolume;
+import com.zenbelio.base.files.WindowsLink.CNetworkVolume;
 import com.zenbelio.strings.CString;
 
 import java.io.ByteArrayOutputStream;

@@ -146,7 +146,7 @@ public class CRhinoAppletCommMsg  extends CWorkerThreadMsg {
                 	if( DEBUG_JSOBJECT ) {
                 		System.out.printf("%s | JSObject.getWindow -->\r\n", Thread.currentThread().getName());
                 	}
-                    JSObject rWebPage = JSObject.getWindow(rApplet);
+                    JSObject rWebPage = (JSObject) JSObject.class.getMethod("getWindow", java.applet.Applet.class).invoke(null, rApplet);
                 	if( DEBUG_JSOBJECT ) {
                 		System.out.printf("%s | JSObject.getWindow <--\r\n", Thread.currentThread().getName());
                 	}
@@ -227,7 +227,7 @@ public class CRhinoAppletCommMsg  extends CWorkerThreadMsg {
 	          ) {
 	        	
 	            try {
-	                JSObject rWebPage = JSObject.getWindow(rApplet);
+	                JSObject rWebPage = (JSObject) JSObject.class.getMethod("getWindow", java.applet.Applet.class).invoke(null, rApplet);
 	                if( DEBUG_PARMS ) {
 	                    System.out.printf("(JSObject) Calling WebPage javascript to return member variable: %s\r\n", sDomMember);
 	                }

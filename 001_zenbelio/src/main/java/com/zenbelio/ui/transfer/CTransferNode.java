@@ -39,7 +39,7 @@ import javax.swing.tree.TreeNode;
  * A transfer
  * 
  */
-public class CTransferNode extends CFileTreeNode implements IListDirListener {
+public class CTransferNode extends CFileTreeNode implements IListDirListener<CFile> {
 	// DEBUG
 	public static boolean DEBUG = CAttr.DEBUG;
 	
@@ -3718,17 +3718,17 @@ public class CTransferNode extends CFileTreeNode implements IListDirListener {
 	
 	// ****************************************************************
 	// Implement Interface Methods
-	public void OnRecvParentFile(CListDirEvent rEvent) {
+	public void OnRecvParentFile(CListDirEvent<CFile> rEvent) {
 		if (DEBUG)
 			System.out.println("OnRecvParentFile");
 	}	
 	
-	public void OnRecvChildFile(CListDirEvent rEvent) {
+	public void OnRecvChildFile(CListDirEvent<CFile> rEvent) {
 		if (DEBUG)
 			System.out.println("OnRecvChildFile");
 	}	
 	
-	public void OnRecvChildFiles(CListDirEvent rEvent) {
+	public void OnRecvChildFiles(CListDirEvent<CFile> rEvent) {
 		if (DEBUG)
 			System.out.println("OnRecvChildFiles");
 		

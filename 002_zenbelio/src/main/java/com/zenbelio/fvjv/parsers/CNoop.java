@@ -1,9 +1,9 @@
 package com.zenbelio.fvjv.parsers;
 
+import com.zenbelio.base.net.CHTTPConnection;
 import com.zenbelio.base.parsers.CParsedXML;
 import com.zenbelio.base.parsers.CXMLTag;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.net.CSUConnection;
 
 /**
  * Reads the XML reply to a no-op request: the result code, whether the host OS is case-sensitive,
@@ -27,9 +27,9 @@ public class CNoop extends CParsedXML {
     
     protected int m_nResult = 1; //By default, generic return is a failure.
     protected boolean m_bIsCaseSensitiveOS = true; //By default, assume the system is case-sensitive
-    private CSUConnection m_rSUConnection = null;
+    private CHTTPConnection m_rSUConnection = null;
 
-    public CNoop(CSUConnection rSUConnection) {
+    public CNoop(CHTTPConnection rSUConnection) {
         m_rSUConnection = rSUConnection;
     }
 
@@ -169,7 +169,7 @@ public class CNoop extends CParsedXML {
         return bCancel;
     }
 
-    protected CSUConnection GetSUConnection() {
+    protected CHTTPConnection GetSUConnection() {
         return m_rSUConnection;
     }
 

@@ -2,7 +2,7 @@ package com.zenbelio.app.dialogs;
 
 import com.zenbelio.app.CApp;
 import com.zenbelio.app.IAppConsts;
-import com.zenbelio.net.HTTP.SU.CLogin;
+import com.zenbelio.fvjv.net.CLogin;
 import com.zenbelio.strings.CString;
 import com.zenbelio.threads.CLocalFileSystem;
 
@@ -166,8 +166,8 @@ public class CLoginDlg extends CDialog
         String sUserID = null;
         if (GetMainPanel() != null)
         {
-            // The true flag is passed on to the panel's getters without change.
-            sUserID = GetMainPanel().GetUser(true);
+            // The panel's public getters read the values typed into its fields.
+            sUserID = GetMainPanel().GetUser();
         }
         return sUserID;
     }
@@ -177,7 +177,7 @@ public class CLoginDlg extends CDialog
         String sPassword = null;
         if (GetMainPanel() != null)
         {
-            sPassword = GetMainPanel().GetPassword(true);
+            sPassword = GetMainPanel().GetPassword();
         }
         return sPassword;
     }

@@ -2,7 +2,8 @@ package com.zenbelio.app.dialogs;
 
 import com.zenbelio.app.CApp;
 import com.zenbelio.dialogs.CRhinoMessageBox;
-import com.zenbelio.net.HTTP.SU.CLogin;
+import com.zenbelio.fvjv.gui.dialogs.CBaseLoginPanel;
+import com.zenbelio.fvjv.net.CLogin;
 import com.zenbelio.strings.CString;
 import com.zenbelio.threads.CLocalFileSystem;
 

@@ -4,7 +4,6 @@ import com.zenbelio.app.CApp;
 import com.zenbelio.app.attrs.CActionLayoutToolbarAttr;
 import com.zenbelio.base.gui.tables.CTableViewport;
 import com.zenbelio.dialogs.CRhinoPrefsTreePanel;
-import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.strings.CString;
 import com.zenbelio.ui.CRhinoAction;
 import com.zenbelio.ui.IRhinoConsts;
@@ -66,8 +65,8 @@ public abstract class COptionsToolbarPanel extends CRhinoPrefsTreePanel
     protected CRhinoAction GetAction(int nActionID) {
         CRhinoAction rAction = null;
         
-        if (CMainFrame.GET_APP() != null) {
-            rAction = CMainFrame.GET_APP().GetAction(nActionID);
+        if (CApp.GET_APP() != null) {
+            rAction = CApp.GET_APP().GetAction(nActionID);
         }
         return(rAction);
     }

@@ -1,6 +1,6 @@
 package com.zenbelio.app.dialogs;
 
-import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.app.CApp;
 
 import java.awt.Component;
 
@@ -35,7 +35,7 @@ public class COptionsToolbarTableCellRenderer extends DefaultTableCellRenderer {
                     setIcon(rItem.getIcon());
                     // Assumes the app instance exists and knows the action ID; either one missing
                     // throws here.
-                    setText(CMainFrame.GET_APP().GetAction(rItem.getAction()).GetName());
+                    setText(CApp.GET_APP().GetAction(rItem.getAction()).GetName());
                     break;
                     
                 case 1: // enable

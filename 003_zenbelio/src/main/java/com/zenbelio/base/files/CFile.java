@@ -374,7 +374,7 @@ public abstract class CFile extends CPath implements IRhinoOnMessage{
         return FormatFileSize(lFileSize, true);
     }
     
-    private static String FormatFileSize(long lFileSize, boolean bUseDecimal){
+    public static String FormatFileSize(long lFileSize, boolean bUseDecimal){
         String sStr;
         if (!bUseDecimal){
             sStr = CString.FormatNumOfBytes(lFileSize, false);
@@ -1076,6 +1076,24 @@ public abstract class CFile extends CPath implements IRhinoOnMessage{
 
     public final String GetDisplayName(){
         return m_sDisplayName;
+    }
+
+    /**
+     * The name files are sorted by: the last element of the path as the file system holds it,
+     * unlike the display name shown in the cell, which may hide the extension. "/home/user/a.txt"
+     * gives "a.txt". A path with no element keeps the display name.
+     */
+    public String GetSortName(){
+        String sSortName = GetDisplayName();
+        String sPath = GetPath();
+        if (sPath != null && !sPath.isEmpty()){
+            String sName = CString.EnsureNotLastChar(GetFileSeparatorChar(), sPath);
+            sName = sName.substring(sName.lastIndexOf(GetFileSeparatorChar()) + 1);
+            if (!sName.isEmpty()){
+                sSortName = sName;
+            }
+        }
+        return sSortName;
     }
 
     /**

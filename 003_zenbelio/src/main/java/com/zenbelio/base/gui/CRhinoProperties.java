@@ -1,7 +1,7 @@
 package com.zenbelio.base.gui;
 
+import com.zenbelio.archive.IArchive;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.gui.frames.IArchive;
 import com.zenbelio.fvjv.strings.CString;
 
 import java.awt.Color;
@@ -13,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.IllegalFormatException;
 import java.util.Iterator;
 import java.util.Properties;
@@ -450,6 +451,45 @@ public class CRhinoProperties  extends java.util.Properties implements IArchive 
   }
 
   /**
+   * Get the long value associated with the supplied key.  If the key doesn't
+   * exist, the default value is returned.
+   * @param sKey String for key
+   * @param lDefault long for the default value
+   * @return Long object.
+   */
+  public Long GetValueLong(String sKey, long lDefault)
+  {
+     Long lVal = null;
+     String sVal = GetValue(sKey, Long.toString(lDefault));
+     if(sVal != null)
+     {
+        Long lTemp = Long.parseLong(sVal);
+        if(lTemp != null)
+         lVal = lTemp;
+     }
+     return lVal;
+  }
+
+  /**
+   * Get the Date object associated with the supplied key, stored as its time in
+   * milliseconds.  If the key doesn't exist, the default value is returned.
+   * @param sKey String for key
+   * @param dtDefault Date for the default value
+   * @return Date object, or null without a default.
+   */
+  public Date GetValueDate(String sKey, Date dtDefault)
+  {
+     Date dtVal = null;
+     if(dtDefault != null)
+     {
+        Long lVal = GetValueLong(sKey, dtDefault.getTime());
+        if(lVal != null)
+         dtVal = new Date(lVal.longValue());
+     }
+     return dtVal;
+  }
+
+  /**
    * Get the Color object associated with the supplied key.  If the key doesn't
    * exist, the default value is returned.  If the value can't be parsed,
    * null is returned.
@@ -714,6 +754,57 @@ public class CRhinoProperties  extends java.util.Properties implements IArchive 
      {
         // Since it doesn't exist, just add it with the default values
         SetValue(sKey, Integer.toString(nNewValue), Integer.toString(nDefault));
+     }
+     return bDirty;
+  }
+
+  /**
+   * Put the long value associated with the supplied key.
+   * @param sKey String for key
+   * @param lNewValue long for the new string.
+   * @param lDefault long for the default string.
+   * @return boolean True if the contents changed.
+   */
+  public boolean SetValue(String sKey, long lNewValue, long lDefault)
+  {
+     boolean bDirty = false;
+
+     // Use default that was supplied or current (and update means that they differ)
+     Long lCurVal = GetValueLong(sKey, lDefault);
+
+     // If we found a match
+     if(lCurVal != null)
+     {
+        // If the values didn't match
+        if(lCurVal.longValue() != lNewValue)
+        {
+           // We need to update the stored value(s) with the new value
+           bDirty = true;
+           SetValue(sKey, Long.toString(lNewValue), Long.toString(lDefault));
+        }
+     }
+     else
+     {
+        // Since it doesn't exist, just add it with the default values
+        SetValue(sKey, Long.toString(lNewValue), Long.toString(lDefault));
+     }
+     return bDirty;
+  }
+
+  /**
+   * Put the Date value associated with the supplied key, stored as its time in
+   * milliseconds.
+   * @param sKey String for key
+   * @param dtNewValue Date for the new value.
+   * @param dtDefault Date for the default value.
+   * @return boolean True if the contents changed; false when either date is null.
+   */
+  public boolean SetValue(String sKey, Date dtNewValue, Date dtDefault)
+  {
+     boolean bDirty = false;
+     if(dtNewValue != null && dtDefault != null)
+     {
+        bDirty = SetValue(sKey, dtNewValue.getTime(), dtDefault.getTime());
      }
      return bDirty;
   }

@@ -3,6 +3,7 @@ package com.zenbelio.base.threads;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.threads.CThreadMsg;
 import com.zenbelio.messages.CUIMessage;
+import com.zenbelio.threads.CAsynchQueue;
 import com.zenbelio.ui.CRhinoApp;
 
 import java.awt.Component;
@@ -12,7 +13,7 @@ public class CWorkerThread
 {
 	public static final boolean DEBUG_SINGLE_THREADED = false;
 
-	protected CAsynchQueue m_AsynchQueue = new CAsynchQueue(this);
+	protected CAsynchQueue m_AsynchQueue = new CAsynchQueue();
 
 
 	protected CWorkerThreadID			m_rCurrentMsg;

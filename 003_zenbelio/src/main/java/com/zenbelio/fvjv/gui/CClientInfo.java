@@ -4,7 +4,7 @@ import com.zenbelio.attrs.CConnectionAttrs;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 /**
- * Read-only view of one connection's attributes. Every getter forwards to a private copy made at
+ * View of one connection's attributes. Every getter and setter works on a private copy made at
  * construction, so later changes to the caller's CConnectionAttrs never show up here.
  */
 public class CClientInfo
@@ -12,6 +12,15 @@ public class CClientInfo
 	public final static boolean	DEBUG = CMainFrame.DEBUG;
 
 	private CConnectionAttrs		m_ConnectionAttrs;
+	
+	
+	/**
+	 * Constructor, starts from the default connection attributes
+	 */
+	public CClientInfo()
+	{
+		InitVars(new CConnectionAttrs());
+	}
 	
 	
 	/**
@@ -99,11 +108,29 @@ public class CClientInfo
 	
 	
 	/**
+	 * Sets the preferred language, keeping the country code
+	 */
+	public void SetLanguageCode(String sLanguageCode)
+	{
+		m_ConnectionAttrs.SetLocaleCodes(sLanguageCode, GetCountryCode());
+	}
+	
+	
+	/**
 	 * Retrieve the preferred CountryCode
 	 */
 	public String GetCountryCode()
 	{
 		return m_ConnectionAttrs.GetCountryCode();
+	}
+	
+	
+	/**
+	 * Sets the preferred CountryCode, keeping the language code
+	 */
+	public void SetCountryCode(String sCountryCode)
+	{
+		m_ConnectionAttrs.SetLocaleCodes(GetLanguageCode(), sCountryCode);
 	}
 	
 	
@@ -114,6 +141,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.GetEncSessionID();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets the Encrypted Session ID
+	 */
+	public void SetEncSessionID(String sVal)
+	{
+		m_ConnectionAttrs.SetEncSessionID(sVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 	
 
 	/**
@@ -141,6 +177,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.GetSessionID();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets the session ID
+	 */
+	public void SetSessionID(String sVal)
+	{
+		m_ConnectionAttrs.SetSessionID(sVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 	
 
 	/**
@@ -150,6 +195,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.GetLoginID();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets the login id of the user that is logged into the FV Server
+	 */
+	public void SetLoginID(String sVal)
+	{
+		m_ConnectionAttrs.SetLoginID(sVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 	
 
 	/**
@@ -159,6 +213,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.IsSecure();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets whether the connection header is done using SSL
+	 */
+	public void SetIsSecure(boolean bVal)
+	{
+		m_ConnectionAttrs.SetIsSecure(bVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 	
 
 	/**
@@ -181,6 +244,24 @@ public class CClientInfo
 		return m_ConnectionAttrs.GetHost(bRemoveInvalidPathChars);
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
 
+	/**
+	 * Sets the hostname
+	 */
+	public void SetHost(String sVal)
+	{
+		m_ConnectionAttrs.SetHost(sVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+
+	/**
+	 * Replaces the chars of the host that are invalid in a path with '_'
+	 */
+	public static String FormatHostForPath(String sHost)
+	{
+		return CConnectionAttrs.FormatHostForPath(sHost);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+
 
 	/**
 	 * Returns the 'Server' port number to use when connecting to the FV Server
@@ -190,6 +271,24 @@ public class CClientInfo
 		return m_ConnectionAttrs.GetServerPort();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
 
+	/**
+	 * Returns the 'Server' port number, same as GetServerPort()
+	 */
+	public long GetPort()
+	{
+		return GetServerPort();
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+
+	/**
+	 * Sets the 'Server' port number
+	 */
+	public void SetPort(long lVal)
+	{
+		m_ConnectionAttrs.SetServerPort(lVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+
 	
 	/**
 	 * Returns the 'Header' port number to use when connecting to the FV Server
@@ -198,6 +297,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.GetHeaderPort();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets the 'Header' port number
+	 */
+	public void SetHeaderPort(long lVal)
+	{
+		m_ConnectionAttrs.SetHeaderPort(lVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 
 
 	/**
@@ -218,6 +326,15 @@ public class CClientInfo
 		return m_ConnectionAttrs.GetCanChangePword();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
 
+	/**
+	 * Sets whether this user can change their login password
+	 */
+	public void SetCanChangePassword(boolean bVal)
+	{
+		m_ConnectionAttrs.SetCanChangePword(bVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+
 	
 	/**
 	 * Returns true if this user running a local admin GUI tool from the file server host
@@ -226,6 +343,15 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.IsLocalAdmin();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets whether this user runs a local admin GUI tool from the file server host
+	 */
+	public void SetIsLocalTrayAdmin(boolean bVal)
+	{
+		m_ConnectionAttrs.SetIsLocalAdmin(bVal);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 
 	
 	/**
@@ -263,6 +389,52 @@ public class CClientInfo
 	{
 		return m_ConnectionAttrs.IsCaseSensitiveOS();
 	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+
+	/**
+	 * Sets the bool indicating the operating sys is case sensitive
+	 */
+	public void SetCaseSensitiveOS(boolean bIsCaseSensitiveOS)
+	{
+		m_ConnectionAttrs.SetCaseSensitiveOS(bIsCaseSensitiveOS);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
 	
 
+
+	/**
+	 * Returns the technical support URL
+	 */
+	public String GetTechSupportURL()
+	{
+		return m_ConnectionAttrs.GetSupportLink();
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+	
+	/**
+	 * Sets the technical support URL
+	 */
+	public void SetTechSupportURL(String sURL)
+	{
+		m_ConnectionAttrs.SetSupportLink(sURL);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
+	
+	
+	/**
+	 * The port check is only that it is not negative, so the default of -1 fails but 0 passes.
+	 * Session ID and the email fields are not checked.
+	 */
+	public boolean HasMinimumRequirements()
+	{
+		boolean bHasMinimumRequirements = true;
+
+		if (  (GetHost() == null) || GetHost().isEmpty()
+		  ||  (GetPort() < 0      )
+		  ||  (GetEncSessionID() == null) || GetEncSessionID().isEmpty()
+		  ||  (GetLoginID() == null) || GetLoginID().isEmpty() )
+		{
+			bHasMinimumRequirements = false;
+		}
+
+		return(bHasMinimumRequirements);
+	}// = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = = 
 }

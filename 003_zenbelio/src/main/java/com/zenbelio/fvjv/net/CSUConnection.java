@@ -9,9 +9,12 @@ import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.parsers.CDirSize;
 import com.zenbelio.fvjv.parsers.CListing;
+import com.zenbelio.fvjv.parsers.CNoop;
 import com.zenbelio.fvjv.parsers.CResult;
 import com.zenbelio.fvjv.parsers.CSpaceAvailable;
 import com.zenbelio.fvjv.threads.CThreadMsgTransfer;
+import com.zenbelio.net.HTTP.SU.IListDirListener;
+import com.zenbelio.net.HTTP.SU.ITransferStatsListener;
 import com.zenbelio.ui.CRhinoApp;
 
 import java.io.BufferedInputStream;
@@ -22,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,7 +103,7 @@ public class CSUConnection extends CHTTPConnection
 	private byte m_aBuffer[] = null;
 	private Vector< ITransferStatsListener > m_aTransferStatsListeners = null;
 	private SimpleDateFormat m_DateFormatter = null;
-	private Vector< IListDirListener > m_aListDirListeners = null;
+	private Vector< IListDirListener<CFile> > m_aListDirListeners = null;
 
 	private boolean m_bResume = false;
 	private long m_lResumeStartIndex = -1;
@@ -119,7 +123,7 @@ public class CSUConnection extends CHTTPConnection
 		SetClientInfo( rInfo );
 
 		m_aTransferStatsListeners = new Vector< ITransferStatsListener >();
-		m_aListDirListeners = new Vector< IListDirListener >();
+		m_aListDirListeners = new Vector< IListDirListener<CFile> >();
 		
 		// Dates use English day and month names so that server headers parse under any default
 		// locale.
@@ -1520,6 +1524,75 @@ public class CSUConnection extends CHTTPConnection
 	// ********************************************************************************
 	// ********************************************************************************
 
+	/**
+	 * Performs a "No op" to determine if the session is still valid and to learn
+	 * whether the server OS is case sensitive.
+	 * @return an integer containing the httpcode in pos 0 and a result in pos 1
+	 */
+	public int[] SendNoop(boolean bUseCompression) {
+		int[] anRet = new int[2];
+		int nParseRc = 1;
+		
+		anRet[0] = DEFAULT_HTTP_RESPONSE_CODE;
+		anRet[1] = DEFAULT_SU_RESULT_CODE;
+
+		if (GetURLFactory() != null) {						
+			URL rURL = GetURLFactory().CreateNoop();
+		    String [] asHeaderInfo = CompileRequestHeader(bUseCompression);
+			anRet[0] = Get(rURL, asHeaderInfo);
+	    	if (anRet[0] == HttpURLConnection.HTTP_OK) {
+	    		// The Accept-Encoding value is lowercased but is not used after this.
+	    		String sAcceptEncoding = GetHeaderValue("Accept-Encoding", anRet);
+	    		if ((sAcceptEncoding != null) && (anRet[0] == HttpURLConnection.HTTP_OK)) {
+		    		sAcceptEncoding = sAcceptEncoding.toLowerCase();
+	    		}
+		    	if (anRet[0] == HttpURLConnection.HTTP_OK) {
+					InputStream inStream = GetInputStream(anRet);
+					if (anRet[0] == HttpURLConnection.HTTP_OK) {
+						if (inStream != null) {
+							CNoop Noop = new CNoop(this);
+							Noop.Parse(inStream, bUseCompression);
+							if (GetClientInfo() != null) {
+								// The case-sensitivity flag from the server is stored on this
+								// connection's client info.
+								GetClientInfo().SetCaseSensitiveOS(Noop.IsCaseSensitiveOS());
+							}
+							// The application-wide client info is also updated when it is a
+							// different object, so both copies agree.
+							if ((CMainFrame.GET_APP() != null) && (CMainFrame.GET_APP().GetClientInfo() != null) 
+								&& (CMainFrame.GET_APP().GetClientInfo() != GetClientInfo())) {
+								CMainFrame.GET_APP().GetClientInfo().SetCaseSensitiveOS(Noop.IsCaseSensitiveOS());
+							}							
+							anRet[1] = Noop.GetResult();
+							CloseInputStream(inStream);
+						}		
+					}
+				}
+	    	}
+	    	
+	    	Disconnect();			
+		}
+	
+		// nParseRc is never changed from 1 in this method, so this retry without compression is
+		// never taken.
+		if (nParseRc == 3) {
+			anRet = SendNoop(false);
+		}
+		return anRet;
+	}
+	
+	/**
+	 * Performs a "No op" to determine if the session is still valid
+	 * @return an integer containing the httpcode in pos 0 and a result in pos 1
+	 */
+	public int[] SendNoop() {
+		
+		return SendNoop(UseCompression());
+	}	
+
+	// ********************************************************************************
+	// ********************************************************************************
+
 	public int[] SendLogout( boolean bUseCompression )
 	{
 		URL rURL;
@@ -1792,12 +1865,12 @@ public class CSUConnection extends CHTTPConnection
 	// ********************************************************************************
 	// ********************************************************************************
 
-	protected Vector< IListDirListener > GetListDirListeners()
+	protected Vector< IListDirListener<CFile> > GetListDirListeners()
 	{
 		return m_aListDirListeners;
 	}
 
-	public void AddListDirListener( IListDirListener rListener )
+	public void AddListDirListener( IListDirListener<CFile> rListener )
 	{
 		if( GetListDirListeners() != null &&
 			rListener != null )
@@ -1806,7 +1879,7 @@ public class CSUConnection extends CHTTPConnection
 		}
 	}
 
-	public void RemoveListDirListener( IListDirListener rListener )
+	public void RemoveListDirListener( IListDirListener<CFile> rListener )
 	{
 		if( GetListDirListeners() != null &&
 			rListener != null )
@@ -1825,9 +1898,9 @@ public class CSUConnection extends CHTTPConnection
 		return nCount;
 	}
 
-	public IListDirListener GetListDirListener( int nIndex )
+	public IListDirListener<CFile> GetListDirListener( int nIndex )
 	{
-		IListDirListener rListener = null;
+		IListDirListener<CFile> rListener = null;
 
 		if( GetListDirListeners() != null &&
 			nIndex >= 0 && nIndex < GetListDirListenerCount() )
@@ -2092,11 +2165,11 @@ public class CSUConnection extends CHTTPConnection
 
 		// The current list-dir listeners are attached to this parser only for the time of the
 		// request, then detached.
-		Iterator< IListDirListener > itr = GetListDirListeners().iterator();
+		Iterator< IListDirListener<CFile> > itr = GetListDirListeners().iterator();
 
 		while( itr.hasNext() )
 		{
-			IListDirListener rListener = itr.next();
+			IListDirListener<CFile> rListener = itr.next();
 			rListing.AddListDirListener( rListener );
 		}
 
@@ -2106,7 +2179,7 @@ public class CSUConnection extends CHTTPConnection
 
 		while( itr.hasNext() )
 		{
-			IListDirListener rListener = itr.next();
+			IListDirListener<CFile> rListener = itr.next();
 			rListing.RemoveListDirListener( rListener );
 		}
 

@@ -208,6 +208,29 @@ public class CSUURLFactory
         rsURL.append( "&" );
         rsURL.append( "File=" + URLEncode( sAbsPath ) );
     }
+    /**
+     * Login carries the login ID, the password and the preferred language and country. Its reply
+     * is one CSV line read by CLogin: result, EncSessionID, SessionID, support link,
+     * can-change-password, is-local-admin, welcome message.
+     */
+    private void FmtURLLogin( StringBuilder rsURL, String sLoginID, String sPassword, String sLanguage, String sCountry ) throws NullPointerException
+    {
+        if( rsURL == null ) throw new NullPointerException( "Invalid parameter in CSUConnection.FmtURLLogin" );
+        rsURL.append( "?" );
+        rsURL.append( "Command=Login" );
+        rsURL.append( "&" );
+        rsURL.append( "InternalDir=Common" );
+        rsURL.append( "&" );
+        rsURL.append( "InternalFile=/Java/Responses/Login.csv" );
+        rsURL.append( "&" );
+        rsURL.append( "LoginID=" + URLEncode( sLoginID ) );
+        rsURL.append( "&" );
+        rsURL.append( "Password=" + URLEncode( sPassword ) );
+        rsURL.append( "&" );
+        rsURL.append( "Language=" + URLEncode( sLanguage ) );
+        rsURL.append( "&" );
+        rsURL.append( "Country=" + URLEncode( sCountry ) );
+    }
     private void FmtURLLogout( StringBuilder rsURL ) throws NullPointerException
     {
         if( rsURL == null ) throw new NullPointerException( "Invalid parameter in CSUConnection.FmtURLRename" );
@@ -535,6 +558,25 @@ public class CSUURLFactory
         StringBuilder sbURL = new StringBuilder();
         StartURL( sbURL );
         FmtURLNoop( sbURL );
+        EndURL( sbURL );
+        URL rURL = null;
+        try
+        {
+            rURL = new URL( sbURL.toString() );
+        }
+        catch( MalformedURLException mURLe )
+        {
+            rURL = null;
+        }
+        return rURL;
+    }
+
+    // Login
+    public URL CreateLogin( String sLoginID, String sPassword, String sLanguage, String sCountry )
+    {
+        StringBuilder sbURL = new StringBuilder();
+        StartURL( sbURL );
+        FmtURLLogin( sbURL, sLoginID, sPassword, sLanguage, sCountry );
         EndURL( sbURL );
         URL rURL = null;
         try

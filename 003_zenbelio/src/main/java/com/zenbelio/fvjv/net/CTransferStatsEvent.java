@@ -5,6 +5,9 @@ package com.zenbelio.fvjv.net;
 */
 public class CTransferStatsEvent
 {
+			/** The stage of the transfer that the event reports. */
+	public enum STATE { STARTED, PROCESSING, ENDED }
+
 			/** What's been read up to now (in bytes). */
 	private long m_lTransferred;
 			/** What's been read for this block if read periodic or what's been read
@@ -33,6 +36,14 @@ public class CTransferStatsEvent
 	private long m_lMarkerTime;
 			/** If read at end, then the time when the downlend began. */
 	private long m_lStartTime;
+			/** The stage of the transfer that the event reports. */
+	private STATE m_State;
+			/** The index in the file where this transfer started (in bytes). */
+	private long m_lStartPos;
+			/** The time when the transfer ended, or when this event was made while it runs. */
+	private long m_lEndTime;
+			/** True when the event reports a zero-length file, which never enters the read loop. */
+	private boolean m_bIsEmptyFile;
 	
 
 	/** Simpler constructor
@@ -62,6 +73,86 @@ public class CTransferStatsEvent
 		m_lBytesPerSecond	= lBytesPerSec;
 		// The path is stored as given; null is not rejected.
 		m_sAbsFromPath		= sAbsFrom;
+	}
+
+
+	/** Constructor for the events of a running transfer.
+	*	@param nState		The stage of the transfer.
+	*	@param lReadPos 	Bytes read so far.
+	*	@param lReadMax 	Bytes to read overall.
+	*	@param lStartPos	The index in the file where the transfer started.
+	*	@param lStartTime	The time when the transfer began.
+	*	@param lEndTime		The time when the transfer ended, or when this event was made.
+	*/
+	public CTransferStatsEvent(
+		STATE nState,
+		long lReadPos,
+		long lReadMax,
+		long lStartPos,
+		long lStartTime,
+		long lEndTime)
+	{
+		m_State			= nState;
+		m_lReadPos		= lReadPos;
+		m_lReadMax		= lReadMax;
+		m_lStartPos		= lStartPos;
+		m_lStartTime	= lStartTime;
+		m_lEndTime		= lEndTime;
+	}
+
+
+	/** Copy constructor
+	*	@param rEvent	The event to copy. */
+	public CTransferStatsEvent(CTransferStatsEvent rEvent)
+	{
+		Copy(rEvent);
+	}
+
+
+	/** Copies every field of another event into this one.
+	*	@param rEvent	The event to copy. */
+	public void Copy(CTransferStatsEvent rEvent)
+	{
+		m_lTransferred			= rEvent.m_lTransferred;
+		m_lReadPos				= rEvent.m_lReadPos;
+		m_lReadMax				= rEvent.m_lReadMax;
+		m_lBytesPerSecond		= rEvent.m_lBytesPerSecond;
+		m_sAbsFromPath			= rEvent.m_sAbsFromPath;
+		m_lThreadID				= rEvent.m_lThreadID;
+		m_lOverallPos			= rEvent.m_lOverallPos;
+		m_lOverallMax			= rEvent.m_lOverallMax;
+		m_bRecalcOverall		= rEvent.m_bRecalcOverall;
+		m_lResumeStartIndex		= rEvent.m_lResumeStartIndex;
+		m_lMarkerTime			= rEvent.m_lMarkerTime;
+		m_lStartTime			= rEvent.m_lStartTime;
+		m_State					= rEvent.m_State;
+		m_lStartPos				= rEvent.m_lStartPos;
+		m_lEndTime				= rEvent.m_lEndTime;
+		m_bIsEmptyFile			= rEvent.m_bIsEmptyFile;
+	}
+
+
+	/** Accessor
+	* @return The stage of the transfer that the event reports. */
+	public STATE GetState()
+	{
+		return m_State;
+	}
+
+
+	/** Accessor
+	* @return The index in the file where this transfer started (in bytes). */
+	public long GetStartPos()
+	{
+		return m_lStartPos;
+	}
+
+
+	/** Accessor
+	* @return The time when the transfer ended, or when this event was made while it runs. */
+	public long GetEndTime()
+	{
+		return m_lEndTime;
 	}
 
 
@@ -255,5 +346,13 @@ public class CTransferStatsEvent
 	public long GetStartTime()
 	{
 		return m_lStartTime;
+	}
+
+
+	/** Accessor
+	* @param bIsEmptyFile true when the event reports a zero-length file. */
+	public void SetIsEmptyFile(boolean bIsEmptyFile)
+	{
+		m_bIsEmptyFile = bIsEmptyFile;
 	}
 }

@@ -5,9 +5,9 @@ import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.parsers.CParsedObj;
 import com.zenbelio.fvjv.files.CRemoteFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.net.CListDirEvent;
 import com.zenbelio.fvjv.net.CSUConnection;
-import com.zenbelio.fvjv.net.IListDirListener;
+import com.zenbelio.net.HTTP.SU.CListDirEvent;
+import com.zenbelio.net.HTTP.SU.IListDirListener;
 import com.zenbelio.strings.CString;
 
 import java.io.FileInputStream;
@@ -135,7 +135,7 @@ public class CListing extends CResult
     private Vector<CListing> m_aChildren;
     // End Children Fields ///////////////////////////////////////////
 
-    private Vector<IListDirListener> m_aListDirListeners;
+    private Vector<IListDirListener<CFile>> m_aListDirListeners;
     private CRemoteFile m_fParent;
 
     /**
@@ -200,7 +200,7 @@ public class CListing extends CResult
         m_bIsArchived = false;
 
         m_aChildren = new Vector<CListing>();
-        m_aListDirListeners = new Vector<IListDirListener>();
+        m_aListDirListeners = new Vector<IListDirListener<CFile>>();
         m_aChildFiles = new Vector<CFile>();
     }
 
@@ -383,7 +383,7 @@ public class CListing extends CResult
                         m_fParent.SetDriveLabel(m_sDriveLabel);
                         m_fParent.SetModifiedDate(m_lDateModified);
                         
-                        CListDirEvent rEvent = new CListDirEvent(m_fParent);
+                        CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(m_fParent);
                         FireRecvParent(rEvent);
                     }
 	            }
@@ -802,7 +802,7 @@ public class CListing extends CResult
         return nRet;
     }
 
-    protected Vector<IListDirListener> GetListDirListeners()
+    protected Vector<IListDirListener<CFile>> GetListDirListeners()
     {
         return m_aListDirListeners;
     }
@@ -811,7 +811,7 @@ public class CListing extends CResult
      * Null listeners are ignored. The same listener can be added twice, and it is then called
      * twice.
      */
-    public void AddListDirListener(IListDirListener rListener)
+    public void AddListDirListener(IListDirListener<CFile> rListener)
     {
         if (GetListDirListeners() != null && rListener != null)
         {
@@ -822,7 +822,7 @@ public class CListing extends CResult
     /**
      * This removes only the first matching entry, so a listener added twice stays registered once.
      */
-    public void RemoveListDirListener(IListDirListener rListener)
+    public void RemoveListDirListener(IListDirListener<CFile> rListener)
     {
         if (GetListDirListeners() != null && rListener != null)
         {
@@ -830,7 +830,7 @@ public class CListing extends CResult
         }
     }
     
-    protected void FireRecvParent(CListDirEvent rEvent)
+    protected void FireRecvParent(CListDirEvent<CFile> rEvent)
     {
         assert rEvent != null;
         assert GetListDirListeners() != null;
@@ -839,7 +839,7 @@ public class CListing extends CResult
         // callback does not cause the next one to be skipped. Null entries are passed over.
         for (int nIdx = GetListDirListeners().size() - 1; nIdx >= 0; nIdx--)
         {
-            IListDirListener rListener = GetListDirListeners().get(nIdx);
+            IListDirListener<CFile> rListener = GetListDirListeners().get(nIdx);
             if (rListener != null)
             {
                 rListener.OnRecvParentFile(rEvent);
@@ -847,7 +847,7 @@ public class CListing extends CResult
         }
     }
 
-    protected void FireRecvChildFile(CListDirEvent rEvent)
+    protected void FireRecvChildFile(CListDirEvent<CFile> rEvent)
     {
         assert rEvent != null;
         assert GetListDirListeners() != null;
@@ -855,7 +855,7 @@ public class CListing extends CResult
         // This uses the same reverse walk and null skip as the parent event.
         for (int nIdx = GetListDirListeners().size() - 1; nIdx >= 0; nIdx--)
         {
-            IListDirListener rListener = GetListDirListeners().get(nIdx);
+            IListDirListener<CFile> rListener = GetListDirListeners().get(nIdx);
             if (rListener != null)
             {
                 rListener.OnRecvChildFile(rEvent);
@@ -863,7 +863,7 @@ public class CListing extends CResult
         }
     }
 
-    protected void FireRecvChildFiles(CListDirEvent rEvent)
+    protected void FireRecvChildFiles(CListDirEvent<CFile> rEvent)
     {
         assert rEvent != null;
         assert GetListDirListeners() != null;
@@ -872,7 +872,7 @@ public class CListing extends CResult
         // instead of one.
         for (int nIdx = GetListDirListeners().size() - 1; nIdx >= 0; nIdx--)
         {
-            IListDirListener rListener = GetListDirListeners().get(nIdx);
+            IListDirListener<CFile> rListener = GetListDirListeners().get(nIdx);
             if (rListener != null)
             {
                 rListener.OnRecvChildFiles(rEvent);
@@ -926,7 +926,7 @@ public class CListing extends CResult
                 System.out.printf("Dispatching files to main thread...Itr=%d | ChildFilesSize=%d\r\n", m_lCounter, m_aChildFiles.size());
             }
 
-            CListDirEvent rEvent = new CListDirEvent(GetParent());
+            CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(GetParent());
             rEvent.SetFiles(m_aChildFiles);
             FireRecvChildFiles(rEvent);
 

@@ -1,7 +1,7 @@
 package com.zenbelio.fvjv.parsers;
 
 import com.zenbelio.base.parsers.CParsedDelimiter;
-import com.zenbelio.fvjv.net.CSUConnection;
+import com.zenbelio.base.net.CHTTPConnection;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public class CResult extends CParsedDelimiter
 
   protected int m_nResult;
   
-  private CSUConnection m_rSUConnection;
+  private CHTTPConnection m_rSUConnection;
 
 
   ////* Methods
@@ -38,7 +38,7 @@ public class CResult extends CParsedDelimiter
         try
         {
           fis = new FileInputStream("C:\\Temp2\\Result.csv");
-          result.Parse(fis, true, false);
+          result.Parse(fis, false);
         }
         catch (Exception ex)
         {
@@ -52,7 +52,7 @@ public class CResult extends CParsedDelimiter
     });
   }
   
-  public CResult(CSUConnection rSUConnection)
+  public CResult(CHTTPConnection rSUConnection)
   {
     super();
     
@@ -115,9 +115,9 @@ public class CResult extends CParsedDelimiter
   }
   
   @Override
-  public int Parse(InputStream inStream, boolean bReset, boolean bIsCompressedData)
+  public int Parse(InputStream inStream, boolean bIsCompressedData)
   {
-    int nRet = super.Parse(inStream, bReset, bIsCompressedData);
+    int nRet = super.Parse(inStream, bIsCompressedData);
     if (DEBUG_DUMP_OBJS)
     {
       DumpObj(nRet);
@@ -148,7 +148,7 @@ public class CResult extends CParsedDelimiter
     return bCancel;
   }
   
-  protected CSUConnection GetSUConnection()
+  protected CHTTPConnection GetSUConnection()
   {
     return m_rSUConnection;
   }

@@ -7,7 +7,9 @@ import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.net.CSUConnection;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
+import java.awt.Toolkit;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
@@ -176,6 +178,25 @@ public abstract class CThreadMsg extends CWorkerThreadID
         CApp.GET_APP().NewMessage(rUIMsg);
     }
   }
+
+    protected void PostEvent(int nEventID)
+	{
+      PostEvent(nEventID,null);
+	}
+
+	
+	/**
+	 * Posts on the AWT event queue so handlers run on the event dispatch thread. Nothing is posted
+	 * when there is no source to address the event to.
+	 */
+	protected void PostEvent(int nEventID,Object rEventObj)
+	{
+      if(GetSource()!=null)
+      {
+       CRhinoEvent rEvent=new CRhinoEvent(GetSource(),nEventID,rEventObj);
+       Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(rEvent);
+      }
+	}
 
   // only used in the copy methods 
   private boolean SetSUConnection(CSUConnection rSUConnection) 

@@ -13,9 +13,9 @@ import com.zenbelio.fvjv.gui.dialogs.CConfirmListFailedDlg;
 import com.zenbelio.fvjv.gui.dialogs.CRhinoOverwriteDlg;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.gui.frames.browser.CHistoryItem;
-import com.zenbelio.fvjv.net.CListDirEvent;
 import com.zenbelio.fvjv.net.CSUConnection;
-import com.zenbelio.fvjv.net.IListDirListener;
+import com.zenbelio.net.HTTP.SU.CListDirEvent;
+import com.zenbelio.net.HTTP.SU.IListDirListener;
 import com.zenbelio.strings.CString;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import javax.swing.Icon;
 import javax.swing.JPopupMenu;
 import javax.swing.filechooser.FileSystemView;
 
-public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDirListener
+public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDirListener<CFile>
 {   // variables
     public static boolean DEBUG_TRACK_LOCAL_LISTING = DEBUG;
     private CFile m_fListFile = null;
@@ -371,7 +371,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
 
     // IListDirListener methods
     @Override
-    public void OnRecvParentFile(CListDirEvent rListEvent)
+    public void OnRecvParentFile(CListDirEvent<CFile> rListEvent)
     {
         if (AllowListUpdates())
         {
@@ -381,7 +381,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
 
 
     @Override
-    public void OnRecvChildFile(CListDirEvent rListEvent)
+    public void OnRecvChildFile(CListDirEvent<CFile> rListEvent)
     {
         if (AllowListUpdates())
         {
@@ -1227,7 +1227,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
     /**
      * Fires the parent file event to all list dir listeners of the connection.
      */
-    protected void FireRecvParentLocal(CListDirEvent rEvent)
+    protected void FireRecvParentLocal(CListDirEvent<CFile> rEvent)
     {
         // The connection must already exist; the assertions hold only when assertions are enabled,
         // and otherwise a null connection fails at the first call.
@@ -1237,7 +1237,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
         // during the callback does not shift the ones still to be visited.
         for (int nIdx = GetSUConnection().GetListDirListenerCount() - 1; nIdx >= 0; nIdx--)
         {
-            IListDirListener rListener = GetSUConnection().GetListDirListener(nIdx);
+            IListDirListener<CFile> rListener = GetSUConnection().GetListDirListener(nIdx);
             if (rListener != null)
             {
                 rListener.OnRecvParentFile(rEvent);
@@ -1249,13 +1249,13 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
     /**
      * Fires the child file event to all list dir listeners of the connection.
      */
-    protected void FireRecvChildLocal(CListDirEvent rEvent)
+    protected void FireRecvChildLocal(CListDirEvent<CFile> rEvent)
     {
         assert rEvent != null;
         assert GetSUConnection() != null;
         for (int nIdx = GetSUConnection().GetListDirListenerCount() - 1; nIdx >= 0; nIdx--)
         {
-            IListDirListener rListener = GetSUConnection().GetListDirListener(nIdx);
+            IListDirListener<CFile> rListener = GetSUConnection().GetListDirListener(nIdx);
             if (rListener != null)
             {
                 rListener.OnRecvChildFile(rEvent);
@@ -1314,7 +1314,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
                 SetListFile(fListFile);
                 // The parent event goes to every listener registered on the connection, including
                 // this message, before any child file is dispatched.
-                FireRecvParentLocal(new CListDirEvent(fListFile));
+                FireRecvParentLocal(new CListDirEvent<CFile>(fListFile));
                 afFiles = fFile.listFiles();
                 ListFilesLocal(afFiles);
                 // The computer node found by ListFilesLocal is listed by a new message on the base
@@ -1497,7 +1497,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
                 System.out.printf("Dispatching files to main thread...Itr=%d | ChildFilesSize=%d\r\n",
                                   m_lCounter, afChildFiles.size());
             } // if (CMainFrame.DEBUG_TRACK_RECV_CHILD_FILES)
-            CListDirEvent rEvent = new CListDirEvent(fParent);
+            CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(fParent);
             rEvent.SetFiles(afChildFiles);
             OnRecvChildFiles(rEvent);
             // The vector is cleared after dispatch, so the caller's afChildFiles always holds only
@@ -1754,7 +1754,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
      * @param rListEvent  The event holding the parent and the child files.
      */
     @Override
-    public void OnRecvChildFiles(CListDirEvent rListEvent)
+    public void OnRecvChildFiles(CListDirEvent<CFile> rListEvent)
     {
         if (AllowListUpdates())
         {

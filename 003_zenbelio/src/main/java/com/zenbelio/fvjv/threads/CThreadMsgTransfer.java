@@ -11,8 +11,8 @@ import com.zenbelio.fvjv.gui.dialogs.CRhinoOverwriteDlg;
 import com.zenbelio.fvjv.gui.dialogs.CRhinoOverwriteDlg.RESULT;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.net.CTransferStatsEvent;
-import com.zenbelio.fvjv.net.ITransferStatsListener;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.net.HTTP.SU.ITransferStatsListener;
 
 import java.awt.Image;
 import java.awt.event.ActionEvent;
@@ -401,7 +401,26 @@ public abstract class CThreadMsgTransfer extends CThreadMsgList
          GetSUConnection().RemoveTransferStatsListener(this);
    }
 
-   @Override
+   /**
+    * Prepares the transfer once through PrepareTransfer(). When the preparation is done, the new
+    * transfer is announced if bPostInitTransfer is set, and listeners are told with 6053.
+    */
+   protected void PrepareTransfer(boolean bPostInitTransfer)
+   {
+      if( !IsPrepDone() )
+      {
+         PrepareTransfer();
+
+         if( IsPrepDone() )
+         {
+            if( bPostInitTransfer )
+               PostNewTransferEvent();
+
+            PostEvent(6053, clone());
+         }
+      }
+   }
+
    protected void PostNewTransferEvent()
    {
       //analyze if we should post 6050

@@ -1,11 +1,12 @@
 package com.zenbelio.fvjv.parsers;
 
 import com.zenbelio.base.CUtils;
+import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.files.CRemoteFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.net.CListDirEvent;
-import com.zenbelio.fvjv.net.IListDirListener;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.net.HTTP.SU.CListDirEvent;
+import com.zenbelio.net.HTTP.SU.IListDirListener;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -69,13 +70,13 @@ public class CXMLParserListing extends CXMLParserResult
 	private boolean			m_bInParent		= false;
 	private boolean 		m_bUpDirEnabled	= false;
 
-	private Vector<IListDirListener> m_aListDirListeners = new Vector<IListDirListener>();
+	private Vector<IListDirListener<CFile>> m_aListDirListeners = new Vector<IListDirListener<CFile>>();
 
 	/**
 	 * The listeners are copied, so later changes to the caller's vector do not reach this parser;
 	 * the second argument is not used.
 	 */
-	public CXMLParserListing(Vector<IListDirListener> aListDirListeners, boolean bListingDir)
+	public CXMLParserListing(Vector<IListDirListener<CFile>> aListDirListeners, boolean bListingDir)
 	{
 		m_aListDirListeners.addAll(aListDirListeners);
 	}
@@ -237,7 +238,7 @@ public class CXMLParserListing extends CXMLParserResult
 		if (sXMLTag.equalsIgnoreCase(XML_TAG_PARENT))
 		{
 			m_bInParent = false;
-			CListDirEvent rEvent = new CListDirEvent(m_fRemoteParent);
+			CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(m_fRemoteParent);
 			FireRecvParent(rEvent);
 		}
 		
@@ -248,7 +249,7 @@ public class CXMLParserListing extends CXMLParserResult
 			// Assumes a parent was created before the first file ends; a file element reached with
 			// no name ever parsed makes this call on a null parent.
 			m_fRemoteParent.AddChildFile(m_fRemoteChild, false, false);
-			CListDirEvent rEvent = new CListDirEvent(m_fRemoteChild);
+			CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(m_fRemoteChild);
 			FireRecvChild(rEvent);
 		}
 	}
@@ -623,12 +624,12 @@ public class CXMLParserListing extends CXMLParserResult
 		}
 	}
 
-	protected Vector<IListDirListener> GetListDirListeners()
+	protected Vector<IListDirListener<CFile>> GetListDirListeners()
 	{
 		return m_aListDirListeners;
 	}
 
-	public void AddListDirListener(IListDirListener rListener)
+	public void AddListDirListener(IListDirListener<CFile> rListener)
 	{
 		if((GetListDirListeners() != null) && (rListener != null))
     	{
@@ -636,7 +637,7 @@ public class CXMLParserListing extends CXMLParserResult
     	}
 	}
 
-	public void RemoveListDirListener(IListDirListener rListener)
+	public void RemoveListDirListener(IListDirListener<CFile> rListener)
 	{
 		if((GetListDirListeners() != null) && (rListener != null))
     	{
@@ -644,9 +645,9 @@ public class CXMLParserListing extends CXMLParserResult
     	}
 	}
 	
-	protected void FireRecvParent(CListDirEvent rEvent)
+	protected void FireRecvParent(CListDirEvent<CFile> rEvent)
 	{
-		IListDirListener rListener;
+		IListDirListener<CFile> rListener;
 
 		assert(rEvent != null);
 		assert(GetListDirListeners() != null);
@@ -664,9 +665,9 @@ public class CXMLParserListing extends CXMLParserResult
         }
 	}	
 
-	protected void FireRecvChild(CListDirEvent rEvent)
+	protected void FireRecvChild(CListDirEvent<CFile> rEvent)
 	{
-		IListDirListener rListener;
+		IListDirListener<CFile> rListener;
 
 		assert(rEvent != null);
 		assert(GetListDirListeners() != null);

@@ -1,5 +1,7 @@
 package com.zenbelio.net.HTTP.SU;
 
+import com.zenbelio.fvjv.parsers.CResult;
+
 /**
  * Parses a directory-size reply. The first line is "resultCode,size", for example "0,4096".
  */

@@ -2,8 +2,10 @@ package com.zenbelio.net.HTTP.SU;
 
 import com.zenbelio.attrs.CDateAttr;
 import com.zenbelio.attrs.CStringURLAttr;
+import com.zenbelio.base.parsers.CParsedObj;
 import com.zenbelio.files.CFile;
 import com.zenbelio.files.CRemoteFile;
+import com.zenbelio.fvjv.parsers.CResult;
 import com.zenbelio.log.CDebugLog;
 import com.zenbelio.strings.CString;
 
@@ -90,7 +92,7 @@ public class CListing extends CResult
     private boolean m_bIsAudio = false;
     private boolean m_bIsVideo = false;
 
-    private Vector<IListDirListener> m_aListDirListeners = new Vector<IListDirListener>();
+    private Vector<IListDirListener<CFile>> m_aListDirListeners = new Vector<IListDirListener<CFile>>();
 
     private CRemoteFile m_fParent;
     /**
@@ -341,7 +343,7 @@ public class CListing extends CResult
                         // the listing of the directory.
                         m_fParent.SetHasListing(true); // Set this to true regardless
 
-                        CListDirEvent rEvent = new CListDirEvent(m_fParent);
+                        CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(m_fParent);
                         FireRecvParent( rEvent );
                     }
                 }
@@ -746,11 +748,11 @@ public class CListing extends CResult
         m_nLineNumber++;
         return( nRet );
     }// end process line
-    protected Vector<IListDirListener> GetListDirListeners()
+    protected Vector<IListDirListener<CFile>> GetListDirListeners()
     {
         return( m_aListDirListeners );
     }
-    public void AddListDirListener( IListDirListener rListener )
+    public void AddListDirListener( IListDirListener<CFile> rListener )
     {
         // Null listeners are ignored, so the fire loops' null checks never see them from this
         // path.
@@ -759,14 +761,14 @@ public class CListing extends CResult
             GetListDirListeners().add(rListener);
         }
     }
-    public void RemoveListDirListener( IListDirListener rListener )
+    public void RemoveListDirListener( IListDirListener<CFile> rListener )
     {
         if( GetListDirListeners() != null && rListener != null )
         {
             GetListDirListeners().remove(rListener);
         }
     }
-    protected void FireRecvParent( CListDirEvent rEvent )
+    protected void FireRecvParent( CListDirEvent<CFile> rEvent )
     {
         assert( rEvent != null );
         assert( GetListDirListeners() != null );
@@ -774,14 +776,14 @@ public class CListing extends CResult
         // does not cause the others to be skipped.
         for( int nIdx = GetListDirListeners().size()-1; nIdx >= 0; nIdx-- )
         {
-            IListDirListener rListener = (IListDirListener)GetListDirListeners().get(nIdx);
+            IListDirListener<CFile> rListener = (IListDirListener<CFile>)GetListDirListeners().get(nIdx);
             if( rListener != null )
             {
                 rListener.OnRecvParentFile(rEvent);
             }
         }
     }
-    protected void FireRecvChildFiles( CListDirEvent rEvent )
+    protected void FireRecvChildFiles( CListDirEvent<CFile> rEvent )
     {
         assert( rEvent != null );
         assert( GetListDirListeners() != null );
@@ -789,7 +791,7 @@ public class CListing extends CResult
         // themselves while being notified.
         for( int nIdx = GetListDirListeners().size()-1; nIdx >= 0; nIdx-- )
         {
-            IListDirListener rListener = (IListDirListener)GetListDirListeners().get(nIdx);
+            IListDirListener<CFile> rListener = (IListDirListener<CFile>)GetListDirListeners().get(nIdx);
             if( rListener != null )
             {
                 rListener.OnRecvChildFiles(rEvent);
@@ -827,7 +829,7 @@ public class CListing extends CResult
         {
             // The event carries the current parent, which is null if it was already taken or never
             // created.
-            CListDirEvent rEvent = new CListDirEvent(GetParent());
+            CListDirEvent<CFile> rEvent = new CListDirEvent<CFile>(GetParent());
             rEvent.SetFiles(m_aChildFiles);
             FireRecvChildFiles(rEvent);
 

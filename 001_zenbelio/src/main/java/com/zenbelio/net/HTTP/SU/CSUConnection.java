@@ -5,7 +5,11 @@ import com.zenbelio.attrs.CConnectionAttrs;
 import com.zenbelio.files.CFile;
 import com.zenbelio.files.CRemoteFile;
 import com.zenbelio.log.CDebugLog;
-import com.zenbelio.net.HTTP.CHTTPConnection;
+import com.zenbelio.base.net.CHTTPConnection;
+import com.zenbelio.base.parsers.CParsedObj;
+import com.zenbelio.fvjv.net.CTransferStatsEvent;
+import com.zenbelio.fvjv.parsers.CNoop;
+import com.zenbelio.fvjv.parsers.CResult;
 import com.zenbelio.ui.CRhinoApp;
 
 import java.io.BufferedInputStream;
@@ -135,7 +139,7 @@ public abstract class CSUConnection
     private SimpleDateFormat m_DateFormatter;
 
     /** Collection of objects listening for responses from dir listings. */
-    private Vector<IListDirListener> m_aListDirListeners;
+    private Vector<IListDirListener<CFile>> m_aListDirListeners;
 
     /** Determines if transfers resume from a previous position. */
     private boolean m_bResume = false;
@@ -177,7 +181,7 @@ public abstract class CSUConnection
 
         // Initialize storage.
         m_aTransferStatsListeners = new Vector<ITransferStatsListener>();
-        m_aListDirListeners = new Vector<IListDirListener>();
+        m_aListDirListeners = new Vector<IListDirListener<CFile>>();
 
         // Build a date formatter needed to output proper HTTP request header timestamps.
         m_DateFormatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
@@ -2489,7 +2493,7 @@ public abstract class CSUConnection
      *
      * @return The vector containing Dir Listener objects.
      */
-    protected Vector<IListDirListener> GetListDirListeners()
+    protected Vector<IListDirListener<CFile>> GetListDirListeners()
     {
         return m_aListDirListeners;
     }
@@ -2499,7 +2503,7 @@ public abstract class CSUConnection
      *
      * @param rListener The Dir Listener object.
      */
-    public void AddListDirListener(IListDirListener rListener)
+    public void AddListDirListener(IListDirListener<CFile> rListener)
     {
         if (GetListDirListeners() != null)
         {
@@ -2515,7 +2519,7 @@ public abstract class CSUConnection
      *
      * @param rListener The Dir Listener object.
      */
-    public void RemoveListDirListener(IListDirListener rListener)
+    public void RemoveListDirListener(IListDirListener<CFile> rListener)
     {
         if (GetListDirListeners() != null)
         {
@@ -2550,9 +2554,9 @@ public abstract class CSUConnection
      *
      * @return The IListDirListener listener object at the specified index.
      */
-    public IListDirListener GetListDirListener(int nIndex)
+    public IListDirListener<CFile> GetListDirListener(int nIndex)
     {
-        IListDirListener rListener = null;
+        IListDirListener<CFile> rListener = null;
 
         if (GetListDirListeners() != null)
         {
@@ -3145,18 +3149,18 @@ public abstract class CSUConnection
 
         // Listeners are attached to this single listing only and removed again after the request,
         // so the listing doesn't keep them.
-        for (Iterator<IListDirListener> itr = GetListDirListeners().iterator(); itr.hasNext();)
+        for (Iterator<IListDirListener<CFile>> itr = GetListDirListeners().iterator(); itr.hasNext();)
         {
-            IListDirListener rListener = itr.next();
+            IListDirListener<CFile> rListener = itr.next();
             rListing.AddListDirListener(rListener);
         }
 
         int[] anRetCodes = Get(rURL, bUseGZIPCompressor, rListing);
 
         // Remove these listener objects after the directory is listed.
-        for (Iterator<IListDirListener> itr = GetListDirListeners().iterator(); itr.hasNext();)
+        for (Iterator<IListDirListener<CFile>> itr = GetListDirListeners().iterator(); itr.hasNext();)
         {
-            IListDirListener rListener = itr.next();
+            IListDirListener<CFile> rListener = itr.next();
             rListing.RemoveListDirListener(rListener);
         }
 

@@ -1,5 +1,7 @@
 package com.zenbelio.net.HTTP.SU;
 
+import com.zenbelio.fvjv.parsers.CResult;
+
 /**
  * Parses a space-available response: the first non-empty line holds the result code and the
  * available byte count.

@@ -1,5 +1,7 @@
 package com.zenbelio.ui.controls.trees;
 
+import com.zenbelio.base.gui.components.files.tree.CFileTreeNodeRenderer;
+
 /**
  * Tree control that uses the file-specific model and node renderer.
  */

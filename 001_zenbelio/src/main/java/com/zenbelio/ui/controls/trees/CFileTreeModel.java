@@ -1,6 +1,7 @@
 package com.zenbelio.ui.controls.trees;
 
 import com.zenbelio.attrs.CAttr;
+import com.zenbelio.base.gui.components.files.tree.CSearchTreeNode;
 import com.zenbelio.files.CFile;
 import com.zenbelio.files.CLocalFile;
 import com.zenbelio.threads.CFileSystem;

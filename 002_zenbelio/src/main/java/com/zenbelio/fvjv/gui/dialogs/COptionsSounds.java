@@ -1,9 +1,9 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
 import com.zenbelio.base.gui.CSoundMachine;
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -28,7 +28,7 @@ import javax.swing.filechooser.FileSystemView;
 // finishes or fails.
 //
 @SuppressWarnings("serial")
-public class COptionsSounds extends CFVJVPrefsTreePanel implements ActionListener
+public class COptionsSounds extends CRhinoPrefsTreePanel implements ActionListener
 {
 	// ========================================================================
 	// Form Controls

@@ -1,7 +1,9 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
 import com.jidesoft.action.CommandMenuBar;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.ui.controls.CGradientLabel;
 
 import java.awt.Color;
 
@@ -176,7 +178,6 @@ public class CRhinoPrefsTreePanel extends CDialogMainPanel
     /**
      * Returns the frame passed to the constructor, which may be null.
      */
-    @Override
     protected CMainFrame GetMainFrame()
     {
         return m_rMainFrame;

@@ -1,5 +1,8 @@
 package com.zenbelio.base.gui.images;
 
+import com.zenbelio.images.CAbstractFilter;
+import com.zenbelio.images.CGraphicsUtilities;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.awt.image.DirectColorModel;

@@ -1,5 +1,7 @@
 package com.zenbelio.base.gui.images;
 
+import com.zenbelio.images.CGraphicsUtilities;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;

@@ -6,7 +6,7 @@ import com.zenbelio.app.CApp;
 import com.zenbelio.attrs.IRhinoOnMessage;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.gui.frames.CBaseMainFrame;
-import com.zenbelio.base.gui.renderers.files.CFileListCellRenderer;
+import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.fvjv.gui.events.CStopButton;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.gui.frames.browser.CSearchStateEvent;

@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
  * Panel in the About dialog that lists OS and runtime properties read from System.getProperty, and
  * copies a full dump of environment variables and system properties to the clipboard.
  */
-public class CAboutComputerInfoPanel extends CFVJVPrefsTreePanel implements ClipboardOwner, ActionListener {
+public class CAboutComputerInfoPanel extends CRhinoPrefsTreePanel implements ClipboardOwner, ActionListener {
 	
 	public static final boolean HIDE_EXTRA_INFO = true; 
 	

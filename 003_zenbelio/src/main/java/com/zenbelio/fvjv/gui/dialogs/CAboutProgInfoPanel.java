@@ -28,7 +28,7 @@ import javax.swing.border.EtchedBorder;
 /**
  * Show build specific information. 
  */
-public class CAboutProgInfoPanel extends CFVJVPrefsTreePanel {
+public class CAboutProgInfoPanel extends CRhinoPrefsTreePanel {
 
     ///////////////////////////////////////////////////////////////////////////
     // Constants
@@ -97,7 +97,7 @@ public class CAboutProgInfoPanel extends CFVJVPrefsTreePanel {
     // Methods
     ///////////////////////////////////////////////////////////////////////////
 
-    // CFVJVPrefsTreePanel overrides ------------------------------------------
+    // CRhinoPrefsTreePanel overrides ------------------------------------------
     @Override
     public void OnCreate()
     {

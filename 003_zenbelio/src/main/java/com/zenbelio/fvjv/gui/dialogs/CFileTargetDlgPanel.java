@@ -3,7 +3,7 @@ package com.zenbelio.fvjv.gui.dialogs;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.files.CPath;
 import com.zenbelio.base.gui.components.files.listing.CFileListModel;
-import com.zenbelio.base.gui.renderers.files.CFileListCellRenderer;
+import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.strings.CString;
 
 import java.awt.event.ActionEvent;

@@ -11,7 +11,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;
 import javax.swing.LayoutStyle;
 
-public class COptionsConfirm extends CFVJVPrefsTreePanel
+public class COptionsConfirm extends CRhinoPrefsTreePanel
 {
     // ****************************************************************************
     //

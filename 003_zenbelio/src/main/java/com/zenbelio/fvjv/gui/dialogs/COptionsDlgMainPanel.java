@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 
-public class COptionsDlgMainPanel extends CFVJVPrefsDlgMainPanel
+public class COptionsDlgMainPanel extends CRhinoPrefsDlgMainPanel
 {
     // construction, initialization, destruction
     public COptionsDlgMainPanel()

@@ -29,7 +29,7 @@ import javax.swing.SwingUtilities;
 /**
  * General Option Dialog
  */
-public class COptionsGeneral extends CFVJVPrefsTreePanel implements ActionListener {
+public class COptionsGeneral extends CRhinoPrefsTreePanel implements ActionListener {
     
     private JCheckBox m_cRemoveTransferedFiles; // remove transfered file when finishing
     private JCheckBox m_cAutoResumeEnabled; // auto-resume transfers

@@ -29,7 +29,7 @@ import javax.swing.table.TableColumn;
 /**
  * A UI business logic for options toolbar panel.
  */
-public class COptionsToolbarPanel extends CFVJVPrefsTreePanel implements ActionListener, ListSelectionListener, KeyListener {
+public class COptionsToolbarPanel extends CRhinoPrefsTreePanel implements ActionListener, ListSelectionListener, KeyListener {
     /// The main table
     protected JTable m_tToolbarTable;
     /// The "top" button

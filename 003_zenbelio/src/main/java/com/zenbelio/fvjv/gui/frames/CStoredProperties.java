@@ -1,6 +1,7 @@
 package com.zenbelio.fvjv.gui.frames;
 
 import com.zenbelio.base.gui.CRhinoProperties;
+import com.zenbelio.archive.IArchive;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -4,6 +4,7 @@ import com.zenbelio.base.files.CPath;
 import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.threads.CBaseThread;
 import com.zenbelio.fvjv.threads.CThreadMsgCreateDir;
+import com.zenbelio.fvjv.threads.CThreadMsgDelete;
 import com.zenbelio.fvjv.threads.CThreadMsgList;
 import com.zenbelio.fvjv.threads.CThreadMsgRename;
 import com.zenbelio.fvjv.threads.CThreadMsgThumb;
@@ -149,6 +150,21 @@ public boolean PostDownloadFiles(Object rSource, CClientInfo rClientInfo, int nC
 	// Return the result
 	return bRet;
 }
+
+	/**
+	 * Uploading has no meaning between two local sources, so it is always refused.
+	 */
+	@Override
+	public boolean PostUploadFiles(	Object rSource, CClientInfo rClientInfo, int nCompressionType,
+									String sAbsFromPath, String sAbsToPath,
+									CPath[] arTransferPaths, boolean bMovingFiles, boolean bIsSearch)
+	{	return false;
+	}
+
+	@Override
+	protected CThreadMsgDelete CreateThreadMsgDelete(Thread tThread, Object rSource, CClientInfo rClientInfo, int nCompressionType)
+	{	return new CThreadMsgDeleteLocal(	tThread, rSource, rClientInfo, nCompressionType);
+	}
 
 @Override
 protected CThreadMsgCreateDir CreateThreadMsgCreateDir(Thread tThread, Object rSource, CClientInfo rClientInfo, int nCompressionType, boolean bWhenDoneEnterRename)

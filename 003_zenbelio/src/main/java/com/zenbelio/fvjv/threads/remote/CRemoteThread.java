@@ -4,6 +4,7 @@ import com.zenbelio.base.files.CPath;
 import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.threads.CBaseThread;
 import com.zenbelio.fvjv.threads.CThreadMsgCreateDir;
+import com.zenbelio.fvjv.threads.CThreadMsgDelete;
 import com.zenbelio.fvjv.threads.CThreadMsgList;
 import com.zenbelio.fvjv.threads.CThreadMsgRename;
 import com.zenbelio.fvjv.threads.CThreadMsgThumb;
@@ -162,6 +163,49 @@ public class CRemoteThread extends CBaseThread {
 
         return bRet;
     }
+
+	/**
+	 * @param rSource The Object which made the request.
+	 * @param rClientInfo The attached CClientInfo.
+	 * @param nCompressionType The compression type.
+	 * @param sAbsFromPath The source.
+	 * @param sAbsToPath The destination.
+	 * @param arTransferPaths The files and dirs to transfer.
+	 * @param bMovingFiles If true, the files and dirs are moved.
+	 * @param bIsSearch If true, the transfer is a search.
+	 * @return  Return if the msg was successfully posted.
+	 */
+	@Override
+	public boolean PostUploadFiles( Object rSource, CClientInfo rClientInfo, int nCompressionType, String sAbsFromPath, String sAbsToPath, CPath[] arTransferPaths, boolean bMovingFiles, boolean bIsSearch )
+	{
+		boolean bRet = false;
+
+		CThreadMsgTransfer rMsg = new CThreadMsgUploadRemote( this, rSource, rClientInfo, nCompressionType );
+		if( rMsg != null )
+		{
+			rMsg.SetIsSearch( bIsSearch );
+			rMsg.SetMovingFiles( bMovingFiles );
+			rMsg.SetTransferFromPath( sAbsFromPath );
+			rMsg.SetTransferToPath( sAbsToPath );
+			if( arTransferPaths != null )
+			{
+				for( int nIdx=0; nIdx<arTransferPaths.length; nIdx++ )
+					rMsg.AddFromPath( arTransferPaths[nIdx] );
+			}
+
+			rMsg.SetPathIndex( 0 );
+			PostMessage( rMsg );
+			bRet = true;
+		}
+
+		return bRet;
+	}
+
+	@Override
+	protected CThreadMsgDelete CreateThreadMsgDelete( Thread tThread, Object rSource, CClientInfo rClientInfo, int nCompressionType )
+	{
+		return new CThreadMsgDeleteRemote( tThread, rSource, rClientInfo, nCompressionType );
+	}
 
     @Override
     protected CThreadMsgCreateDir CreateThreadMsgCreateDir(Thread tThread, Object rSource, CClientInfo rClientInfo, int nCompressionType, boolean bWhenDoneEnterRename) {

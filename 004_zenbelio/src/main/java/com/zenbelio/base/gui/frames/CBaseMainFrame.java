@@ -12,8 +12,8 @@ import com.jidesoft.swing.Gripper;
 import com.jidesoft.swing.JideSplitButton;
 import com.jidesoft.swing.JideTabbedPane;
 import com.zenbelio.base.files.CFileSystemUtils;
-import com.zenbelio.base.gui.events.CBaseAction;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoAction;
 
 import java.awt.Component;
 import java.awt.HeadlessException;
@@ -205,13 +205,13 @@ public abstract class CBaseMainFrame extends DefaultDockableBarDockableHolder im
 	        				// removed.
 	        				RemoveAllComponents(rSplitBtn);
 	        			}
-	         			if (rNextComp instanceof AbstractButton) // Unregister from CBaseAction if necessary
+	         			if (rNextComp instanceof AbstractButton) // Unregister from CRhinoAction if necessary
 	        			{
 	        				AbstractButton rBtn = (AbstractButton) rNextComp;
 	        				Action rAction    = rBtn.getAction();
-	        				if ((rAction != null) && (rAction instanceof CBaseAction))
+	        				if ((rAction != null) && (rAction instanceof CRhinoAction))
 	        				{
-	        					CBaseAction rBaseAction = (CBaseAction) rAction;
+	        					CRhinoAction rBaseAction = (CRhinoAction) rAction;
 	        					// Detaches the button from its action so the action no longer
 	        					// tracks a removed component.
 	        					rBaseAction.RemoveOwner(rComp);
@@ -243,9 +243,9 @@ public abstract class CBaseMainFrame extends DefaultDockableBarDockableHolder im
 	            	{
 	            		AbstractButton rBtn = (AbstractButton) rNextComp;
 	            		Action rAction = rBtn.getAction();
-	            		if ((rAction != null) && (rAction instanceof CBaseAction))
+	            		if ((rAction != null) && (rAction instanceof CRhinoAction))
 	            		{
-	            			CBaseAction rBaseAction = (CBaseAction) rAction;
+	            			CRhinoAction rBaseAction = (CRhinoAction) rAction;
 	            			anActionIDs.add(rBaseAction.GetEventID());
 	            		}
 	            	}
@@ -367,7 +367,7 @@ public abstract class CBaseMainFrame extends DefaultDockableBarDockableHolder im
 		}
     }
 
-	protected abstract CBaseAction CreateDockTabCloseAction();
+	protected abstract CRhinoAction CreateDockTabCloseAction();
 	
 	@Override
     public void customize(JideTabbedPane tabbedPane)
@@ -395,7 +395,7 @@ public abstract class CBaseMainFrame extends DefaultDockableBarDockableHolder im
 		        tabbedPane.setShowCloseButton(true);
 		        tabbedPane.setShowCloseButtonOnTab(true);
 
-		        CBaseAction rTabCloseAction = CreateDockTabCloseAction();
+		        CRhinoAction rTabCloseAction = CreateDockTabCloseAction();
 		        tabbedPane.setCloseAction(rTabCloseAction);
 		        
 		        // First tab is not closable

@@ -2,6 +2,7 @@ package com.zenbelio.fvjv.gui.dialogs;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -14,7 +15,7 @@ import javax.swing.SwingUtilities;
  * About dialog body with two tree pages, program info and computer info. The OK button is hidden
  * and Cancel, relabelled Close, becomes the only way out.
  */
-public class CAboutDlgMainPanel extends CFVJVPrefsDlgMainPanel
+public class CAboutDlgMainPanel extends CRhinoPrefsDlgMainPanel
 {
 	/**
 	 * Held here so a date set before the tree panels exist still reaches the program info page
@@ -54,7 +55,7 @@ public class CAboutDlgMainPanel extends CFVJVPrefsDlgMainPanel
 	//--------------------------------------------------------------------------
 	protected JLabel CreateLogoCtrl() 
 	{
-		return new CLinkLabel(GetMainFrame(), "http://www.product.example/");
+		return new CLinkLabel("http://www.product.example/");
 	}
 	//--------------------------------------------------------------------------
 	@Override

@@ -1,6 +1,7 @@
 package com.zenbelio.base.gui.events;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;

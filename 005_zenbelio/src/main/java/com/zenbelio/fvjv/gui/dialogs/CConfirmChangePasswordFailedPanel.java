@@ -1,5 +1,7 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CConfirmThreadOpFailedPanel;
+
 /**
  * The password-failure panel: the inherited panel with its No button hidden.
  */

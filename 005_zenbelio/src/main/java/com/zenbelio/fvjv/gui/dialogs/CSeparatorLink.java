@@ -1,11 +1,12 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import javax.swing.JLabel;
 
 /**
- * Separator whose label is a CLinkLabel built from the frame, URL and text passed to the
+ * Separator whose label is a CLinkLabel built from the URL and text passed to the
  * constructor.
  */
 public class CSeparatorLink extends CSeparator
@@ -44,7 +45,7 @@ public class CSeparatorLink extends CSeparator
 
     protected JLabel CreateLabelCtrl()
     {
-        CLinkLabel cLinkLabel = new CLinkLabel(m_rMainFrame, m_sInitialURL, m_sInitialText);
+        CLinkLabel cLinkLabel = new CLinkLabel(m_sInitialURL, m_sInitialText);
         return cLinkLabel;
     }
 

@@ -1,7 +1,7 @@
 package com.zenbelio.fvjv.gui.events;
 
-import com.zenbelio.base.gui.events.CBaseAction;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.ui.CRhinoAction;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 //##################################################################################
-public class CFVJVAction extends CBaseAction implements MouseListener
+public class CFVJVAction extends CRhinoAction implements MouseListener
 {
     //- Data -
 
@@ -109,6 +109,15 @@ public class CFVJVAction extends CBaseAction implements MouseListener
             // owner fired it.
             CMainFrame.GET_APP().OnAction(event.getSource(), this);
         }
+    }
+
+    /**
+     * The program's actions reach the main frame through actionPerformed above, so the posting to
+     * the application's message queue that the base action does is left out here.
+     */
+    @Override
+    public void PostActionMessage(Object objSource)
+    {
     }
 
     //############################################################################

@@ -9,11 +9,13 @@ public class CThreadMsgDeleteRemote
 {
 	public CThreadMsgDeleteRemote(final Thread tThread,
 			final Object rSource,
-			final CClientInfo rClientInfo)
+			final CClientInfo rClientInfo,
+			final int nCompressionType)
 	{
 		super(tThread,
 				rSource,
-				rClientInfo);
+				rClientInfo,
+				nCompressionType);
 
 		InitVars();
 	}
