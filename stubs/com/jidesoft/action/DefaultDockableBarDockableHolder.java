@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 
 /** A window with bars at its top and docked frames in its content area. */
 public class DefaultDockableBarDockableHolder extends JFrame implements DockableBarHolder, DockableHolder {
-	private final DockableBarManager m_BarManager = new DockableBarManager(this, getContentPane());
+	private final DockableBarManager m_BarManager = new DockableBarManager(getContentPane());
 	private final DockingManager m_DockingManager = new DefaultDockingManager(this, getContentPane());
 	private final LayoutPersistence m_Layout = new LayoutFile(m_DockingManager, m_BarManager);
 

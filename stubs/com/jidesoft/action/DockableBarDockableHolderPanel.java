@@ -19,7 +19,7 @@ public class DockableBarDockableHolderPanel extends JPanel implements DockableBa
 
 	public DockableBarDockableHolderPanel(RootPaneContainer rContainer) {
 		super(new BorderLayout());
-		m_BarManager = new DockableBarManager(rContainer, this);
+		m_BarManager = new DockableBarManager(this);
 		m_DockingManager = new DefaultDockingManager(rContainer, this);
 		m_Layout = new LayoutFile(m_DockingManager, m_BarManager);
 	}

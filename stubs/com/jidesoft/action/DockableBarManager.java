@@ -17,7 +17,6 @@ import java.util.Map;
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import org.w3c.dom.Document;
@@ -40,7 +39,7 @@ public class DockableBarManager {
 	private DockableBarPopupMenuCustomizer m_PopupCustomizer;
 
 	/** Shows the bars at the BorderLayout top of rContent. */
-	public DockableBarManager(RootPaneContainer rContainer, Container rContent) {
+	public DockableBarManager(Container rContent) {
 		m_BarArea.setLayout(new BoxLayout(m_BarArea, BoxLayout.Y_AXIS));
 		rContent.add(m_BarArea, BorderLayout.NORTH);
 	}

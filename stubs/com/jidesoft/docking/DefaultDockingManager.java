@@ -162,6 +162,12 @@ public class DefaultDockingManager implements DockingManager {
 			ShowAutohidden(f, true);
 		Bring(f);
 		MakeActive(f, false);
+		Component rFocus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+		if (rFocus == null || !SwingUtilities.isDescendingFrom(rFocus, f)) {
+			Component c = f.getFocusTraversalPolicy() == null ? null : f.getFocusTraversalPolicy().getDefaultComponent(f);
+			if (c != null)
+				c.requestFocusInWindow();
+		}
 	}
 
 	public DockableFrame getActiveFrame() { return m_rActive; }
@@ -366,7 +372,7 @@ public class DefaultDockingManager implements DockingManager {
 				JideTabbedPane tp = Tabs(f.getContext().getCurrentDockSide());
 				tp.addTab(f.getTabTitle(), f.getFrameIcon(), f);
 				if (f == m_rActive || f.m_bAutohideShowing)
-					aSelected.put(f.getContext().getCurrentDockSide(), f);
+					aSelected.put((Integer) tp.getClientProperty(DockContext.class), f);
 			}
 			for (JideTabbedPane tp : m_aTabs.values()) {
 				if (tp.getTabCount() == 0)

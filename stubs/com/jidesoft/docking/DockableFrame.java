@@ -31,14 +31,11 @@ public class DockableFrame extends JPanel implements DockableHolder {
 	private boolean m_bAutohidable = true, m_bDockable = true, m_bFloatable = true, m_bHidable = true;
 	private Rectangle m_UndockedBounds;
 
-	public DockableFrame() {
-		this("");
-	}
-
 	public DockableFrame(String sKey) {
 		super(new BorderLayout());
 		m_sKey = sKey;
 		setName(sKey);
+		setFocusTraversalPolicyProvider(true);
 		add(m_ContentPane, BorderLayout.CENTER);
 	}
 
@@ -70,6 +67,7 @@ public class DockableFrame extends JPanel implements DockableHolder {
 	public Action getCloseAction() { return m_CloseAction; }
 	public void setCloseAction(Action a) { m_CloseAction = a; }
 
+	public boolean isActive() { return m_rManager != null && m_rManager.getActiveFrame() == this; }
 	public boolean isHidden() { return m_bHidden; }
 	public boolean isFloated() { return m_bFloated; }
 	public boolean isAutohide() { return m_bAutohide && !m_bAutohideShowing; }

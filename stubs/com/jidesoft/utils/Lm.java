@@ -7,8 +7,7 @@ package com.jidesoft.utils;
  */
 public class Lm {
 	public static void verifyLicense(String sCompany, String sProduct, String sKey) {
-		System.out.println("No licence verified for " + sProduct + " of " + sCompany
-				+ ": the docking and action stand-in makes no licence key and accepts none.");
+		System.out.println("No licence verified: the docking and action stand-in makes no licence key and accepts none.");
 	}
 
 	public static String getProductVersion() {

@@ -180,6 +180,7 @@ public abstract class CRhinoApp extends CWorkerThread implements IRhinoEventQueu
     private CBoolAttr m_bConfirmErrorOnCloseNoop;
 
     private CIntAttr m_nNumOfTransferThreads;
+    private CIntAttr m_nWatchdogExpiration;
     private CBoolAttr m_bColorRows;
     private CColorAttr m_clrEvenRows;
     private CColorAttr m_clrOddRows;
@@ -944,6 +945,8 @@ public abstract class CRhinoApp extends CWorkerThread implements IRhinoEventQueu
         // The default of 4 threads sits inside the 1 to 10 spinner range given by the Min and Max
         // getters.
         m_nNumOfTransferThreads = new CIntAttr(4, 4, "TransferNumOfThreads");
+        // In seconds; the connections take it in milliseconds through GetWatchdogExpiration.
+        m_nWatchdogExpiration = new CIntAttr(180, 180, "TransferWatchdogExpiration");
         m_bColorRows = new CBoolAttr(false, false, "TransferRowColorOn");
         
         // The odd row color follows the current look and feel's table background at the time the
@@ -2654,6 +2657,7 @@ public abstract class CRhinoApp extends CWorkerThread implements IRhinoEventQueu
             m_bConfirmErrorNoop.Load(rAppArchive);
             m_bConfirmErrorOnCloseNoop.Load(rAppArchive);
             m_nNumOfTransferThreads.Load(rAppArchive);
+            m_nWatchdogExpiration.Load(rAppArchive);
             m_bColorRows.Load(rAppArchive);
             m_clrOddRows.Load(rAppArchive);
             m_clrEvenRows.Load(rAppArchive);
@@ -2707,6 +2711,7 @@ public abstract class CRhinoApp extends CWorkerThread implements IRhinoEventQueu
             m_bConfirmErrorNoop.Save(rAppArchive);
             m_bConfirmErrorOnCloseNoop.Save(rAppArchive);
             m_nNumOfTransferThreads.Save(rAppArchive);
+            m_nWatchdogExpiration.Save(rAppArchive);
             m_bColorRows.Save(rAppArchive);
             m_clrOddRows.Save(rAppArchive);
             m_clrEvenRows.Save(rAppArchive);
@@ -2738,6 +2743,14 @@ public abstract class CRhinoApp extends CWorkerThread implements IRhinoEventQueu
 
     public CIntAttr GetAttr_NumOfTransferThreads() {
         return m_nNumOfTransferThreads;
+    }
+
+    public CIntAttr GetAttr_WatchdogExpiration() {
+        return m_nWatchdogExpiration;
+    }
+
+    public int GetWatchdogExpiration() {
+        return m_nWatchdogExpiration.GetValueInt() * 1000;
     }
 
     public CBoolAttr GetAttr_TransferRowsEnableColor() {

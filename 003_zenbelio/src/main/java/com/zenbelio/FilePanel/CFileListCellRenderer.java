@@ -40,11 +40,21 @@ public class CFileListCellRenderer extends DefaultListCellRenderer
 	private CFilterIcon      m_Icon					   = new CFilterIcon();
 
 	/**
-	 * Sole constructor
+	 * Constructor
 	 */
 	public CFileListCellRenderer()
 	{
 		super();		
+	}
+
+	/**
+	 * @param bHasFocusClrs whether selected rows use the focused selection colors; lists
+	 *        whose focus is not tracked (combo popups, dialog lists) pass true
+	 */
+	public CFileListCellRenderer(boolean bHasFocusClrs)
+	{
+		super();
+		SetHasFocusClrs(bHasFocusClrs);
 	}
 
 	

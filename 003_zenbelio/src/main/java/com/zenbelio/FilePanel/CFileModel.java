@@ -7,7 +7,6 @@ import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
 
 import java.util.Collections;
-import java.util.EventListener;
 import java.util.Vector;
 
 import javax.swing.JList;
@@ -59,9 +58,6 @@ public class CFileModel implements ListModel, TableModel
 
     private CFileTableSorter m_Comparator;
 
-    // Keep the list sorted each time a file is added through AddFile
-    private boolean m_bSortWhileAddingItems;
-
     public CFileModel()
     {
         m_bIsFirstDisplayFileSet = false;
@@ -76,155 +72,6 @@ public class CFileModel implements ListModel, TableModel
 
         m_SortThread = new CWorkerThread(CMainFrame.GET_APP(), "Sort_Thread");
         m_SortThread.start();
-    }
-
-    // Without a sort thread: Sort() sorts on the calling thread
-    public CFileModel(boolean bSortWhileAddingItems)
-    {
-        m_bIsFirstDisplayFileSet = false;
-        m_jListenerList = new EventListenerList();
-
-        m_saColHeaders= new String[5];
-        m_saColHeaders[0] = CString.LoadString("IDS_TABLE_HEADER_NAME");
-        m_saColHeaders[1] = CString.LoadString("IDS_TABLE_HEADER_SIZE");
-        m_saColHeaders[2] = CString.LoadString("IDS_TABLE_HEADER_TYPE");
-        m_saColHeaders[3] = CString.LoadString("IDS_TABLE_HEADER_MODIFIED");
-        m_saColHeaders[4] = CString.LoadString("IDS_TABLE_HEADER_PARENT_PATH");
-
-        m_bSortWhileAddingItems = bSortWhileAddingItems;
-    }
-
-    // The file-list members below change m_afFiles only; the subclasses fire the GUI events
-
-    public int GetFileCount()
-    {
-        int nCount = 0;
-        synchronized (m_Crit)
-        {
-            if (m_afFiles != null)
-            {
-                nCount = m_afFiles.size();
-            }
-        }
-        return nCount;
-    }
-
-    public CFile GetFile(int nIndex)
-    {
-        CFile fRet = null;
-        synchronized (m_Crit)
-        {
-            if ((m_afFiles != null) && (nIndex > -1) && (nIndex < m_afFiles.size()))
-            {
-                fRet = m_afFiles.get(nIndex);
-            }
-        }
-        return fRet;
-    }
-
-    // return:  > -1 for valid index, -1 for no index
-    public int GetFileIndex(CFile fFile)
-    {
-        int nIndex = -1;
-        if (fFile != null)
-        {
-            nIndex = GetRowIndex(fFile);
-        }
-        return nIndex;
-    }
-
-    // return:  > -1 for valid index, -1 for no index
-    public int GetFileIndex(String sAbsPath)
-    {
-        return GetRowIndex(sAbsPath);
-    }
-
-    public <T extends EventListener> void AddListener(Class<T> cClass, T rListener)
-    {
-        m_jListenerList.add(cClass, rListener);
-    }
-
-    public <T extends EventListener> void RemoveListener(Class<T> cClass, T rListener)
-    {
-        m_jListenerList.remove(cClass, rListener);
-    }
-
-    public <T extends EventListener> T[] GetListeners(Class<T> cClass)
-    {
-        return m_jListenerList.getListeners(cClass);
-    }
-
-    public boolean AddFile(CFile fFile, boolean bFireGUIEvent)
-    {
-        boolean bAdded = false;
-        if (fFile != null)
-        {
-            synchronized (m_Crit)
-            {
-                if (m_afFiles == null)
-                {
-                    m_afFiles = new Vector<CFile>();
-                }
-                m_afFiles.add(fFile);
-                if (m_bSortWhileAddingItems)
-                {
-                    Collections.sort(m_afFiles, (m_Comparator != null) ? m_Comparator : new CFileTableSorter(0));
-                }
-            }
-            bAdded = true;
-        }
-        return bAdded;
-    }
-
-    public CFile UpdateFile(int nIndex, boolean bFireGUIEvent)
-    {
-        return GetFile(nIndex);
-    }
-
-    public CFile UpdateFile(CFile fFile, boolean bFireGUIEvent)
-    {
-        int nIndex = GetFileIndex(fFile);
-        synchronized (m_Crit)
-        {
-            if ((m_afFiles != null) && (nIndex > -1) && (nIndex < m_afFiles.size()))
-            {
-                m_afFiles.set(nIndex, fFile);
-            }
-        }
-        return UpdateFile(nIndex, bFireGUIEvent);
-    }
-
-    protected CFile RemoveFile(int nIndex, boolean bFireGUIEvent)
-    {
-        CFile fRemoved = null;
-        synchronized (m_Crit)
-        {
-            if ((m_afFiles != null) && (nIndex > -1) && (nIndex < m_afFiles.size()))
-            {
-                fRemoved = m_afFiles.remove(nIndex);
-            }
-        }
-        return fRemoved;
-    }
-
-    public CFile RemoveFile(CFile fFile, boolean bFireGUIEvent)
-    {
-        return RemoveFile(GetFileIndex(fFile), bFireGUIEvent);
-    }
-
-    // Returns true when something was removed
-    public boolean RemoveAll(boolean bFireGUIEvent)
-    {
-        boolean bRemoved = false;
-        synchronized (m_Crit)
-        {
-            if ((m_afFiles != null) && (!m_afFiles.isEmpty()))
-            {
-                m_afFiles.removeAllElements();
-                bRemoved = true;
-            }
-        }
-        return bRemoved;
     }
 	
     public int getSize()

@@ -2501,26 +2501,26 @@ IRhinoOnMessage
 
 		AbstractButton cBtn = null;
 
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12004));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12004));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
 		m_cPopupMenu.addSeparator();
 
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			m_cDownloadPopupMenuItem = new JMenuItem(CMainFrame.GET_APP().GetAction(12009));
+			m_cDownloadPopupMenuItem = new JMenuItem(CApp.GET_APP().GetAction(12009));
 			m_cDownloadPopupMenuItem.setToolTipText(null);
 			m_cPopupMenu.add(m_cDownloadPopupMenuItem);
 		}
 		m_cDownloadToPopupMenu = new JMenu(CString.LoadString("IDS_DOWNLOAD_TO_MENU"));
 		m_cPopupMenu.add(m_cDownloadToPopupMenu);
 
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			m_cUploadPopupMenuItem = new JMenuItem(CMainFrame.GET_APP().GetAction(12008));
+			m_cUploadPopupMenuItem = new JMenuItem(CApp.GET_APP().GetAction(12008));
 			m_cUploadPopupMenuItem.setToolTipText(null);
 			m_cPopupMenu.add(m_cUploadPopupMenuItem);
 		}
@@ -2529,9 +2529,9 @@ IRhinoOnMessage
 		
 		m_cPopupMenu.addSeparator();
 		
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			m_cSyncFoldersMenuItem = new JMenuItem(CMainFrame.GET_APP().GetAction(12011));
+			m_cSyncFoldersMenuItem = new JMenuItem(CApp.GET_APP().GetAction(12011));
 			m_cSyncFoldersMenuItem.setToolTipText(null);
 			m_cPopupMenu.add(m_cSyncFoldersMenuItem);
 		}
@@ -2550,36 +2550,36 @@ IRhinoOnMessage
 
 		m_cPopupMenu.addSeparator();
 
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12005));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12005));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12003));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12003));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12006));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12006));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
 
 		m_cPopupMenu.addSeparator();
 
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12115));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12115));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12007));
+			cBtn = new JMenuItem(CApp.GET_APP().GetAction(12007));
 			cBtn.setToolTipText(null);
 			m_cPopupMenu.add(cBtn);
 		}
@@ -2589,9 +2589,9 @@ IRhinoOnMessage
 		{
 			m_cPopupMenu.addSeparator();
 
-			if(CMainFrame.GET_APP() != null)
+			if(CApp.GET_APP() != null)
 			{
-				cBtn = new JMenuItem(CMainFrame.GET_APP().GetAction(12215));
+				cBtn = new JMenuItem(CApp.GET_APP().GetAction(12215));
 				cBtn.setToolTipText(null);
 				m_cPopupMenu.add(cBtn);
 			}

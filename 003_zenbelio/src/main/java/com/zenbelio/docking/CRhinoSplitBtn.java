@@ -1,6 +1,7 @@
 package com.zenbelio.docking;
 
 import com.jidesoft.swing.JideSplitButton;
+import com.zenbelio.app.CApp;
 import com.zenbelio.app.IAppConsts;
 import com.zenbelio.attrs.IRhinoOnMessage;
 import com.zenbelio.fvjv.gui.events.CLockNavInfo;
@@ -45,7 +46,7 @@ public class CRhinoSplitBtn extends JideSplitButton implements IRhinoOnMessage
 	public CRhinoSplitBtn(boolean bIsLocal, CNestedBrowserFrame rDockFrameSource)
 	{
 		super();
-		setAction(CMainFrame.GET_APP().GetAction(12012));
+		setAction(CApp.GET_APP().GetAction(12012));
 		InitVars(bIsLocal, rDockFrameSource);
 	}
 

@@ -3,6 +3,7 @@ package com.zenbelio.app.dialogs;
 import com.zenbelio.app.CApp;
 import com.zenbelio.archive.IArchive;
 import com.zenbelio.attrs.CBoolAttr;
+import com.zenbelio.attrs.CIntAttr;
 import com.zenbelio.dialogs.CRhinoDialog;
 import com.zenbelio.dialogs.CTransferPrefs;
 import com.zenbelio.strings.CString;
@@ -10,6 +11,9 @@ import com.zenbelio.ui.CRhinoApp;
 
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
 /**
@@ -20,6 +24,10 @@ public class COptionsTransferPanel extends CTransferPrefs {
 
 	private CBoolAttr m_rbAutoResumeTransfers;
 	private JCheckBox m_cAutoResumeEnabled;
+	private CIntAttr m_rnWatchdogExpiration;
+	private JLabel m_cWatchdogExpirationLabel;
+	private JSpinner m_cWatchdogExpirationSpinner;
+	private JLabel m_cWatchdogExpirationLabelSecs;
 	
 	@Override
 	protected void InitAttrs() {
@@ -29,6 +37,7 @@ public class COptionsTransferPanel extends CTransferPrefs {
 		
   		if (CApp.GET_APP()!=null) {
   			m_rbAutoResumeTransfers = CApp.GET_APP().GetAttr_AutoResumeTransfers();
+  			m_rnWatchdogExpiration = CApp.GET_APP().GetAttr_WatchdogExpiration();
   		}
 	}
 
@@ -39,6 +48,10 @@ public class COptionsTransferPanel extends CTransferPrefs {
 		// The checkbox must exist before the layout below refers to it.
 		m_cAutoResumeEnabled = new JCheckBox(CString.LoadString("IDS_AUTO_RESUME_ENABLED"));  
 		CRhinoDialog.AddEscapeKeyListener(m_cAutoResumeEnabled);
+		// Seconds before a stalled transfer connection is cut off.
+		m_cWatchdogExpirationLabel = new JLabel(CString.LoadString("IDS_WATCHDOG_EXPIRATION"));
+		m_cWatchdogExpirationSpinner = new JSpinner(new SpinnerNumberModel(180, 10, 3600, 10));
+		m_cWatchdogExpirationLabelSecs = new JLabel(CString.LoadString("IDS_SECONDS"));
 
 		// Now lay it out ...
 		GroupLayout layout = new GroupLayout(this);
@@ -117,6 +130,7 @@ public class COptionsTransferPanel extends CTransferPrefs {
 		// The checkbox value is copied into the attr even when no archive exists; in that case it
 		// is just not saved.
 		m_rbAutoResumeTransfers.SetValue(m_cAutoResumeEnabled.isSelected());
+		m_rnWatchdogExpiration.SetValue(((Integer)m_cWatchdogExpirationSpinner.getValue()).intValue());
 
 		IArchive rArchive = null;
 
@@ -126,6 +140,7 @@ public class COptionsTransferPanel extends CTransferPrefs {
 
 		if (rArchive != null) {
 			m_rbAutoResumeTransfers.Save(rArchive);
+			m_rnWatchdogExpiration.Save(rArchive);
 		}	
 	}
 
@@ -142,9 +157,11 @@ public class COptionsTransferPanel extends CTransferPrefs {
 		// Without an archive the checkbox shows the attr's current in-memory value.
 		if (rArchive != null) {
 			m_rbAutoResumeTransfers.Load(rArchive);
+			m_rnWatchdogExpiration.Load(rArchive);
 		}
 		
 		m_cAutoResumeEnabled.setSelected(m_rbAutoResumeTransfers.GetValue());
+		m_cWatchdogExpirationSpinner.setValue(m_rnWatchdogExpiration.GetValueInt());
  	}
 
 	protected String GetHelpDoc() {

@@ -29,7 +29,9 @@ import com.zenbelio.messages.CDeleteMsg;
 import com.zenbelio.messages.CTransferMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.io.File;
 import java.net.URL;
@@ -2019,6 +2021,89 @@ public abstract class CFile extends CPath implements IRhinoOnMessage{
             }
         }
     }
+
+	//Processes all of the operations on a file
+	//  Parameters:
+	//    event  -  The event to to process
+	//  Returns: none
+	public void processEvent(AWTEvent event)
+	{
+		if (event != null && event instanceof CRhinoEvent)
+		{
+			CRhinoEvent rEvent = ((CRhinoEvent)event);
+
+			switch (event.getID())
+			{
+				case 4000:
+					Object[] anItems = (Object[])rEvent.GetEventObj();
+
+					//Ensure that an item that looks good came through
+					if (anItems != null && anItems.length == 4)
+					{
+						CFile fFile = null;
+
+						//Get all of the basic info
+						Object rSource = rEvent.getSource();
+						// Element 0 of the four items is not read; the event source is used as the
+						// request source.
+						String sPath = (String)anItems[1];
+						CBaseThread rThread = (CBaseThread)anItems[2];
+						CHistoryItem rItem = (CHistoryItem)anItems[3];
+
+						//Make sure that there is a good path and good thread
+						if (sPath != null && rThread != null)
+						{
+							//Find the CFile object if an exact path is passed in
+							fFile = FindFile(sPath, true);
+							if (fFile != null)
+							{
+								fFile.GetListing(rThread, rSource, false, true, true, false, rItem);
+							}
+							//Possibly a relative path is being requested, so create a file, then query it
+							else
+							{
+								// An unknown path gets a new detached file with a forced refresh,
+								// since it has no cached children.
+								fFile = CreateFile(sPath, true);
+								if (fFile != null)
+									fFile.GetListing(rThread, rSource, true, true, true, false, rItem);
+							}
+						}
+					}
+					break;
+
+				case 3005:
+					if (rEvent.GetEventObj() instanceof CThreadMsg)
+					{
+						//Process the transfer error
+						CThreadMsg rMsg = (CThreadMsg)rEvent.GetEventObj();
+						OnRecvThreadOpError(rMsg);
+					}
+					break;
+
+				case 3021:
+					if (rEvent.GetEventObj() instanceof CThreadMsg)
+					{
+						//Process the item done
+						CThreadMsg rMsg = (CThreadMsg)rEvent.GetEventObj();
+						OnRecvThreadOpItemDone(rMsg);
+					}
+					break;
+
+				case 3020:
+					if (rEvent.GetEventObj() instanceof CThreadMsg)
+					{
+						//Process the zero item done
+						CThreadMsg rMsg = (CThreadMsg)rEvent.GetEventObj();
+
+						if (rMsg instanceof CThreadMsgTransfer)
+							OnRecvTransfer((CThreadMsgTransfer)rMsg);
+					}
+					break;
+			}
+		}
+	}
+
 
     /**
      * Dispatches completed thread operations by operation id. Ids not listed here are ignored.

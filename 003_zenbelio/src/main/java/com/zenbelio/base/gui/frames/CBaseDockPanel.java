@@ -95,7 +95,7 @@ public abstract class CBaseDockPanel extends
 		}
 	}
 	
-	private void SaveStoredLayout() {
+	public void SaveStoredLayout() {
 		if (GetStoredLayout() != null)
 			getLayoutPersistence().saveLayoutDataToFile(GetStoredLayout().getAbsolutePath());
 	}

@@ -546,9 +546,9 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 	
 	private JMenuItem CreateJMenuItem(int nEventID) {
 		JMenuItem rMenuItem = null;
-		if(CMainFrame.GET_APP() != null)
+		if(CApp.GET_APP() != null)
 		{
-			CRhinoAction rAction = CMainFrame.GET_APP().GetAction(nEventID);
+			CRhinoAction rAction = CApp.GET_APP().GetAction(nEventID);
 
 			// I need to create a custom one as this is the only way I can control and update the UI directly.
 			CRhinoAction rNewAction = new CRhinoAction(rAction);

@@ -1,8 +1,8 @@
 package com.zenbelio.docking.fvjv.media;
 
 import com.jidesoft.swing.JideButton;
+import com.zenbelio.app.CApp;
 import com.zenbelio.docking.CDockableBar;
-import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.strings.CString;
 
 import java.awt.event.ActionEvent;
@@ -64,22 +64,22 @@ public class CMediaToolbar extends CDockableBar {
 
         // Without the application, the buttons keep only their loaded label text and get no
         // action.
-        if (IsValid(CMainFrame.GET_APP())) {
+        if (IsValid(CApp.GET_APP())) {
             // Action ids index the application's action table. The button does what the action
             // does, so the toolbar itself handles nothing.
-            PlaylistBtn.setAction(CMainFrame.GET_APP().GetAction(
+            PlaylistBtn.setAction(CApp.GET_APP().GetAction(
                     12213));
-            PreviousBtn.setAction(CMainFrame.GET_APP().GetAction(
+            PreviousBtn.setAction(CApp.GET_APP().GetAction(
                     12209));
-            PlayBtn.setAction(CMainFrame.GET_APP().GetAction(
+            PlayBtn.setAction(CApp.GET_APP().GetAction(
                     12204));
-            PauseBtn.setAction(CMainFrame.GET_APP().GetAction(
+            PauseBtn.setAction(CApp.GET_APP().GetAction(
                     12205));
-            StopBtn.setAction(CMainFrame.GET_APP().GetAction(
+            StopBtn.setAction(CApp.GET_APP().GetAction(
                     12206));
-            NextBtn.setAction(CMainFrame.GET_APP().GetAction(
+            NextBtn.setAction(CApp.GET_APP().GetAction(
                     12210));
-            RemoveBtn.setAction(CMainFrame.GET_APP().GetAction(
+            RemoveBtn.setAction(CApp.GET_APP().GetAction(
                     12214));
         }
 

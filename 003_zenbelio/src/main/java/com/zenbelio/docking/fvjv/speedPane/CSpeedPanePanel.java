@@ -151,11 +151,11 @@ implements IRhinoDestroy
 		int[] anYData = {0, 90, 10, 80, 20, 70, 30, 60, 40, 50};
 
 		m_OverallUploadRate = new CPlotLine();
-		m_OverallUploadRate.SetData(anXData, anYData);
+		m_OverallUploadRate.SetData(anXData, anYData, null);
 		m_aPlotLines.add(m_OverallUploadRate);
 
 		m_OverallDownloadRate = new CPlotLine();
-		m_OverallDownloadRate.SetData(anXData, anYData);
+		m_OverallDownloadRate.SetData(anXData, anYData, null);
 		m_aPlotLines.add(m_OverallDownloadRate);
 
 		
@@ -649,19 +649,19 @@ implements IRhinoDestroy
 	protected void AddTestData()
 	{
 
-		int[][] anData = { null, null};
+		int[][] anData = { null, null, null};
 
 		int nNumOfPointsToAdd = 10;
 		// Each call adds 10 download points and 40 upload points, continuing from each line's
 		// current point count; anData is reused for both calls.
 		IRhinoGraphConsts.InitTestData(anData, nNumOfPointsToAdd, m_OverallDownloadRate.GetNumOfPoints());
 
-		m_OverallDownloadRate.AddData(anData[0], anData[1]);
+		m_OverallDownloadRate.AddData(anData[0], anData[1], anData[2]);
 
 		nNumOfPointsToAdd = 40;
 		IRhinoGraphConsts.InitTestData(anData, nNumOfPointsToAdd, m_OverallUploadRate.GetNumOfPoints());
 
-		m_OverallUploadRate.AddData(anData[0], anData[1]);
+		m_OverallUploadRate.AddData(anData[0], anData[1], anData[2]);
 
 		RefreshGraphData();
 	}

@@ -202,7 +202,7 @@ public class CBaseFrame
 
 			// The tree frame is built only when DEBUG_ENABLE_TREE is true. Otherwise m_cTreeFrame
 			// and m_cTree stay null, and every tree accessor below tolerates that.
-			m_cTreeFrame = new CDockableFrame(KEY_TREE, this, 4, 8);
+			m_cTreeFrame = new CDockableFrame(KEY_TREE, GetDockPanel(), 4, 8);
 			if (GetDockPanel().getDockingManager() != null){
 				GetDockPanel().getDockingManager().addFrame(m_cTreeFrame);
 			}

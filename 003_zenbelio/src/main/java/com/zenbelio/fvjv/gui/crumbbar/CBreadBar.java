@@ -2,11 +2,11 @@ package com.zenbelio.fvjv.gui.crumbbar;
 
 import com.jidesoft.action.CommandBar;
 import com.jidesoft.swing.JideButton;
+import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.app.CApp;
 import com.zenbelio.attrs.IRhinoOnMessage;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.gui.frames.CBaseMainFrame;
-import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.fvjv.gui.events.CStopButton;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.gui.frames.browser.CSearchStateEvent;
@@ -103,8 +103,8 @@ public abstract class CBreadBar extends CommandBar implements KeyListener, ItemL
 		}
 
 		CRhinoAction rAction = null;
-		if (CMainFrame.GET_APP() != null)
-			rAction = CMainFrame.GET_APP().GetAction(12010);
+		if (CApp.GET_APP() != null)
+			rAction = CApp.GET_APP().GetAction(12010);
 		m_cStopBtn = new CStopButton(rAction);
 		// rAction is null when no main frame app exists. This call then throws, so construction
 		// depends on the app being set up first.

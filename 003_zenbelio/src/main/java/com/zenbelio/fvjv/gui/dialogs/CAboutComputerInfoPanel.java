@@ -1,9 +1,11 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CMsgBox;
 import com.zenbelio.base.files.CFileSystemUtils;
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -50,7 +52,7 @@ public class CAboutComputerInfoPanel extends CRhinoPrefsTreePanel implements Cli
 		super.OnCreate();
 
 		// GUI controls
-		m_cSmallLogo = new CLinkLabel(GetMainFrame(), "http://www.vendor.example/"); 
+		m_cSmallLogo = new CLinkLabel("http://www.vendor.example/"); 
 		if (GetSmallLogoCtrl() != null) {
 			GetSmallLogoCtrl().setIcon(GetMainFrame().GetJarImage("FVJV_36x36.png"));
 			GetSmallLogoCtrl().setBorder(BorderFactory.createLoweredBevelBorder());

@@ -2,9 +2,10 @@ package com.zenbelio.fvjv.gui.dialogs;
 
 import com.zenbelio.FilePanel.CFilePanel;
 import com.zenbelio.FilePanel.CFileTableCellRenderer;
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -106,7 +107,7 @@ public class CAboutProgInfoPanel extends CRhinoPrefsTreePanel {
         if (true)
         {
             // Create the respective controls
-            m_cSmallLogo        = new CLinkLabel(GetMainFrame(), "http://product.vendor.example/");
+            m_cSmallLogo        = new CLinkLabel("http://product.vendor.example/");
             
             if (GetSmallLogoCtrl() != null)
             {
@@ -128,30 +129,28 @@ public class CAboutProgInfoPanel extends CRhinoPrefsTreePanel {
             m_cCompanyName      = new JLabel();
             m_cCompanyAddress1  = new JLabel();
             m_cCompanyAddress2  = new JLabel();
-            m_cCompanyLink      = new CLinkLabel(GetMainFrame(), "http://www.vendor.example/", "www.vendor.example");
+            m_cCompanyLink      = new CLinkLabel("http://www.vendor.example/", "www.vendor.example");
             
             m_cResellerCompanyName      = new JLabel(CString.LoadString("IDS_RESELLER_COMPANY_NAME"));
             m_cResellerCompanyAddress1  = new JLabel(CString.LoadString("IDS_RESELLER_COMPANY_ADDRESS1"));
             m_cResellerCompanyAddress2  = new JLabel(CString.LoadString("IDS_RESELLER_COMPANY_ADDRESS2"));
-            m_cResellerLink             = new CLinkLabel(GetMainFrame(),
-                                                            CString.LoadString("IDS_RESELLER_COMPANY_URL"),
+            m_cResellerLink             = new CLinkLabel(CString.LoadString("IDS_RESELLER_COMPANY_URL"),
                                                             CString.LoadString("IDS_RESELLER_COMPANY_NAME"));       
             
             m_cDevelopmentSep   = new CSeparator();
             
             m_cDevelopedByTitle = new JLabel();
-            m_cDevelopedByMsg   = new CLinkLabel(GetMainFrame(), "http://www.vendor.example/", "vendor.example");
+            m_cDevelopedByMsg   = new CLinkLabel("http://www.vendor.example/", "vendor.example");
             
             m_cResellerDevelopedByTitle     = new JLabel(CString.LoadString("IDS_RESELLER_TRANSLATEDBY_TITLE"));
-            m_cResellerDevelopedByMsg       = new CLinkLabel(GetMainFrame(),
-                                                            CString.LoadString("IDS_RESELLER_TRANSLATEDBY_URL"),
+            m_cResellerDevelopedByMsg       = new CLinkLabel(CString.LoadString("IDS_RESELLER_TRANSLATEDBY_URL"),
                                                             CString.LoadString("IDS_RESELLER_TRANSLATEDBY_MSG"));
 
             m_cCopyright        = new JLabel();
             
             m_cUserInterfaceSep = new CSeparator();
             m_cPoweredByTitle   = new JLabel();
-            m_cCompanyJIDE      = new CLinkLabel(GetMainFrame(), URL_JIDESOFT, CString.LoadString("IDS_COMPANY_JIDESOFT"));
+            m_cCompanyJIDE      = new CLinkLabel(URL_JIDESOFT, CString.LoadString("IDS_COMPANY_JIDESOFT"));
 
             m_cLegalSep         = new CSeparator();
             m_cLegalEditor      = new JTextArea();

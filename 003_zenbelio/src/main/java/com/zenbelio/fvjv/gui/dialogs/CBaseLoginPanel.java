@@ -1,5 +1,8 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CDialog;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
+import com.zenbelio.app.dialogs.CMsgBoxMainPanel;
 import com.zenbelio.base.gui.CLanguageComboBox;
 import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;

@@ -1,5 +1,8 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CConfirmThreadOpFailedDlg;
+import com.zenbelio.app.dialogs.CDialog;
+import com.zenbelio.app.dialogs.CMsgBoxMainPanel;
 import com.zenbelio.fvjv.strings.CString;
 
 import java.awt.Color;

@@ -1,9 +1,9 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.files.CPath;
 import com.zenbelio.base.gui.components.files.listing.CFileListModel;
-import com.zenbelio.FilePanel.CFileListCellRenderer;
 import com.zenbelio.strings.CString;
 
 import java.awt.event.ActionEvent;

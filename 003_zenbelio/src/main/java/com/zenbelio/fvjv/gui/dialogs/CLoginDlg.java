@@ -1,5 +1,7 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CDialog;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
 import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.net.CLogin;

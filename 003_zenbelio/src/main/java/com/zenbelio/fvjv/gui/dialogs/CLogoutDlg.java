@@ -1,6 +1,8 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
-import com.zenbelio.fvjv.gui.frames.IArchive;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
+import com.zenbelio.app.dialogs.CMsgBox;
+import com.zenbelio.archive.IArchive;
 import com.zenbelio.fvjv.strings.CString;
 
 import java.awt.Dialog;

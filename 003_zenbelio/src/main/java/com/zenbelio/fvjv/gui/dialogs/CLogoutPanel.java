@@ -1,6 +1,7 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
-import com.zenbelio.fvjv.gui.frames.IArchive;
+import com.zenbelio.app.dialogs.CMsgBoxMainPanel;
+import com.zenbelio.archive.IArchive;
 import com.zenbelio.fvjv.strings.CString;
 
 import java.awt.LayoutManager;

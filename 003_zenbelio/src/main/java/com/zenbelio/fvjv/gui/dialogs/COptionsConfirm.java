@@ -1,8 +1,8 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.EventQueue;
 import java.awt.Toolkit;

@@ -2,6 +2,7 @@ package com.zenbelio.fvjv.gui.dialogs;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import javax.swing.GroupLayout;
 import javax.swing.JDialog;
@@ -83,7 +84,7 @@ public class COptionsDlgMainPanel extends CRhinoPrefsDlgMainPanel
     protected JLabel CreateLogoCtrl()
     {
         // Supplies the logo that the layout in OnCreate places under the tree.
-        return( new CLinkLabel( GetMainFrame() , "http://www.vendor-site.example/" ) );
+        return( new CLinkLabel( "http://www.vendor-site.example/" ) );
     }
 
 

@@ -4,10 +4,10 @@ import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.base.gui.CColorChooserBtn;
 import com.zenbelio.base.gui.CDateFormatStringVerifier;
 import com.zenbelio.base.gui.CRhinoProperties;
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.gui.frames.IStoredPropertyConsts;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,10 +1,10 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.base.gui.tables.CTableViewport;
 import com.zenbelio.fvjv.gui.events.CFVJVAction;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;

@@ -148,7 +148,7 @@ public class CPropertiesGeneral extends CPropertiesDlgTabPanel implements Action
 		m_cAvailableSizeMsg = new JLabel();
 		// Icon-only buttons: the action text is cleared and a small fixed preferred size keeps the
 		// row height.
-		m_cAvailableSizeBtn = new JButton(CMainFrame.GET_APP().GetAction(12240));
+		m_cAvailableSizeBtn = new JButton(CApp.GET_APP().GetAction(12240));
 		m_cAvailableSizeBtn.setText(null);
 		m_cAvailableSizeBtn.setPreferredSize(new Dimension(25, 20));
 
@@ -156,7 +156,7 @@ public class CPropertiesGeneral extends CPropertiesDlgTabPanel implements Action
 		m_cAvailableSizeProgress = new JProgressBar();
 		m_cSizeProgress.setIndeterminate(true);
 		m_cAvailableSizeProgress.setIndeterminate(true);
-		m_cAvailableSizeProgCancelBtn = new JButton(CMainFrame.GET_APP().GetAction(12241));
+		m_cAvailableSizeProgCancelBtn = new JButton(CApp.GET_APP().GetAction(12241));
 		m_cAvailableSizeProgCancelBtn.setText(null);
 		m_cAvailableSizeProgCancelBtn.setPreferredSize(new Dimension(25, 20));
 		

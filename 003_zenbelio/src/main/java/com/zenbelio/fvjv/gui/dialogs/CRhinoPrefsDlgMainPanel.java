@@ -1,8 +1,11 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CDialog;
+import com.zenbelio.app.dialogs.CDialogMainPanel;
 import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.strings.CString;
+import com.zenbelio.ui.controls.CLinkLabel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -78,6 +81,14 @@ public class CRhinoPrefsDlgMainPanel extends CDialogMainPanel implements ActionL
      */
     protected void InitTreePanels()
     {
+    }
+
+    /**
+     * Returns the application's main frame, which may be null.
+     */
+    protected CMainFrame GetMainFrame()
+    {
+        return CMainFrame.GET_APP();
     }
 
     @Override
@@ -690,7 +701,7 @@ public class CRhinoPrefsDlgMainPanel extends CDialogMainPanel implements ActionL
     {
         CLinkLabel cLinkLabel;
        
-        cLinkLabel = new CLinkLabel(rFrame, sURL)
+        cLinkLabel = new CLinkLabel(sURL)
         {
             @Override
             protected void paintComponent(Graphics rGraphics)

@@ -1,5 +1,7 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.CDialog;
+import com.zenbelio.app.dialogs.CMsgBox;
 import com.zenbelio.base.CUtils;
 import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.cipher.CDESCipher;

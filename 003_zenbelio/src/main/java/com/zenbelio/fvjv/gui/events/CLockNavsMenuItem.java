@@ -1,9 +1,9 @@
 package com.zenbelio.fvjv.gui.events;
 
 import com.jidesoft.docking.DockableFrame;
+import com.zenbelio.app.CApp;
 import com.zenbelio.app.IAppConsts;
 import com.zenbelio.attrs.IRhinoOnMessage;
-import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.messages.CAttrMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.strings.CString;
@@ -32,7 +32,7 @@ public class CLockNavsMenuItem extends JMenuItem
 		super();
 		// The action sets text and icon first, and the calls below replace them; the tooltip is
 		// cleared to drop the action's own.
-		setAction(CMainFrame.GET_APP().GetAction(12012));
+		setAction(CApp.GET_APP().GetAction(12012));
 		setToolTipText(null);
 		
 		m_sLockTxt = CString.LoadString("IDS_LOCK_NAV_MENU");

@@ -1,8 +1,10 @@
 package com.zenbelio.fvjv.gui.events;
 
 import com.zenbelio.base.gui.events.CBaseEventQueue;
-import com.zenbelio.base.gui.events.CRhinoEvent;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.messages.CWorkerThreadMsg;
+import com.zenbelio.ui.CRhinoApp;
+import com.zenbelio.ui.CRhinoEvent;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -139,7 +141,12 @@ public class CMainEventQueue extends CBaseEventQueue
 			// path.
 			if (GetTarget() != null)
 			{
-				GetTarget().dispatchEvent(rAWTEvent);
+				// The framework's messages go to the application, which hands each one on to
+				// the main window; the other events go to the target directly.
+				if (rAWTEvent.getSource() instanceof CWorkerThreadMsg && CRhinoApp.GET_RHINO_APP() != null)
+					CRhinoApp.GET_RHINO_APP().dispatchEvent(rAWTEvent);
+				else
+					GetTarget().dispatchEvent(rAWTEvent);
 				
 				//	If a respond event was sent check for hourglass
 				//

@@ -251,12 +251,10 @@ public abstract class CFVJVCommandBar extends CommandBar implements DockableBarP
     protected CRhinoAction GetAction(int nActionID)
     {
         CRhinoAction rAction = null;
-        // Looks actions up through CMainFrame.GET_APP, while the rest of this class uses
-        // CApp.GET_APP.
-        if(CMainFrame.GET_APP() != null)
+        if(CApp.GET_APP() != null)
         {
             // Get the action from the main app
-            rAction = CMainFrame.GET_APP().GetAction(nActionID);
+            rAction = CApp.GET_APP().GetAction(nActionID);
         }
         return rAction;
     }

@@ -9,8 +9,10 @@ import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.docking.DockingManager;
 import com.jidesoft.swing.LayoutPersistence;
 import com.jidesoft.utils.Lm;
+import com.zenbelio.app.CApp;
 import com.zenbelio.app.IAppConsts;
 import com.zenbelio.app.dialogs.CMsgBox;
+import com.zenbelio.app.dialogs.COptionsDlg;
 import com.zenbelio.archive.IArchive;
 import com.zenbelio.base.CSpeedTest;
 import com.zenbelio.base.CUtils;
@@ -40,7 +42,6 @@ import com.zenbelio.fvjv.gui.dialogs.CFileTargetDlg;
 import com.zenbelio.fvjv.gui.dialogs.CLoginDlg;
 import com.zenbelio.fvjv.gui.dialogs.CLogoutDlg;
 import com.zenbelio.fvjv.gui.dialogs.CNewFolderDlg;
-import com.zenbelio.fvjv.gui.dialogs.COptionsDlg;
 import com.zenbelio.fvjv.gui.dialogs.CPropertiesDlg;
 import com.zenbelio.fvjv.gui.dialogs.CRhinoOverwriteDlg;
 import com.zenbelio.fvjv.gui.dialogs.CSaveLoginDlg;
@@ -74,6 +75,7 @@ import com.zenbelio.fvjv.threads.remote.CRemoteThread;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgChangePassword;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgLogout;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgNoop;
+import com.zenbelio.messages.CAttrMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.net.HTTP.SU.CListDirEvent;
 import com.zenbelio.ui.CRhinoAction;
@@ -416,6 +418,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
         // The base frame must be built before InitVars runs, since InitVars works on this frame's
         // state and receives the raw command line arguments.
         super( sTitle );
+        // The application object takes this frame as its main window; it must exist before
+        // InitVars builds the menus, toolbars and frames, which ask it for actions and attrs. It
+        // gets its own copy of the arguments, since both decode them in place.
+        new CApp( asArguments.clone(), this );
         InitVars( asArguments );
     }
 	
@@ -2769,14 +2775,17 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			{
 				case 2001:
 				case 2002:
+				case 12001:
+				case 12002:
 				{
 					// A new docked browser frame is only made once the docking manager and its
-					// frame factory exist. 2002 makes a remote frame and 2001 a local one.
+					// frame factory exist. 2002 makes a remote frame and 2001 a local one; 12002
+					// and 12001 are the same commands as the application's actions post them.
 					if (getDockingManager() != null && getDockingManager().getDockableFrameFactory() != null)
 					{
 						String sKey = null;
 
-						if (event.getID() == 2002)
+						if (event.getID() == 2002 || event.getID() == 12002)
 						{
 							sKey = GetNextRemoteFrameName();
 						}
@@ -2936,6 +2945,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2012:
+				case 12013:
 				{
 					CSaveLoginDlg dlg = new CSaveLoginDlg(this);
 
@@ -2951,6 +2961,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2013:
+				case 12014:
 				{
 					OnChangePassword();
 					break;
@@ -3004,6 +3015,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2025:
+				case 12025:
 				{
 					ShowEditBrowserTemplateDlg();
 					break;
@@ -3713,7 +3725,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 						spt.Start();
 					}
 
-					CListDirEvent rListEvent = (CListDirEvent) rEvent.GetEventObj();
+					CListDirEvent<CFile> rListEvent = (CListDirEvent<CFile>) rEvent.GetEventObj();
 
 					if (rListEvent != null)
 					{
@@ -4267,6 +4279,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 				default:
 				{
+					// A message from the application goes on to the dock bars and frames, which
+					// handle it in their OnMessage.
+					if (rEvent.getSource() instanceof CAttrMsg)
+						RelayEventEx(event);
 					super.processEvent(event);
 					break;
 				}
@@ -4520,7 +4536,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 
         ShowWaitCursor();
 
-        COptionsDlg cDlg = new COptionsDlg( GET_APP(), true, -2L );
+        COptionsDlg cDlg = new COptionsDlg( GET_APP(), CString.LoadString( "IDS_OPTIONS_DLG_TITLE" ) );
         cDlg.setVisible( true );
 
         // Event 5001 is sent only when the dialog exits with 0; a cancelled dialog produces the
@@ -6485,7 +6501,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 	 */
 	private DockableFrame CreateNewSyncFolderFrame(String sNewFrameKey, CPath rLocalPath, CPath rRemotePath) {
 		DockableFrame rNewFrame = null;
-		CSyncFoldersDlg dlg = new CSyncFoldersDlg();	
+		CSyncFoldersDlg dlg = new CSyncFoldersDlg(GetNextSyncFoldersIndex());	
 		dlg.CreateNewDockFrame(sNewFrameKey);
 		// Each key comes from GetNextSyncFoldersWndKey, so every new dialog gets its own stored
 		// bounds.

@@ -2185,9 +2185,9 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
     protected CRhinoAction GetAction(int nActionID)
     {
         CRhinoAction rAction = null;
-        if(CMainFrame.GET_APP() != null)
+        if(CApp.GET_APP() != null)
         {
-            rAction = CMainFrame.GET_APP().GetAction(nActionID);
+            rAction = CApp.GET_APP().GetAction(nActionID);
         }
         return rAction;
     }

@@ -252,6 +252,15 @@ public abstract class CNestedFrame extends CBaseNestedFrame
     }
     
     /**
+     * Method to save the layout of the contained dock panel to its stored layout file.
+     */
+    public void SaveLayoutToDisk() {
+        if (GetDockPanel() != null) {
+            GetDockPanel().SaveStoredLayout();
+        }
+    }
+    
+    /**
      * {@inheritDoc}
      */
     public void OnMessage(CAttrMsg rMsg) {

@@ -1,11 +1,12 @@
 package com.zenbelio.fvjv.gui.frames;
 
-import com.zenbelio.base.gui.CRhinoProperties;
 import com.zenbelio.archive.IArchive;
+import com.zenbelio.base.gui.CRhinoProperties;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.util.Date;
 
 /**
  * Routes every key to one of three property stores: keys listed in GetGlobalPropertyKeys go to the
@@ -281,6 +282,54 @@ public class CStoredProperties implements IArchive
 	}
 
 	@Override
+	public Long GetValueLong(String sKey, long lDefault)
+	{
+		Long	lVal = null;
+		
+		if(sKey != null && !sKey.isEmpty())
+		{
+			if(IsGlobalPropertyKey(sKey)) 
+			{
+				if(GetGlobalProperties() != null)  lVal = GetGlobalProperties().GetValueLong(sKey, lDefault);
+			}
+			else if(IsWindowPropertyKey(sKey)) 
+			{
+				if(GetWindowProperties() != null)  lVal = GetWindowProperties().GetValueLong(sKey, lDefault);
+			}
+			else 
+			{
+				if(GetServerProperties() != null)  lVal = GetServerProperties().GetValueLong(sKey, lDefault);
+			}
+		}
+		
+		return lVal;
+	}
+
+	@Override
+	public Date GetValueDate(String sKey, Date dtDefault)
+	{
+		Date	dtVal = null;
+		
+		if(sKey != null && !sKey.isEmpty())
+		{
+			if(IsGlobalPropertyKey(sKey)) 
+			{
+				if(GetGlobalProperties() != null)  dtVal = GetGlobalProperties().GetValueDate(sKey, dtDefault);
+			}
+			else if(IsWindowPropertyKey(sKey)) 
+			{
+				if(GetWindowProperties() != null)  dtVal = GetWindowProperties().GetValueDate(sKey, dtDefault);
+			}
+			else 
+			{
+				if(GetServerProperties() != null)  dtVal = GetServerProperties().GetValueDate(sKey, dtDefault);
+			}
+		}
+		
+		return dtVal;
+	}
+
+	@Override
 	public Color GetValueColor(String sKey, Color clrDefault)
 	{
 		Color	clrVal = null;
@@ -454,6 +503,54 @@ public class CStoredProperties implements IArchive
 			else 
 			{
 				if(GetServerProperties() != null)  bDirty = GetServerProperties().SetValue(sKey, nNewValue, nDefault);
+			}
+		}
+		
+		return bDirty;
+	}
+
+	@Override
+	public boolean SetValue(String sKey, long lNewValue, long lDefault)
+	{
+		boolean	 bDirty = false;
+		
+		if(sKey != null && !sKey.isEmpty())
+		{
+			if(IsGlobalPropertyKey(sKey)) 
+			{
+				if(GetGlobalProperties() != null)  bDirty = GetGlobalProperties().SetValue(sKey, lNewValue, lDefault);
+			}
+			else if(IsWindowPropertyKey(sKey)) 
+			{
+				if(GetWindowProperties() != null)  bDirty = GetWindowProperties().SetValue(sKey, lNewValue, lDefault);
+			}
+			else 
+			{
+				if(GetServerProperties() != null)  bDirty = GetServerProperties().SetValue(sKey, lNewValue, lDefault);
+			}
+		}
+		
+		return bDirty;
+	}
+
+	@Override
+	public boolean SetValue(String sKey, Date dtNewValue, Date dtDefault)
+	{
+		boolean	 bDirty = false;
+		
+		if(sKey != null && !sKey.isEmpty())
+		{
+			if(IsGlobalPropertyKey(sKey)) 
+			{
+				if(GetGlobalProperties() != null)  bDirty = GetGlobalProperties().SetValue(sKey, dtNewValue, dtDefault);
+			}
+			else if(IsWindowPropertyKey(sKey)) 
+			{
+				if(GetWindowProperties() != null)  bDirty = GetWindowProperties().SetValue(sKey, dtNewValue, dtDefault);
+			}
+			else 
+			{
+				if(GetServerProperties() != null)  bDirty = GetServerProperties().SetValue(sKey, dtNewValue, dtDefault);
 			}
 		}
 		

@@ -1,6 +1,6 @@
 package com.zenbelio.fvjv.gui.images;
 
-import com.zenbelio.base.gui.images.CJarImages;
+import com.zenbelio.images.CJarImages;
 
 import javax.swing.ImageIcon;
 

@@ -62,6 +62,25 @@ public class CRemoteThread extends CBaseThread {
         return new CThreadMsgThumbRemote(this, rSource, rClientInfo, nCompressionType, nThumbWidth, nThumbHeight, bIsPreview);
     }
 
+	/**
+	 * Send a logout message.
+	 * @param rSource The Object requesting the logout.
+	 * @param rClientInfo The attached CClientInfo object.
+	 * @param nCompressionType The compression type.
+	 * @return Return if the msg was successfully posted.
+	 */
+	public boolean PostLogout( Object rSource, CClientInfo rClientInfo, int nCompressionType )
+	{
+		boolean bRet = false;
+		CThreadMsgLogout rMsg = new CThreadMsgLogout( this, rSource, rClientInfo, nCompressionType );
+		if( rMsg != null )
+		{
+			PostMessage( rMsg );
+			bRet = true;
+		}
+		return bRet;
+	}
+
     /**
      *  Send a Logout msg directly instead of posting it onto the work queue
      * 
@@ -198,6 +217,25 @@ public class CRemoteThread extends CBaseThread {
 			bRet = true;
 		}
 
+		return bRet;
+	}
+
+	/**
+	 * @param rSource The Object which made the request.
+	 * @param rClientInfo The attached CClientInfo.
+	 * @param nCompressionType The compression type.
+	 * @param bCheckingCommunication True if we're checking communication.
+	 * @return Return if the msg was successfully posted.
+	 */
+	public boolean PostNoop( Object rSource, CClientInfo rClientInfo, int nCompressionType, boolean bCheckingCommunication )
+	{
+		boolean bRet = false;
+		CThreadMsgNoop rMsg =  new CThreadMsgNoop( this, rSource, rClientInfo, nCompressionType, bCheckingCommunication );
+		if( rMsg != null )
+		{
+			PostMessage( rMsg );
+			bRet = true;
+		}
 		return bRet;
 	}
 

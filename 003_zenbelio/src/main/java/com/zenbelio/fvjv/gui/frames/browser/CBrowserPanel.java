@@ -539,8 +539,8 @@ public abstract class CBrowserPanel extends CCustomPanel implements IHistoryList
 		
 		CRhinoAction rAction = null;
 		
-		if (CMainFrame.GET_APP() != null) {
-			rAction = CMainFrame.GET_APP().GetAction(nActionID);    				    			
+		if (CApp.GET_APP() != null) {
+			rAction = CApp.GET_APP().GetAction(nActionID);    				    			
 		}
 			
 		return rAction;

@@ -390,9 +390,9 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
   private JMenuItem CreateJMenuItem(int nEventID)
   {
     JMenuItem rMenuItem = null;
-    if (CMainFrame.GET_APP() != null)
+    if (CApp.GET_APP() != null)
     {
-      CRhinoAction rAction = CMainFrame.GET_APP().GetAction(nEventID);
+      CRhinoAction rAction = CApp.GET_APP().GetAction(nEventID);
       // Each item gets its own copy of the shared application action, so setting the tooltip to
       // null here does not change the toolbar's copy.
       CRhinoAction rNewAction = new CRhinoAction(rAction);

@@ -371,11 +371,11 @@ public class CFileTreeModel extends DefaultTreeModel
 									int nCompare = 0;
 									if (bTestPath)
 									{
-										nCompare = CFileTableSorter.Compare(true, sPath, sNextName);
+										nCompare = CFileTableSorter.Compare(true, sPath, sNextName, true);
 									}
 									else
 									{
-										nCompare = CFileTableSorter.Compare(true, sDisplayName, sNextName);
+										nCompare = CFileTableSorter.Compare(true, sDisplayName, sNextName, true);
 									}
 									
 									if (nCompare < 0)
