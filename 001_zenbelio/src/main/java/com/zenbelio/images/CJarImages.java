@@ -89,6 +89,28 @@ public class CJarImages
 	}
 	
 	/**
+	 * Method used to get an image by its whole resource path, from the cache of its directory,
+	 * which is added when it is not there yet.
+	 * 
+	 * @param sResourcePath -- Directory and file name, e.g. "/images/About.png".
+	 * 
+	 * @return -- The image, 'null' if not found.
+	 */
+	protected ImageIcon GetMappedItem(String sResourcePath)
+	{
+		ImageIcon rRet = null;
+		
+		if(sResourcePath != null) {
+			sResourcePath = CJarResImages.FormatJarResPath(sResourcePath);
+			String sDir = sResourcePath.substring(0, sResourcePath.lastIndexOf('/') + 1);
+			AddJarResImages(sDir);
+			rRet = GetJarResImages(sDir).GetImage(sResourcePath.substring(sDir.length()));
+		}
+		
+		return rRet;
+	}
+	
+	/**
 	 * Method used to get an image.
 	 * 
 	 * @param sFileName -- File name.
