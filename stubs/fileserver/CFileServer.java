@@ -77,8 +77,8 @@ public class CFileServer implements HttpHandler
 	}
 
 	/**
-	 * Every command comes to "/" with Command=... in the query. A reply the parsers read is a
-	 * Result CSV unless the command has its own format.
+	 * Every command comes to "/" with Command=... in the query; any other path is not found. A reply
+	 * the parsers read is a Result CSV unless the command has its own format.
 	 */
 	@Override
 	public void handle( HttpExchange rEx ) throws IOException
@@ -90,7 +90,9 @@ public class CFileServer implements HttpHandler
 			Map< String, String > aQuery = ParseForm( rEx.getRequestURI().getRawQuery() );
 			sCommand = aQuery.get( "Command" );
 
-			if( "Login".equals( sCommand ) )
+			if( !"/".equals( rEx.getRequestURI().getPath() ) )
+				SendText( rEx, 404, "6\n" );
+			else if( "Login".equals( sCommand ) )
 				Login( rEx, aQuery );
 			else if( !HasSession( rEx, aQuery ) )
 				SendText( rEx, 403, "31\n" );
@@ -136,7 +138,7 @@ public class CFileServer implements HttpHandler
 		}
 		finally
 		{
-			System.out.println( sCommand + " -> " + rEx.getResponseCode() );
+			System.out.println( ( sCommand != null ? sCommand : rEx.getRequestURI() ) + " -> " + rEx.getResponseCode() );
 			rEx.close();
 		}
 	}

@@ -12,7 +12,7 @@ import javax.swing.JFrame;
 public class DefaultDockableBarDockableHolder extends JFrame implements DockableBarHolder, DockableHolder {
 	private final DockableBarManager m_BarManager = new DockableBarManager(getContentPane());
 	private final DockingManager m_DockingManager = new DefaultDockingManager(this, getContentPane());
-	private final LayoutPersistence m_Layout = new LayoutFile(m_DockingManager, m_BarManager);
+	private final LayoutPersistence m_Layout = new LayoutFile(m_DockingManager, m_BarManager, this);
 
 	public DefaultDockableBarDockableHolder(String sTitle) {
 		super(sTitle);

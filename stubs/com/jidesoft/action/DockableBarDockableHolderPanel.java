@@ -21,7 +21,7 @@ public class DockableBarDockableHolderPanel extends JPanel implements DockableBa
 		super(new BorderLayout());
 		m_BarManager = new DockableBarManager(this);
 		m_DockingManager = new DefaultDockingManager(rContainer, this);
-		m_Layout = new LayoutFile(m_DockingManager, m_BarManager);
+		m_Layout = new LayoutFile(m_DockingManager, m_BarManager, null);
 	}
 
 	public DockableBarManager getDockableBarManager() { return m_BarManager; }

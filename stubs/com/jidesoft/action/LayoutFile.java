@@ -5,6 +5,7 @@ import com.jidesoft.docking.DockableFrame;
 import com.jidesoft.docking.DockingManager;
 import com.jidesoft.swing.LayoutPersistence;
 
+import java.awt.Window;
 import java.io.File;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -20,15 +21,18 @@ import org.w3c.dom.Element;
 /**
  * The layout persistence of a holder: a small XML file, &lt;layout&gt; with one &lt;frame key side
  * state&gt; per frame (state shown, hidden, floated or autohide) and one &lt;bar key state&gt; per bar.
- * Loading hands the document to both managers, as an initial layout is.
+ * Loading hands the document to both managers, as an initial layout is; the holder's window, if it
+ * has one, is shown once a layout load is done, whether a saved layout was found or not.
  */
 class LayoutFile implements LayoutPersistence {
 	private final DockingManager m_rFrames;
 	private final DockableBarManager m_rBars;
+	private final Window m_rWindow;
 
-	LayoutFile(DockingManager rFrames, DockableBarManager rBars) {
+	LayoutFile(DockingManager rFrames, DockableBarManager rBars, Window rWindow) {
 		m_rFrames = rFrames;
 		m_rBars = rBars;
+		m_rWindow = rWindow;
 	}
 
 	public void saveLayoutDataToFile(String sPath) {
@@ -62,6 +66,13 @@ class LayoutFile implements LayoutPersistence {
 	}
 
 	public boolean loadLayoutDataFromFile(String sPath) {
+		boolean bLoaded = LoadFile(sPath);
+		if (m_rWindow != null)
+			m_rWindow.setVisible(true);
+		return bLoaded;
+	}
+
+	private boolean LoadFile(String sPath) {
 		File f = sPath == null ? null : new File(sPath);
 		if (f == null || !f.isFile())
 			return false;

@@ -2767,6 +2767,20 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			System.out.printf("CMainFrame.processEvent(%d)\r\n", event.getID());
 		}
 
+		// The threads answer the requests of this frame through the app, as messages with the newer
+		// ids (the older id + 10000) and the result attached; they are handled as the older ids.
+		if (event instanceof CRhinoEvent && event.getSource() instanceof CUIMessage
+			&& ((CUIMessage) event.getSource()).GetSource() == this)
+		{
+			CUIMessage rUIMsg = (CUIMessage) event.getSource();
+			int nID = rUIMsg.GetMsgID();
+
+			if (nID == 13005 || (nID >= 13020 && nID <= 13022) || (nID >= 14001 && nID <= 14003))
+			{
+				event = new CRhinoEvent(this, nID - 10000, rUIMsg.GetAttachedObject());
+			}
+		}
+
 		if (event instanceof CRhinoEvent)
 		{
 			CRhinoEvent rEvent = (CRhinoEvent) event;
