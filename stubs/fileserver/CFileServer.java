@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class CFileServer implements HttpHandler
 {
@@ -90,7 +94,9 @@ public class CFileServer implements HttpHandler
 			Map< String, String > aQuery = ParseForm( rEx.getRequestURI().getRawQuery() );
 			sCommand = aQuery.get( "Command" );
 
-			if( !"/".equals( rEx.getRequestURI().getPath() ) )
+			if( rEx.getRequestURI().getPath().startsWith( "/Common/Java/Images/" ) )
+				SendBlankImage( rEx );
+			else if( !"/".equals( rEx.getRequestURI().getPath() ) )
 				SendText( rEx, 404, "6\n" );
 			else if( "Login".equals( sCommand ) )
 				Login( rEx, aQuery );
@@ -249,6 +255,19 @@ public class CFileServer implements HttpHandler
 	static void SendResult( HttpExchange rEx, int nResult ) throws IOException
 	{
 		SendText( rEx, 200, nResult + "\n" );
+	}
+
+	/**
+	 * The client fetches its button and window images from the server's image folder, which the
+	 * stand-in does not have: each is answered with a blank (transparent) placeholder image.
+	 */
+	static void SendBlankImage( HttpExchange rEx ) throws IOException
+	{
+		ByteArrayOutputStream rPNG = new ByteArrayOutputStream();
+		ImageIO.write( new BufferedImage( 16, 16, BufferedImage.TYPE_INT_ARGB ), "png", rPNG );
+		rEx.getResponseHeaders().set( "Content-Type", "image/png" );
+		rEx.sendResponseHeaders( 200, rPNG.size() );
+		rEx.getResponseBody().write( rPNG.toByteArray() );
 	}
 
 	static void SendText( HttpExchange rEx, int nHTTPCode, String sBody ) throws IOException

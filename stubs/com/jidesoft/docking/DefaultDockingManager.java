@@ -117,7 +117,10 @@ public class DefaultDockingManager implements DockingManager {
 	public List<String> getAllFrameNames() { return new ArrayList<String>(m_aFrames.keySet()); }
 	public Collection<String> getAllFrames() { return getAllFrameNames(); }
 
-	public void showFrame(String sKey) {
+	/** Shows the frame and activates it, as the framework's showFrame does. */
+	public void showFrame(String sKey) { showFrame(sKey, true); }
+
+	public void showFrame(String sKey, boolean bActivate) {
 		DockableFrame f = getFrame(sKey);
 		if (f == null)
 			return;
@@ -130,10 +133,6 @@ public class DefaultDockingManager implements DockingManager {
 			Fire(f, DockableFrameEvent.DOCKABLE_FRAME_SHOWN, null);
 		}
 		Bring(f);
-	}
-
-	public void showFrame(String sKey, boolean bActivate) {
-		showFrame(sKey);
 		if (bActivate)
 			activateFrame(sKey);
 	}
@@ -157,7 +156,7 @@ public class DefaultDockingManager implements DockingManager {
 		DockableFrame f = getFrame(sKey);
 		if (f == null)
 			return;
-		showFrame(sKey);
+		showFrame(sKey, false);
 		if (f.m_bAutohide && !f.m_bAutohideShowing)
 			ShowAutohidden(f, true);
 		Bring(f);
@@ -297,7 +296,7 @@ public class DefaultDockingManager implements DockingManager {
 			if ("hidden".equals(sState))
 				hideFrame(sKey);
 			else
-				showFrame(sKey);
+				showFrame(sKey, false);
 			if (f.isFloated() != "floated".equals(sState))
 				toggleState(sKey, false);
 			if (f.m_bAutohide != "autohide".equals(sState))

@@ -2,13 +2,19 @@ package com.zenbelio;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -29,9 +35,15 @@ public final class CProgram
 	public static CMainFrame Start(String... asExtraArgs) throws Exception
 	{
 		StartServer(false);
+		return StartProgram(Args(asExtraArgs));
+	}
+
+	/** The arguments that hand the server's session over, then the extra ones. */
+	public static String[] Args(String... asExtraArgs)
+	{
 		String[] asArgs = {"-hh,127.0.0.1", "-sp," + ms_nPort, "-hp," + ms_nPort, "-esi," + SESSION_ID,
 			"-si," + SESSION_ID, "-li," + LOGIN_ID, "-is,0", "-ccp,1", "-ila,0", "-hl,en,US"};
-		return StartProgram(Concat(asArgs, asExtraArgs));
+		return Concat(asArgs, asExtraArgs);
 	}
 
 	public static void StartServer(boolean bPasswordExpired) throws Exception
@@ -75,6 +87,58 @@ public final class CProgram
 				throw new AssertionError("condition not met in " + lTimeoutMs + " ms");
 			Thread.sleep(100);
 		}
+	}
+
+	/** The first component of the class in the tree under rRoot (rRoot included), or null. */
+	public static <T> T Find(Component rRoot, Class<T> cClass)
+	{
+		if (cClass.isInstance(rRoot))
+			return cClass.cast(rRoot);
+		if (rRoot instanceof Container)
+			for (Component rChild : ((Container) rRoot).getComponents())
+			{
+				T rFound = Find(rChild, cClass);
+				if (rFound != null)
+					return rFound;
+			}
+		return null;
+	}
+
+	/** The components of the class in the tree under rRoot, in the order they are laid out. */
+	public static <T> List<T> FindAll(Component rRoot, Class<T> cClass)
+	{
+		List<T> aFound = new ArrayList<T>();
+		if (cClass.isInstance(rRoot))
+			aFound.add(cClass.cast(rRoot));
+		if (rRoot instanceof Container)
+			for (Component rChild : ((Container) rRoot).getComponents())
+				aFound.addAll(FindAll(rChild, cClass));
+		return aFound;
+	}
+
+	/** The showing window of the class (a modal dialog, say) once it is up; fails after the timeout. */
+	public static <T extends Window> T WaitForWindow(Class<T> cClass, long lTimeoutMs) throws Exception
+	{
+		AtomicReference<T> rWindow = new AtomicReference<T>();
+		WaitFor(() -> {
+			for (Window rNext : Window.getWindows())
+				if (cClass.isInstance(rNext) && rNext.isShowing())
+					rWindow.set(cClass.cast(rNext));
+			return rWindow.get() != null;
+		}, lTimeoutMs);
+		return rWindow.get();
+	}
+
+	/** Presses the button with the text under rRoot, later on the event dispatch thread (a modal dialog blocks it). */
+	public static void Press(Component rRoot, String sText) throws Exception
+	{
+		AbstractButton rButton = OnEDT(() -> {
+			for (AbstractButton rNext : FindAll(rRoot, AbstractButton.class))
+				if (sText.equals(rNext.getText()))
+					return rNext;
+			throw new AssertionError("no button " + sText);
+		});
+		SwingUtilities.invokeLater(rButton::doClick);
 	}
 
 	/** Runs the call on the event dispatch thread and returns its result. */

@@ -13,6 +13,9 @@ public class CRhinoAreaGraph extends CRhinoGraph {
 	private CRhinoGraphAxis m_XAxis;
 	private CRhinoGraphAxis m_YAxis;
 	
+	// The largest value drawn, which goes to the top of the graph area
+	private int m_nYMax = 1;
+	
 	public CRhinoAreaGraph(boolean bOwnerOfData) {
 		super(bOwnerOfData);
 		
@@ -28,10 +31,16 @@ public class CRhinoAreaGraph extends CRhinoGraph {
 	// Override to display the data right to left
 	@Override
 	protected int ChartToScreenX(int nOffset) {
-		// Offset 0 lands on the right edge of the graph area and each step moves 8 pixels left, so
-		// with x=10 and width=200, offset 3 maps to 210 - 24 = 186.
-		int nGraphAreaX = m_rectGraphArea.x + m_rectGraphArea.width - (NUM_OF_PIXELS_PER_SEC * nOffset);
+		// Offset 0 lands just inside the right edge of the graph area and each step moves 8 pixels
+		// left, so with x=10 and width=200, offset 3 maps to 209 - 24 = 185.
+		int nGraphAreaX = m_rectGraphArea.x + m_rectGraphArea.width - 1 - (NUM_OF_PIXELS_PER_SEC * nOffset);
 		return nGraphAreaX;
+	}
+	
+	// Override to display the data from the bottom of the graph area up, m_nYMax at its top
+	@Override
+	protected int ChartToScreenY(int nY) {
+		return m_rectGraphArea.y + m_rectGraphArea.height - 1 - (int)((long)nY * (m_rectGraphArea.height - 2) / m_nYMax);
 	}
 	
 	// Override to perform the unique drawing for an area (e.g, filled under the line)
@@ -43,6 +52,12 @@ public class CRhinoAreaGraph extends CRhinoGraph {
 		
 		if(m_aData != null) {
 			GeneralPath rPath = new GeneralPath();
+			
+			m_nYMax = 1;
+			for(CRhinoGraphData rDataSet : m_aData)
+				if(rDataSet != null && rDataSet.GetYData() != null)
+					for(int nYData : rDataSet.GetYData())
+						m_nYMax = Math.max(m_nYMax, nYData);
 			
 			Iterator<CRhinoGraphData> itr = m_aData.iterator();
 			while(itr.hasNext()) {
@@ -108,10 +123,9 @@ public class CRhinoAreaGraph extends CRhinoGraph {
 									g.setColor(new Color(clrPrev2.getRed(), clrPrev2.getGreen(), clrPrev2.getBlue(), 70));
 									Polygon p = new Polygon();
 									p.addPoint(nX, nY);
-									// The band is closed at screen y 0, the top edge of the
-									// component, and not at the bottom of the graph area.
-									p.addPoint(nX, 0);
-									p.addPoint(nXPrev, 0);
+									// The band is closed at the bottom of the graph area.
+									p.addPoint(nX, m_rectGraphArea.y + m_rectGraphArea.height);
+									p.addPoint(nXPrev, m_rectGraphArea.y + m_rectGraphArea.height);
 									p.addPoint(nXPrev, nYPrev);
 									p.addPoint(nX, nY);
 									g.fillPolygon(p);

@@ -156,6 +156,10 @@ public abstract class CRhinoGraph extends JComponent {
 	 */
 	private		void		CalcGraphArea ( )
 	{
+		// The graph area is the whole window, its last row and column included.
+		m_rectGraphArea = new Rectangle ( 0, 0, getWidth() - 1, getHeight() - 1 );
+		m_ptTopLeftOfGraphArea = new Point ( 0, 0 );
+		m_ptBottomRightOfGraphArea = new Point ( getWidth() - 1, getHeight() - 1 );
 	}
 	
 	
@@ -197,11 +201,13 @@ public abstract class CRhinoGraph extends JComponent {
 	@Override
 	public	void		paintComponent ( Graphics g )
 	{
-		// Only the axes are initialized here. Backgrounds, gridlines and data are not drawn from
-		// this method.
+		// The axes are initialized, then the backgrounds and the data are drawn; gridlines are not
+		// drawn from this method.
 		super.paintComponent ( g );
 		
 		InitializeAxes ( g );
+		DrawBackgrounds ( g );
+		DrawData ( g );
 	}
 	
 	

@@ -121,6 +121,19 @@ public class CApp extends CRhinoApp
 	}
 
 	/**
+	 * With -login the session is known only after the main frame has logged in; it then hands the
+	 * session over and posts the check itself.
+	 */
+	@Override
+	protected void CheckCommunication()
+	{
+		if (!CAttr.HasStartupKey(GetArguments(), STARTUP_PARAM_LOGIN))
+		{
+			super.CheckCommunication();
+		}
+	}
+
+	/**
 	 * The per-server store is the main frame's stored properties, which file each key under the
 	 * server, global or window properties; null until the main frame has created them.
 	 */

@@ -153,12 +153,18 @@ public class CMediaDockPanel extends CDockablePanel
 
 		if (event instanceof CRhinoEvent) {
 			CRhinoEvent rEvent = (CRhinoEvent) event;
+			// The media thread answers through the app: its message carries the source of the
+			// request and the thread message itself.
+			if (event.getSource() instanceof CUIMessage) {
+				CUIMessage rUIMsg = (CUIMessage) event.getSource();
+				rEvent = new CRhinoEvent(rUIMsg.GetSource(), rUIMsg.GetMsgID(), rUIMsg.GetAttachedObject());
+			}
 
 			switch (event.getID()) {
 				case 18040:
 					// Ignores load results from other panels' threads; only this panel's events
 					// are handled.
-					if (IsEventSource(event.getSource())) {
+					if (IsEventSource(rEvent.getSource())) {
 						// Play file when loaded, if necessary.
 						if (rEvent.GetEventObj() instanceof CMediaThreadMsg) {
 							CMediaThreadMsg rMsg = (CMediaThreadMsg) rEvent.GetEventObj();
@@ -172,7 +178,7 @@ public class CMediaDockPanel extends CDockablePanel
 					break;
 
 				case 18041:
-					if (IsEventSource(event.getSource())) {
+					if (IsEventSource(rEvent.getSource())) {
 						JOptionPane.showMessageDialog(this, "Media could not be loaded into the MediaPlayer.", "Media Failure", JOptionPane.ERROR_MESSAGE);
 					}
 					break;

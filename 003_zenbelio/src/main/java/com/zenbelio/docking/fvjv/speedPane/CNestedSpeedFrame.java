@@ -5,9 +5,13 @@ import com.zenbelio.app.IAppConsts;
 import com.zenbelio.fvjv.gui.frames.CFVJVDockPanel;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.fvjv.gui.frames.CNestedFrame;
+import com.zenbelio.fvjv.threads.CThreadMsgTransfer;
 import com.zenbelio.messages.CAttrMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.strings.CString;
+import com.zenbelio.ui.CRhinoEvent;
+
+import java.awt.AWTEvent;
 
 import javax.swing.RootPaneContainer;
 
@@ -134,6 +138,22 @@ extends CNestedFrame
 		// The base handler runs for every message, including the two handled above and a null
 		// message.
 		super.OnMessage(rMsg);
+	}
+
+	/**
+	 * The transfer stats (6052) that the main frame relays to every frame go to the graph.
+	 * @param event The event
+	 */
+	@Override
+	protected void processEvent(AWTEvent event)
+	{
+		if (event.getID() == 6052 && event instanceof CRhinoEvent && GetDockPanel() instanceof CSpeedPanePanel
+				&& ((CRhinoEvent)event).GetEventObj() instanceof CThreadMsgTransfer)
+		{
+			((CSpeedPanePanel)GetDockPanel()).OnTransferStats((CThreadMsgTransfer)((CRhinoEvent)event).GetEventObj());
+		}
+
+		super.processEvent(event);
 	}
 
 } // end of class CNestedSpeedFrame

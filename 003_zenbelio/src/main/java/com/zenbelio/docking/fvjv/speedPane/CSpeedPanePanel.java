@@ -10,6 +10,7 @@ import com.zenbelio.base.gui.frames.CBaseDockFrameFactory;
 import com.zenbelio.fvjv.gui.frames.CBaseNestedFrame;
 import com.zenbelio.fvjv.gui.frames.CFVJVDockPanel;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.fvjv.threads.CThreadMsgTransfer;
 import com.zenbelio.graphs.CPlotLine;
 import com.zenbelio.graphs.CRhinoAreaGraph;
 import com.zenbelio.graphs.IRhinoGraphConsts;
@@ -50,6 +51,9 @@ implements IRhinoDestroy
 	private CPlotLine m_OverallDownloadRate;
 
 	private CRhinoAreaGraph	m_Graph;
+
+	/** When a point was last added to the download and to the upload line (ms) */
+	private long[] m_alPointTimes = new long[2];
 
 	/** ArrayList of plotlines */
 	private ArrayList<CPlotLine> m_aPlotLines;
@@ -641,9 +645,35 @@ implements IRhinoDestroy
 
 	private void OnClearData()
 	{
-		// Clears only the graph; the plot lines keep their points and come back on the next
-		// refresh.
+		// Clears the graph and the points of both lines.
 		m_Graph.ClearData();
+		m_OverallUploadRate.SetData(new int[0], new int[0], null);
+		m_OverallDownloadRate.SetData(new int[0], new int[0], null);
+		m_Graph.repaint();
+	}
+
+	/**
+	 * Adds the rate of a running transfer, in KB per second, as the next point of the download or
+	 * the upload line.
+	 * @param rTransfer The transfer whose stats were updated
+	 */
+	protected void OnTransferStats(CThreadMsgTransfer rTransfer)
+	{
+		int nLine = rTransfer.IsDownload() ? 0 : 1;
+		long lNow = System.currentTimeMillis();
+
+		// One point a second on each line, as the graph spaces its points by seconds
+		if (lNow - m_alPointTimes[nLine] >= 1000)
+		{
+			m_alPointTimes[nLine] = lNow;
+
+			CPlotLine rLine = rTransfer.IsDownload() ? m_OverallDownloadRate : m_OverallUploadRate;
+			int[] anXData = {rLine.GetNumOfPoints()};
+			int[] anYData = {(int)(rTransfer.GetBytesPerSecond() / 1024)};
+			rLine.AddData(anXData, anYData, null);
+
+			RefreshGraphData();
+		}
 	}
 
 	protected void AddTestData()

@@ -123,6 +123,10 @@ public class CLookAndFeels
     else
     {
       LookAndFeelFactory.installJideExtension();
+      // JIDE gives an L&F it does not know (GTK) its Metal range slider, which needs Metal's slider
+      // defaults; without them the basic one is used.
+      if (UIManager.get("Slider.trackWidth") == null)
+        UIManager.put("RangeSliderUI", "com.jidesoft.plaf.basic.BasicRangeSliderUI");
     }
 
     //

@@ -11,6 +11,7 @@ import com.jidesoft.swing.LayoutPersistence;
 import com.jidesoft.utils.Lm;
 import com.zenbelio.app.CApp;
 import com.zenbelio.app.IAppConsts;
+import com.zenbelio.app.dialogs.CChangeEmailDlg;
 import com.zenbelio.app.dialogs.CMsgBox;
 import com.zenbelio.app.dialogs.COptionsDlg;
 import com.zenbelio.archive.IArchive;
@@ -2309,6 +2310,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 		ExtractJARFile(GetJARPathInitialMediaPlaylistTemplateLayout(),
                        GetDiskPathInitialMediaPlaylistTemplateLayout(),
                        true);
+		ExtractJARFile("/bin/" + IAppConsts.FILE_NAME_SPEED_PANE_TEMPLATE_LAYOUT_INITIAL,
+		               GetDiskPathInitialSpeedPaneTemplateLayout(),
+		               true);
 	}
 	/**
 	 * ExtractJARFile
@@ -2767,16 +2771,16 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			System.out.printf("CMainFrame.processEvent(%d)\r\n", event.getID());
 		}
 
-		// The threads answer the requests of this frame through the app, as messages with the newer
-		// ids (the older id + 10000) and the result attached; they are handled as the older ids.
-		if (event instanceof CRhinoEvent && event.getSource() instanceof CUIMessage
-			&& ((CUIMessage) event.getSource()).GetSource() == this)
+		// The threads answer through the app, as messages with the newer ids (the older id + 10000)
+		// and the result attached: the frames get the message, this frame handles the older id.
+		if (event instanceof CRhinoEvent && event.getSource() instanceof CUIMessage)
 		{
 			CUIMessage rUIMsg = (CUIMessage) event.getSource();
 			int nID = rUIMsg.GetMsgID();
 
 			if (nID == 13005 || (nID >= 13020 && nID <= 13022) || (nID >= 14001 && nID <= 14003))
 			{
+				RelayEventEx(event);
 				event = new CRhinoEvent(this, nID - 10000, rUIMsg.GetAttachedObject());
 			}
 		}
@@ -2978,6 +2982,17 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				case 12014:
 				{
 					OnChangePassword();
+					break;
+				}
+				case 12015:
+				{
+					CChangeEmailDlg dlg = new CChangeEmailDlg(this);
+					dlg.setVisible(true);
+
+					if (dlg.GetExitCode() == 0 && GetGeneralThread() != null)
+					{
+						GetGeneralThread().PostChangeEmail(this, GetClientInfo(), GetCompressionType(), dlg.GetNewEmail());
+					}
 					break;
 				}
 				case 2014:
@@ -3233,6 +3248,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2135:
+				case 3312:
 				{
 					ShowAllFramesDlg();
 					break;
@@ -3488,10 +3504,11 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 									OnRecvChangePasswordError(rEvent, rThreadMsg);
 									break;
 								}
+								case 35:
 								case 40:
 								case 41:
 								{
-									// Message IDs 40 and 41 let the message handle its own error.
+									// Message IDs 35, 40 and 41 let the message handle its own error.
 									if (rThreadMsg != null)
 									{
 										rThreadMsg.OnError();
@@ -6485,8 +6502,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				if (bAddToMgr)
 				{
 					AddNewDockFrame(rNewFrame);
-					// Event 9025 is sent only after the frame has been added to the manager.
-					rNewFrame.dispatchEvent(new CRhinoEvent(this, 9025));
+					// The initial update (4022) is sent only after the frame has been added to the manager.
+					rNewFrame.dispatchEvent(new CRhinoEvent(new CUIMessage(4022, this)));
 				}
 
 				// Hide the frame's title bar
@@ -6564,7 +6581,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			// The load event is dispatched only when the server connection is known; otherwise the
 			// frame stays unloaded.
 			if (HasCommunication()) {
-				CRhinoEvent rLoadWorkingDir = new CRhinoEvent(rNewFrame, 9115, (Boolean)true);
+				CRhinoEvent rLoadWorkingDir = new CRhinoEvent(new CUIMessage(19115, rNewFrame, (Boolean)true));
 				rNewFrame.dispatchEvent(rLoadWorkingDir);
 			}
 		}
@@ -7289,6 +7306,10 @@ public static boolean DEBUG_TEST_PWORD_EXPIRED = false;
 				{
 					System.exit(0);
 				}
+				// Logged in: the application object works on the same session and checks it now.
+				CApp.GET_APP().GetConnectionAttrs().SetEncSessionID(rClientInfo.GetEncSessionID());
+				CApp.GET_APP().GetConnectionAttrs().SetSessionID(rClientInfo.GetSessionID());
+				CApp.GET_APP().PostNoop(true);
 			}
 		}
 		return bIsLogin;
@@ -7408,7 +7429,7 @@ public static boolean DEBUG_TEST_PWORD_EXPIRED = false;
 		if (HasCommunication() &&
 			GetNeedInitialRemoteListings()){
 			// Get the initial listing for the remote side.
-			CRhinoEvent rLoadWorkingDir = new CRhinoEvent(this,9115,false);
+			CRhinoEvent rLoadWorkingDir = new CRhinoEvent(new CUIMessage(19115,this,false));
 			RelayEvent(rLoadWorkingDir,CNestedRemoteFrame.class.getName());
 			SetNeedInitialRemoteListings(false);
 		}

@@ -207,9 +207,10 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                     HideChangePasswordBtn();
                 }
 
-                // Same rule as above, for the email item, using the email-setting flag.
-                if((CMainFrame.GET_APP() != null && CMainFrame.GET_APP().GetClientInfo() != null) &&
-                   (CMainFrame.GET_APP().GetClientInfo().GetUserCanSetEmailAddress() == false))
+                // Same rule as above, for the email item, using the email-setting flag (-csea),
+                // which the application object reads.
+                if((CApp.GET_APP() != null && CApp.GET_APP().GetConnectionAttrs() != null) &&
+                   (CApp.GET_APP().GetConnectionAttrs().GetUserCanSetEmailAddress() == false))
                 {
                     HideChangeEmailBtn();
                 }

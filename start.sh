@@ -1,0 +1,20 @@
+#!/bin/bash
+# Builds the program, starts the stand-in file server on a folder of this machine (127.0.0.1), and
+# starts the program against it with a handed-over session. With -login, the program logs in instead,
+# with the password DES-encrypted as its -pw parameter takes it.
+# usage: ./start.sh <folder> [port] [-login]
+set -e
+FOLDER=${1:?usage: ./start.sh <folder> [port] [-login]}; PORT=${2:-18731}
+cd "$(dirname "$0")"
+mvn -B -q -DskipTests package
+CP=target/classes:$(mvn -B -q dependency:build-classpath -Dmdep.outputFile=/dev/stdout -Dmdep.includeScope=runtime)
+java -cp target/classes fileserver.CFileServer "$FOLDER" "$PORT" alice secret S3ss10n &
+SERVER=$!
+trap 'kill $SERVER' EXIT
+sleep 1
+if [ "$3" = "-login" ]; then
+  ARGS="-login -hh,127.0.0.1 -sp,$PORT -hp,$PORT -li,alice -pw,ef0b9b8673495c80 -is,0 -hl,en,US"
+else
+  ARGS="-hh,127.0.0.1 -sp,$PORT -hp,$PORT -esi,S3ss10n -si,S3ss10n -li,alice -is,0 -ccp,1 -ila,0 -hl,en,US"
+fi
+java --add-exports java.desktop/sun.awt.shell=ALL-UNNAMED -cp "$CP" com.zenbelio.fvjv.gui.frames.CMainFrame $ARGS
