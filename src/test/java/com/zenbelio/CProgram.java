@@ -4,6 +4,7 @@ import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
@@ -119,10 +120,17 @@ public final class CProgram
 	/** The showing window of the class (a modal dialog, say) once it is up; fails after the timeout. */
 	public static <T extends Window> T WaitForWindow(Class<T> cClass, long lTimeoutMs) throws Exception
 	{
+		return WaitForWindow(cClass, null, lTimeoutMs);
+	}
+
+	/** The same, for a dialog with the title (a message box, say). */
+	public static <T extends Window> T WaitForWindow(Class<T> cClass, String sTitle, long lTimeoutMs) throws Exception
+	{
 		AtomicReference<T> rWindow = new AtomicReference<T>();
 		WaitFor(() -> {
 			for (Window rNext : Window.getWindows())
-				if (cClass.isInstance(rNext) && rNext.isShowing())
+				if (cClass.isInstance(rNext) && rNext.isShowing()
+					&& (sTitle == null || (rNext instanceof Dialog && sTitle.equals(((Dialog) rNext).getTitle()))))
 					rWindow.set(cClass.cast(rNext));
 			return rWindow.get() != null;
 		}, lTimeoutMs);

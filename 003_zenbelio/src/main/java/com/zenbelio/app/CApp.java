@@ -25,6 +25,7 @@ import com.zenbelio.files.cache.CRhinoFileInfoCache;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.images.CCachedImageIcon;
 import com.zenbelio.log.CDebugLog;
+import com.zenbelio.messages.CAttrMsg;
 import com.zenbelio.net.HTTP.IHTTPConsts;
 import com.zenbelio.net.HTTP.SU.CSUConnection;
 import com.zenbelio.net.HTTP.SU.CSUURLFactory;
@@ -306,6 +307,23 @@ public class CApp extends CRhinoApp
 	protected String GetHelpPath()
 	{
 		return null;
+	}
+
+	/**
+	 * The support command (2143) is answered by the main frame too, with the link that the start or
+	 * the login gave its client info; it goes only there, or the link or its box would come twice.
+	 */
+	@Override
+	public void OnMessage(CAttrMsg rMsg)
+	{
+		if (rMsg != null && rMsg.GetMsgID() == 2143 && GetMainWndAttr() != null)
+		{
+			GetMainWndAttr().OnMessage(rMsg);
+		}
+		else
+		{
+			super.OnMessage(rMsg);
+		}
 	}
 
 	@Override

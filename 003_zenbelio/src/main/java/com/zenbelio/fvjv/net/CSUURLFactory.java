@@ -653,6 +653,7 @@ public class CSUURLFactory
         // NOTE:  Don't want TLS for help!
         StringBuilder sbURL = new StringBuilder();
         sbURL.append( "http://" );// don't want this to use secure helpfiles
+        sbURL.append( GetHost() + ":" + GetPort() );
         FmtURLHelpFile( sbURL, sHelpPath, sHelpFile, sLang);
         EndURL( sbURL );
         URL rURL = null;

@@ -143,8 +143,6 @@ public class CListing extends CResult
     }
     protected void ReleaseObjs()
     {
-        ReleaseMemberObjs();
-
         super.ReleaseObjs();
     }
     private void ReleaseMemberObjs()

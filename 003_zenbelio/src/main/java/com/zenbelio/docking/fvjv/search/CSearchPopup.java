@@ -817,10 +817,10 @@ public class CSearchPopup extends JDialog implements ActionListener, KeyListener
                     nContext = CSearchEvent.DATE_CONTEXT.EQUALS;
                     break;
                 case 2:
-                    nContext = CSearchEvent.DATE_CONTEXT.IS_BEFORE;
+                    nContext = CSearchEvent.DATE_CONTEXT.IS_AFTER;
                     break;
                 case 3:
-                    nContext = CSearchEvent.DATE_CONTEXT.IS_AFTER;
+                    nContext = CSearchEvent.DATE_CONTEXT.IS_BEFORE;
                     break;
             }
         }

@@ -73,10 +73,12 @@ import com.zenbelio.fvjv.threads.CThreadMsgRename;
 import com.zenbelio.fvjv.threads.CThreadMsgTransfer;
 import com.zenbelio.fvjv.threads.local.CLocalThread;
 import com.zenbelio.fvjv.threads.remote.CRemoteThread;
+import com.zenbelio.fvjv.threads.remote.CThreadMsgChangeEmail;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgChangePassword;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgLogout;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgNoop;
 import com.zenbelio.messages.CAttrMsg;
+import com.zenbelio.messages.CTransferMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.net.HTTP.SU.CListDirEvent;
 import com.zenbelio.ui.CRhinoAction;
@@ -2313,6 +2315,12 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 		ExtractJARFile("/bin/" + IAppConsts.FILE_NAME_SPEED_PANE_TEMPLATE_LAYOUT_INITIAL,
 		               GetDiskPathInitialSpeedPaneTemplateLayout(),
 		               true);
+		ExtractJARFile("/bin/" + IAppConsts.FILE_NAME_SYNC_FOLDER_TEMPLATE_LAYOUT_INITIAL,
+		               GetDiskPathInitialSyncFolderTemplateLayout(),
+		               true);
+		ExtractJARFile("/bin/" + IAppConsts.FILE_NAME_SYNC_PANE_TEMPLATE_LAYOUT_INITIAL,
+		               GetDiskPathInitialSyncPaneTemplateLayout(),
+		               true);
 	}
 	/**
 	 * ExtractJARFile
@@ -2781,6 +2789,11 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			if (nID == 13005 || (nID >= 13020 && nID <= 13022) || (nID >= 14001 && nID <= 14003))
 			{
 				RelayEventEx(event);
+				// The properties dialog reads its size results under the newer ids, as a message.
+				if (m_PropertiesDlg != null)
+				{
+					m_PropertiesDlg.dispatchEvent(event);
+				}
 				event = new CRhinoEvent(this, nID - 10000, rUIMsg.GetAttachedObject());
 			}
 		}
@@ -2840,6 +2853,30 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				case 2114:
 				case 2115:
 				case 2230:
+				case 12003:
+				case 12004:
+				case 12005:
+				case 12006:
+				case 12007:
+				case 3101:
+				case 3102:
+				case 12098:
+				case 12099:
+				case 3243:
+				case 3244:
+				case 3245:
+				case 3246:
+				case 3247:
+				case 3248:
+				case 3249:
+				case 3250:
+				case 3251:
+				case 3252:
+				case 3253:
+				case 12112:
+				case 12113:
+				case 12114:
+				case 12115:
 				{
 					if (getDockingManager() != null)
 					{
@@ -2857,13 +2894,15 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 				case 2008:
 				case 2009:
+				case 12008:
+				case 12009:
 				{
 					CPath rTargetPath = null;
 
 					// 2009 asks for a local target and 2008 for a remote one. The path is attached
 					// to the event before dispatch so the receiving frame can read it, even if it
 					// is null.
-					if (event.getID() == 2009)
+					if (event.getID() == 2009 || event.getID() == 12009)
 					{
 						rTargetPath = GetTransferTargetPath(CNestedLocalFrame.class.getName(), true);
 					}
@@ -2873,6 +2912,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					}
 
 					rEvent.SetEventObj(rTargetPath);
+					// The newer message carries it as its attachment, which the frames read.
+					if (rEvent.getSource() instanceof CUIMessage)
+						((CUIMessage) rEvent.getSource()).SetAttachedObject(rTargetPath);
 
 					if (getDockingManager() != null)
 					{
@@ -2893,6 +2935,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2010:
+				case 12010:
 				{
 					if (getDockingManager() != null)
 					{
@@ -2906,6 +2949,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2011:
+				case 12011:
 				{
 					if (getDockingManager() != null && getDockingManager().getDockableFrameFactory() != null)
 					{
@@ -2913,6 +2957,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 						CPath rLocalPath = null;
 						CPath rRemotePath = null;
 
+						// The newer message carries the paths as its attachment.
+						if (rEvent.getSource() instanceof CUIMessage)
+							rEvent.SetEventObj(((CUIMessage) rEvent.getSource()).GetAttachedObject());
 						if (rEvent.GetEventObj() != null && rEvent.GetEventObj() instanceof CPath[])
 						{
 							CPath[] arPaths = (CPath[]) rEvent.GetEventObj();
@@ -3040,7 +3087,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 				case 2024:
 				{
-					ShowOptionsDlg();
+					// A message may name the page to open at (a toolbar's customize, the speed
+					// pane's graph options).
+					Object rPage = rEvent.getSource() instanceof CUIMessage ? ((CUIMessage) rEvent.getSource()).GetAttachedObject() : null;
+					ShowOptionsDlg(rPage instanceof String ? (String) rPage : null);
 					break;
 				}
 				case 2025:
@@ -3050,71 +3100,85 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2032:
+				case 3202:
 				{
 					CLookAndFeels.SetLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
 					break;
 				}
 				case 2033:
+				case 3203:
 				{
 					CLookAndFeels.SetLookAndFeel(CLookAndFeels.GetNimbusClassName());
 					break;
 				}
 				case 2034:
+				case 3204:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 5);
 					break;
 				}
 				case 2035:
+				case 3205:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 2);
 					break;
 				}
 				case 2041:
+				case 3207:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 					break;
 				}
 				case 2042:
+				case 3208:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 1);
 					break;
 				}
 				case 2044:
+				case 3010:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 3, "Default");
 					break;
 				}
 				case 2045:
+				case 3211:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 3, "Gray");
 					break;
 				}
 				case 2046:
+				case 3212:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 3, "HomeStead");
 					break;
 				}
 				case 2047:
+				case 3213:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 3, "Metallic");
 					break;
 				}
 				case 2048:
+				case 3215:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 3, "NormalColor");
 					break;
 				}
 				case 2060:
+				case 3217:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel", 4);
 					break;
 				}
 				case 2070:
+				case 3218:
 				{
 					CLookAndFeels.SetLookAndFeel("com.sun.java.swing.plaf.gtk.GTKLookAndFeel");
 					break;
 				}
 				case 2080:
+				case 3219:
 				{
 					CLookAndFeels.SetLookAndFeel("apple.laf.AquaLookAndFeel");
 					break;
@@ -3633,6 +3697,12 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 								OnRecvChangePassword(rEvent, rThreadMsg);
 								break;
 							}
+							case 35:
+							{
+								// The email dialog starts from the address the server now has.
+								CApp.GET_APP().GetConnectionAttrs().SetUserEmailAddress(((CThreadMsgChangeEmail) rThreadMsg).GetNewEmail());
+								break;
+							}
 							default:
 							{
 								break;
@@ -3688,6 +3758,46 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 						}
 					}
 
+					break;
+				}
+				case 14000:
+				{
+					// The newer list request (five items, the first picking the side) goes to the
+					// root of its side, which takes it in OnMessage.
+					CUIMessage rUIMsg = (CUIMessage) rEvent.getSource();
+					Object[] anItems = (Object[]) rUIMsg.GetAttachedObject();
+					CFile fFile = ((Boolean) anItems[0]) ? GetLocalRoot() : GetRemoteRoot();
+
+					if (fFile != null)
+					{
+						fFile.OnMessage(rUIMsg);
+					}
+
+					break;
+				}
+				case 4224:
+				{
+					// The transfer queue's delete is done: the transfer pane marks its row, and a
+					// root drops the deleted file from the folder of its side.
+					RelayEventEx(event);
+					if (GetLocalRoot() != null)
+					{
+						GetLocalRoot().OnMessage((CAttrMsg) rEvent.getSource());
+					}
+					break;
+				}
+				case 4226:
+				case 4228:
+				case 4269:
+				{
+					// A transfer of the queue is done: the transfer pane marks its row, and the root
+					// of the target's side adds the transferred file to its folder.
+					RelayEventEx(event);
+					CFile fRoot = ((CTransferMsg) rEvent.getSource()).IsTargetLocal() ? GetLocalRoot() : GetRemoteRoot();
+					if (fRoot != null)
+					{
+						fRoot.OnMessage((CAttrMsg) rEvent.getSource());
+					}
 					break;
 				}
 				case 4001:
@@ -3822,6 +3932,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				case 6000:
 				{
 					// A file-based event reaches only the frame kind that matches the file's side.
+					event = new CRhinoEvent(new CUIMessage(16000, this, rEvent.GetEventObj()));
 					if (rEvent.GetEventObj() instanceof CLocalFile)
 					{
 						RelayEvent(event, CNestedLocalFrame.class.getName());
@@ -3991,6 +4102,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 				case 9021:
 				case 9023:
+				case 19021:
+				case 19023:
 				{
 					if (getDockingManager() != null)
 					{
@@ -4558,7 +4671,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     /*
      * shows the options dialog, notifying its start and, when confirmed, its end
      */
-    private void ShowOptionsDlg()
+    private void ShowOptionsDlg(String sStartupKey)
     {
         // Event 5000 is processed synchronously before the dialog opens, so listeners see it
         // before any option can change.
@@ -4568,6 +4681,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
         ShowWaitCursor();
 
         COptionsDlg cDlg = new COptionsDlg( GET_APP(), CString.LoadString( "IDS_OPTIONS_DLG_TITLE" ) );
+        cDlg.SetInitialStartupKey( sStartupKey );
         cDlg.setVisible( true );
 
         // Event 5001 is sent only when the dialog exits with 0; a cancelled dialog produces the
@@ -6439,18 +6553,22 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 		switch (nEventID)
 		{
 			case 2106:
+			case 3249:
 				nVal = 75;
 				break;
 
 			case 2108:
+			case 3251:
 				nVal = 150;
 				break;
 
 			case 2109:
+			case 3252:
 				nVal = 200;
 				break;
 
 			case 2110:
+			case 3253:
 				nVal = 250;
 				break;
 
@@ -6467,18 +6585,22 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 		switch (nEventID)
 		{
 			case 2106:
+			case 3249:
 				nVal = 75;
 				break;
 
 			case 2108:
+			case 3251:
 				nVal = 150;
 				break;
 
 			case 2109:
+			case 3252:
 				nVal = 200;
 				break;
 
 			case 2110:
+			case 3253:
 				nVal = 250;
 				break;
 
@@ -6559,7 +6681,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 		dlg.SetLocalPath(rLocalPath);
 		dlg.SetRemotePath(rRemotePath);
 		dlg.setVisible(true);
-		CRhinoEvent rEvent = new CRhinoEvent(this, 9025);
+		// The dialog reads the newer messages: load its options and column widths (4004), then the initial update (4022).
+		dlg.dispatchEvent(new CRhinoEvent(new CUIMessage(4004, this)));
+		CRhinoEvent rEvent = new CRhinoEvent(new CUIMessage(4022, this));
 		dlg.dispatchEvent(rEvent);
 		dlg.OnCompare();
 		return(rNewFrame);
