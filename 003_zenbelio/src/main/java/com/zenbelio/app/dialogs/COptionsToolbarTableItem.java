@@ -17,7 +17,7 @@ public class COptionsToolbarTableItem {
         m_bActive = null;
     }
     
-    COptionsToolbarTableItem(Icon iImage, Integer nAction, Boolean bActive) {
+    public COptionsToolbarTableItem(Icon iImage, Integer nAction, Boolean bActive) {
         m_iImage = iImage;
         m_nAction = nAction;
         m_bActive = bActive;

@@ -21,10 +21,10 @@ public class COptionsDlg extends CRhinoPrefsDlg
     
     private COptionsGeneral m_cGeneralPanel;                    // general options panel
     private COptionsToolbarPanel m_cToolbarPanel;               // toolbar options panel
-    private COptionsMainToolbarPanel m_cMainToolbarPanel;       // main toolbar options panel
-    private COptionsLocalToolbarPanel m_cLocalToolbarPanel;     // local toolbar options panel
-    private COptionsRemoteToolbarPanel m_cRemoteToolbarPanel;   // remote toolbar options panel
-    private COptionsTransferToolbarPanel m_cTransferToolbarPanel;   // transfer toolbar options panel
+    private COptionsToolbarPanel m_cMainToolbarPanel;           // main toolbar options panel
+    private COptionsToolbarPanel m_cLocalToolbarPanel;          // local toolbar options panel
+    private COptionsToolbarPanel m_cRemoteToolbarPanel;         // remote toolbar options panel
+    private COptionsToolbarPanel m_cTransferToolbarPanel;       // transfer toolbar options panel
     
     // ****************************************************************************
     //

@@ -55,27 +55,27 @@ public class COptionsDlgMainPanel extends CRhinoPrefsDlgMainPanel
             // as "parent,child", which places it under this node. The comma is the separator
             // between path parts.
             AddTreePanel( sToolbarPanel ,
-                new COptionsToolbarIntroPanel( CString.LoadString( "IDS_OPTIONS_TOOLBAR_PANEL" ) , rMainFrame )
+                new CRhinoPrefsTreePanel( CString.LoadString( "IDS_OPTIONS_TOOLBAR_PANEL" ) , rMainFrame )
                 );
            
             // main toolbar
             AddTreePanel( sToolbarPanel + "," + CString.LoadString( "IDS_OPTIONS_MAIN_TOOLBAR_PANEL" ) ,
-                new COptionsMainToolbarPanel( CString.LoadString( "IDS_OPTIONS_MAIN_TOOLBAR_PANEL" ) , rMainFrame )
+                new COptionsToolbarPanel( CString.LoadString( "IDS_OPTIONS_MAIN_TOOLBAR_PANEL" ) , rMainFrame )
                 );
             
             // local toolbar
             AddTreePanel( sToolbarPanel + "," + CString.LoadString( "IDS_OPTIONS_LOCAL_TOOLBAR_PANEL" ) ,
-                new COptionsLocalToolbarPanel( CString.LoadString( "IDS_OPTIONS_LOCAL_TOOLBAR_PANEL" ) , rMainFrame )
+                new COptionsToolbarPanel( CString.LoadString( "IDS_OPTIONS_LOCAL_TOOLBAR_PANEL" ) , rMainFrame )
                 );
             
             // remote toolbar
             AddTreePanel( sToolbarPanel + "," + CString.LoadString( "IDS_OPTIONS_REMOTE_TOOLBAR_PANEL" ) ,
-                new COptionsRemoteToolbarPanel( CString.LoadString( "IDS_OPTIONS_REMOTE_TOOLBAR_PANEL" ) , rMainFrame )
+                new COptionsToolbarPanel( CString.LoadString( "IDS_OPTIONS_REMOTE_TOOLBAR_PANEL" ) , rMainFrame )
                 );
             
             // transfer toolbar
             AddTreePanel( sToolbarPanel + "," + CString.LoadString( "IDS_OPTIONS_TRANSFER_TOOLBAR_PANEL" ) ,
-                new COptionsTransferToolbarPanel( CString.LoadString( "IDS_OPTIONS_TRANSFER_TOOLBAR_PANEL" ) , rMainFrame )
+                new COptionsToolbarPanel( CString.LoadString( "IDS_OPTIONS_TRANSFER_TOOLBAR_PANEL" ) , rMainFrame )
                 );
         }
     }

@@ -1,5 +1,8 @@
 package com.zenbelio.fvjv.gui.dialogs;
 
+import com.zenbelio.app.dialogs.COptionsToolbarTableActiveRenderer;
+import com.zenbelio.app.dialogs.COptionsToolbarTableCellRenderer;
+import com.zenbelio.app.dialogs.COptionsToolbarTableItem;
 import com.zenbelio.base.gui.tables.CTableViewport;
 import com.zenbelio.fvjv.gui.events.CFVJVAction;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;

@@ -15,6 +15,7 @@ import com.zenbelio.app.dialogs.CChangeEmailDlg;
 import com.zenbelio.app.dialogs.CMsgBox;
 import com.zenbelio.app.dialogs.COptionsDlg;
 import com.zenbelio.archive.IArchive;
+import com.zenbelio.attrs.CAttr;
 import com.zenbelio.base.CSpeedTest;
 import com.zenbelio.base.CUtils;
 import com.zenbelio.base.files.CFile;
@@ -169,6 +170,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 
                 // pre-properties
                 CLookAndFeels.SetLookAndFeel(UIManager.getSystemLookAndFeelClassName(), 3, "NormalColor");
+
+                // -debug must be known before the base frame makes its debug logger, which gets
+                // its log file only in debug mode.
+                DEBUG = CAttr.HasStartupKey(asArguments, STARTUP_PARAM_DEBUG);
 
                 // The look and feel is set first so that components built by the constructor pick
                 // it up; setting it afterwards would leave them with the previous look.
@@ -4218,6 +4223,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 9200:
+				case 19200:
 				{
 					OnSetFocus(rEvent);
 					break;
@@ -6887,7 +6893,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
      */
     private void OnSetFocus(CRhinoEvent rEvent) {
     	if (rEvent != null) {
-			Object[] arItems = (Object[]) (Object[]) rEvent.GetEventObj();
+			// The newer message (19200) carries the items attached to it.
+			Object[] arItems = (Object[]) (rEvent.getSource() instanceof CUIMessage ? ((CUIMessage) rEvent.getSource()).GetAttachedObject() : rEvent.GetEventObj());
 			if (arItems != null) {
 				String sOuterFrameKey = (String)(String)arItems[0];
 				String sInnerFrameKey = (String)(String)arItems[1];

@@ -17,6 +17,8 @@ public class CLogger
 
     private String m_sAbsFileName = null;
     private String m_sName = null;
+    // The logging framework keeps named loggers only weakly; this keeps ours, with its handlers and level.
+    private Logger m_rLogger = null;
 
     //~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -30,6 +32,7 @@ public class CLogger
         super();
         m_sAbsFileName = sAbsFileName;
         m_sName = sName;
+        m_rLogger = Logger.getLogger(sName);
     }
 
     /**

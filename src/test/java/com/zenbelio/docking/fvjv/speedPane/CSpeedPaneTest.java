@@ -1,0 +1,86 @@
+package com.zenbelio.docking.fvjv.speedPane;
+
+import static org.junit.Assert.*;
+
+import com.jidesoft.docking.DockableFrame;
+import com.zenbelio.CProgram;
+import com.zenbelio.app.dialogs.COptionsDlg;
+import com.zenbelio.app.dialogs.COptionsSpeedPanel;
+import com.zenbelio.app.CApp;
+import com.zenbelio.base.files.CPath;
+import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.graphs.CRhinoAreaGraph;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Job 28: the speed pane graphs the transfer rates; its legend, options and clear. */
+public class CSpeedPaneTest
+{
+	@Test
+	public void graphsTransferRatesWithLegendOptionsAndClear() throws Exception
+	{
+		CMainFrame rFrame = CProgram.Start("-debug", "-debugFutureFeatures", "-FutureFeatures,true");
+		DockableFrame rSpeed = rFrame.getDockingManager().getFrame("SpeedPane");
+		CRhinoAreaGraph rGraph = CProgram.Find(rSpeed, CRhinoAreaGraph.class);
+		CSpeedPaneToolbar rBar = CProgram.Find(rSpeed, CSpeedPaneToolbar.class);
+		CSpeedPaneLegendFrame rLegend = CProgram.Find(rSpeed, CSpeedPaneLegendFrame.class);
+
+		// Clear leaves the backgrounds only: the window's colour, the graph area and its border.
+		int nColours = CProgram.OnEDT(() -> Colours(rGraph));
+		CProgram.Press(rBar, "IDS_SPEED_PANE_CLEAR_MENU");
+		CProgram.WaitFor(() -> Colours(rGraph) < nColours, 10000);
+		int nCleared = CProgram.OnEDT(() -> Colours(rGraph));
+		assertTrue(nCleared <= 3);
+
+		// Downloads through the program's transfer thread, a second apart, put their rate on the
+		// graph as a line of points a second apart.
+		File fDir = new File(CProgram.ms_fHome, "downloads");
+		fDir.mkdirs();
+		for (String sName : new String[] {"a.bin", "b.bin"})
+		{
+			File fServerFile = new File(CProgram.ms_fServerRoot, sName);
+			try (FileOutputStream rOut = new FileOutputStream(fServerFile))
+			{
+				rOut.write(new byte[1 << 20]);
+			}
+			CProgram.OnEDT(() -> rFrame.CreateRemoteThread("RemoteDownloadThread").PostDownloadFiles(rFrame,
+				rFrame.GetClientInfo(), rFrame.GetCompressionType(), "/", fDir.getPath(),
+				new CPath[] {new CPath("/" + sName, false, false, fServerFile.length())}, false, false, false));
+			CProgram.WaitFor(() -> new File(fDir, sName).length() == fServerFile.length(), 20000);
+			Thread.sleep(1100);
+		}
+		CProgram.WaitFor(() -> Colours(rGraph) > nCleared, 10000);
+
+		// The legend button hides the legend and shows it again.
+		CProgram.Press(rBar, "IDS_SPEED_PANE_SHOW_LEGEND");
+		CProgram.WaitFor(() -> !rLegend.isVisible(), 10000);
+		CProgram.Press(rBar, "IDS_SPEED_PANE_SHOW_LEGEND");
+		CProgram.WaitFor(() -> rLegend.isVisible(), 10000);
+
+		// The toolbar's graph options open the preferences at the speed pane page.
+		SwingUtilities.invokeLater(() -> new JMenuItem(CApp.GET_APP().GetAction(12301)).doClick());
+		COptionsDlg rOptions = CProgram.WaitForWindow(COptionsDlg.class, 20000);
+		assertNotNull(CProgram.OnEDT(() -> CProgram.Find(rOptions, COptionsSpeedPanel.class)));
+		CProgram.OnEDT(() -> { rOptions.dispose(); return null; });
+	}
+
+	/** The number of colours that the graph paints. */
+	private static int Colours(CRhinoAreaGraph rGraph)
+	{
+		BufferedImage rImage = new BufferedImage(rGraph.getWidth(), rGraph.getHeight(), BufferedImage.TYPE_INT_RGB);
+		rGraph.paint(rImage.getGraphics());
+		HashSet<Integer> aColours = new HashSet<Integer>();
+		for (int nX = 0; nX < rImage.getWidth(); nX++)
+			for (int nY = 0; nY < rImage.getHeight(); nY++)
+				aColours.add(rImage.getRGB(nX, nY));
+		return aColours.size();
+	}
+}

@@ -1,0 +1,90 @@
+package com.zenbelio.fvjv.gui.frames.browser;
+
+import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
+
+import com.zenbelio.CProgram;
+import com.zenbelio.docking.fvjv.search.CSearchPopup;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.TreeSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 26: find files by name, date and size (Ctrl+F), in the remote and the local browser. */
+public class CSearchTest
+{
+	@BeforeClass
+	public static void StartProgram() throws Exception
+	{
+		Start();
+	}
+
+	@Test
+	public void searchByNameListsTheMatchingFilesOfNestedFolders() throws Exception
+	{
+		for (String sFrameKey : new String[] {"Remote_1", "Local_0"})
+		{
+			JTextField rField = OpenSearchBar(sFrameKey);
+			CProgram.OnEDT(() -> {
+				rField.setText("c.txt");
+				rField.dispatchEvent(new KeyEvent(rField, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+				return null;
+			});
+			WaitNames(sFrameKey, "c.txt");
+		}
+	}
+
+	@Test
+	public void searchByDateAndSizeUsesTheChosenContexts() throws Exception
+	{
+		JTextField rName = OpenSearchBar("Remote_1");
+		CSearchPopup rPopup = CProgram.OnEDT(() -> {
+			for (Window rNext : Window.getWindows())
+				if (rNext instanceof CSearchPopup && Combo(rNext, "IDS_SEARCH_POPUP_DATE_CREATED") != null)
+					return (CSearchPopup) rNext;
+			return null;
+		});
+		CProgram.OnEDT(() -> {
+			// Any name, modified after the picker's default date (in this month), larger than one byte.
+			rName.setText("");
+			Combo(rPopup, "IDS_SEARCH_POPUP_DATE_IS_AFTER").setSelectedItem("IDS_SEARCH_POPUP_DATE_IS_AFTER");
+			Combo(rPopup, "IDS_SEARCH_POPUP_SIZE_IS_GREATER_THAN").setSelectedItem("IDS_SEARCH_POPUP_SIZE_IS_GREATER_THAN");
+			for (JTextField rField : CProgram.FindAll(rPopup.getContentPane(), JTextField.class))
+				if (rField.getParent() == rPopup.getContentPane())
+					rField.setText("1");
+			return null;
+		});
+		CProgram.Press(rPopup, "IDS_SEARCH_POPUP_SEARCH_BTN");
+		CProgram.WaitFor(() -> new TreeSet<String>(Names("Remote_1")).equals(new TreeSet<String>(Arrays.asList("a.txt", "b.txt"))), 30000);
+		// Back to any date and size for the other test.
+		CProgram.OnEDT(() -> { Combo(rPopup, "IDS_SEARCH_POPUP_DATE_ANY").setSelectedIndex(0); Combo(rPopup, "IDS_SEARCH_POPUP_SIZE_ANY").setSelectedIndex(0); return null; });
+	}
+
+	/** The user clicks into the browser's file list and presses Ctrl+F; returns the bar's search field. */
+	static JTextField OpenSearchBar(String sFrameKey) throws Exception
+	{
+		CProgram.OnEDT(() -> { ms_rFrame.getDockingManager().activateFrame(sFrameKey); return FilePanel(sFrameKey).GetTable().requestFocusInWindow(); });
+		CProgram.WaitFor(() -> Panel(sFrameKey).IsEventSource(KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner()), 10000);
+		if (CProgram.OnEDT(() -> !Panel(sFrameKey).GetSearchBar().isVisible()))
+			Fire(sFrameKey, 12023);
+		CProgram.WaitFor(() -> Panel(sFrameKey).GetSearchBar().isShowing(), 10000);
+		return CProgram.OnEDT(() -> CProgram.Find(Panel(sFrameKey).GetSearchBar(), JTextField.class));
+	}
+
+	/** The popup's combo box that offers the item. */
+	static JComboBox<?> Combo(Window rPopup, String sItem)
+	{
+		for (JComboBox<?> rCombo : CProgram.FindAll(rPopup, JComboBox.class))
+			for (int nIdx = 0; nIdx < rCombo.getItemCount(); nIdx++)
+				if (sItem.equals(rCombo.getItemAt(nIdx)))
+					return rCombo;
+		return null;
+	}
+}
