@@ -35,6 +35,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
@@ -450,6 +451,8 @@ public class DefaultDockingManager implements DockingManager {
 		JSplitPane sp = new JSplitPane(nOrient, true, a, b);
 		sp.setResizeWeight(dWeight);
 		sp.setBorder(null);
+		// The framework's split containers take no F6: a split pane's would hide the menus' F6.
+		sp.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F6"), "none");
 		return sp;
 	}
 

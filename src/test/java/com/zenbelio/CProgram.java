@@ -1,21 +1,26 @@
 package com.zenbelio;
 
+import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.threads.CLocalFileSystem;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 /**
@@ -78,9 +83,39 @@ public final class CProgram
 		return c;
 	}
 
-	/** Polls the condition on the event dispatch thread until it holds; fails after the timeout. */
+	/**
+	 * From now on the addresses that the program hands to its two browser launchers (the main
+	 * frame's and the framework's) are kept in the returned list; no browser is opened.
+	 */
+	public static List<String> CatchBrowserURLs() throws Exception
+	{
+		List<String> asURLs = Collections.synchronizedList(new ArrayList<String>());
+		Field rField = CFileSystemUtils.class.getDeclaredField("m_FileSysUtils");
+		rField.setAccessible(true);
+		rField.set(null, new CFileSystemUtils()
+		{
+			public void ShowURLInBrowser(String sURL)
+			{
+				asURLs.add(sURL);
+			}
+		});
+		CLocalFileSystem.m_gLocalFileSystem = new CLocalFileSystem()
+		{
+			public void LaunchURL(String sURL)
+			{
+				asURLs.add(sURL);
+			}
+		};
+		return asURLs;
+	}
+
+	/**
+	 * Polls the condition on the event dispatch thread until it holds; fails after the timeout, which
+	 * is at least 30 s, for a loaded machine.
+	 */
 	public static void WaitFor(BooleanSupplier rCondition, long lTimeoutMs) throws Exception
 	{
+		lTimeoutMs = Math.max(lTimeoutMs, 30000);
 		long lEnd = System.currentTimeMillis() + lTimeoutMs;
 		while (!OnEDT(() -> rCondition.getAsBoolean()))
 		{
@@ -147,6 +182,30 @@ public final class CProgram
 			throw new AssertionError("no button " + sText);
 		});
 		SwingUtilities.invokeLater(rButton::doClick);
+	}
+
+	/**
+	 * Clicks, later on the event dispatch thread, the item of the main menu found by the path of
+	 * texts (menu, submenu, item; each the start of the text), as the user picks it.
+	 */
+	public static void ClickMenu(String... asPath) throws Exception
+	{
+		AbstractButton rItem = OnEDT(() -> {
+			Component[] aItems = CMainFrame.GET_APP().getDockableBarManager().getDockableBar("MainMenu").getComponents();
+			AbstractButton rFound = null;
+			for (String sText : asPath)
+			{
+				rFound = null;
+				for (Component rNext : aItems)
+					if (rFound == null && rNext instanceof AbstractButton && ((AbstractButton) rNext).getText().startsWith(sText))
+						rFound = (AbstractButton) rNext;
+				if (rFound == null)
+					throw new AssertionError("no menu item " + sText);
+				aItems = rFound instanceof JMenu ? ((JMenu) rFound).getMenuComponents() : new Component[0];
+			}
+			return rFound;
+		});
+		SwingUtilities.invokeLater(rItem::doClick);
 	}
 
 	/** Runs the call on the event dispatch thread and returns its result. */

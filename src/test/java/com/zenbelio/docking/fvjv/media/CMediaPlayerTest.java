@@ -36,10 +36,17 @@ public class CMediaPlayerTest
 		JTable rPlaylist = CProgram.Find(CProgram.Find(rMedia, CMediaPlaylistFrame.class), JTable.class);
 		CFilePanel rRemote = CProgram.Find(rFrame.getDockingManager().getFrame("Remote_1"), CFilePanel.class);
 
-		// The remote browser's Add To Playlist puts its selected files on the playlist.
+		// The remote browser's Add To Playlist puts its selected files on the playlist (selected again
+		// if a late listing of the browser cleared the selection first).
 		CProgram.WaitFor(() -> rRemote.GetTable().getRowCount() == 2, 20000);
-		CProgram.OnEDT(() -> { rRemote.GetTable().selectAll(); new JMenuItem(CApp.GET_APP().GetAction(12215)).doClick(); return null; });
-		CProgram.WaitFor(() -> rPlaylist.getRowCount() == 2, 10000);
+		CProgram.WaitFor(() -> {
+			if (rPlaylist.getRowCount() == 0 && rRemote.GetTable().getSelectedRowCount() == 0)
+			{
+				rRemote.GetTable().selectAll();
+				new JMenuItem(CApp.GET_APP().GetAction(12215)).doClick();
+			}
+			return rPlaylist.getRowCount() == 2;
+		}, 10000);
 		CFile fClip = (CFile) rPlaylist.getModel().getValueAt(0, 0);
 		assertEquals("/clip.mp4", fClip.GetPath());
 		assertEquals("/song.mp3", ((CFile) rPlaylist.getModel().getValueAt(1, 0)).GetPath());

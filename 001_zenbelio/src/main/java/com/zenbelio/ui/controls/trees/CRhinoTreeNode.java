@@ -116,7 +116,8 @@ public class CRhinoTreeNode extends DefaultMutableTreeNode implements IRhinoDest
 
 	/**
 	 * Adds this node to the given parent. Inserting it into a model is left to the subclass that
-	 * knows the model; without the model the node is appended to the parent directly.
+	 * knows the model; without the model the caller inserts the node into the parent itself (the
+	 * transfer queue does so for a listed folder's children, then announces them all at once).
 	 *
 	 * @param rParentNode   the parent node to add this node to
 	 * @param bAddToModel   true to insert the node into the model
@@ -125,19 +126,7 @@ public class CRhinoTreeNode extends DefaultMutableTreeNode implements IRhinoDest
 	 */
 	public boolean Add(CRhinoTreeNode rParentNode, boolean bAddToModel, boolean bAppend)
 	{
-		boolean bAdded = false;
-		if (rParentNode != null && bAddToModel == false)
-		{
-			int nInsertIndex = rParentNode.getChildCount();
-			if (bAppend == false)
-			{
-				nInsertIndex = GetInsertIndex(rParentNode, this);
-			}
-			rParentNode.insert(this, nInsertIndex);
-			InitTreePath();
-			bAdded = true;
-		}
-		return bAdded;
+		return rParentNode != null && bAddToModel == false;
 	}
 
 	/**

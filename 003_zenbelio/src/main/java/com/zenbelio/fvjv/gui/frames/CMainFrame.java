@@ -597,13 +597,14 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
             GetMainMenu().setTitle(CString.LoadString("IDS_DOCK_TITLE_MAIN_MENU"));
         if(GetMainToolbar() != null)
         {
-	        // Action 2091 mirrors the main toolbar's visibility. Its check state is set once here,
-	        // and then kept in step by the listener on show and hide events.
+	        // Action 2091, and the menus' 12091, mirror the main toolbar's visibility. Their check state
+	        // is set once here, and then kept in step by the listener on show and hide events.
 	        if(!GetMainToolbar().isHidden())
 	        {
 	            CFVJVAction rAction = GetAction(2091);
 	            if(rAction != null)
 	                rAction.SetSelected(true);
+	            CApp.GET_APP().GetAction(12091).SetSelected(true);
 	        }
             GetMainToolbar().setTitle(CString.LoadString("IDS_DOCK_TITLE_MAIN_TOOLBAR"));
             // keep the toolbar action's check state in sync with the toolbar's visibility
@@ -621,12 +622,14 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
                                                             CFVJVAction rAction = GetAction(2091);
                                                             if(rAction != null)
                                                                 rAction.SetSelected(true);
+                                                            CApp.GET_APP().GetAction(12091).SetSelected(true);
                                                         }
 
                                                         public void dockableBarHidden(DockableBarEvent event) {
                                                             CFVJVAction rAction = GetAction(2091);
                                                             if(rAction != null)
                                                                 rAction.SetSelected(false);
+                                                            CApp.GET_APP().GetAction(12091).SetSelected(false);
                                                         }
 
                                                         public void dockableBarHoriDocked(DockableBarEvent event) {
@@ -3189,12 +3192,13 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 2091:
+				case 12091:
 				{
-					Object rObj = rEvent.GetEventObj();
+					Object rObj = event.getID() == 2091 ? rEvent.GetEventObj() : CApp.GET_APP().GetAction(12091);
 
-					if (rObj instanceof CFVJVAction)
+					if (rObj instanceof CRhinoAction)
 					{
-						CFVJVAction rAction = (CFVJVAction) rObj;
+						CRhinoAction rAction = (CRhinoAction) rObj;
 
 						if (getDockableBarManager() != null)
 						{
@@ -3936,7 +3940,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 				case 6000:
 				{
-					// A file-based event reaches only the frame kind that matches the file's side.
+					// A file-based event reaches only the frame kind that matches the file's side, as
+					// the root message (16000) that the frames read.
 					event = new CRhinoEvent(new CUIMessage(16000, this, rEvent.GetEventObj()));
 					if (rEvent.GetEventObj() instanceof CLocalFile)
 					{
@@ -4283,6 +4288,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 9625:
+				case 12012:
 				{
 					//Get the active frame
 					boolean bDispatchInitSource = true;
@@ -4296,7 +4302,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 
 						// An event from the lock-navigation init-source button always reaches the
 						// frame.
-						if (rMenu != null && ! rMenu.IsLockNavInitSourceBtn(event.getSource()))
+						if (rMenu != null && ! rMenu.IsLockNavInitSourceBtn(event.getSource() instanceof CUIMessage ? ((CUIMessage) event.getSource()).GetSource() : event.getSource()))
 						{
 							//If nav lock is enabled, then turn it off instead
 							if (rActiveFrame instanceof CNestedBrowserFrame)
@@ -4307,7 +4313,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 										rNestedBrowserFrame.GetBrowserPanel().IsLockNavEnabled())
 								{
 									bDispatchInitSource = false;
-									CRhinoEvent rUnlockEvent = new CRhinoEvent(rActiveFrame, 9630);
+									CRhinoEvent rUnlockEvent = event.getID() == 9625 ? new CRhinoEvent(rActiveFrame, 9630) : new CRhinoEvent(new CUIMessage(12203, rActiveFrame));
 
 									rNestedBrowserFrame.dispatchEvent(rUnlockEvent);
 								}
@@ -4323,8 +4329,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 9627:
+				case 12200:
 				{
-					CLockNavInfo rLockNavInfo = (CLockNavInfo) rEvent.GetEventObj();
+					CLockNavInfo rLockNavInfo = (CLockNavInfo) (event.getID() == 9627 ? rEvent.GetEventObj() : ((CUIMessage) event.getSource()).GetAttachedObject());
 					
 					if (rLockNavInfo != null)
 					{
@@ -4382,11 +4389,11 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 							rLockNavInfo.SetDockFrameTarget(rDockFrameTarget, true);
 							
 							//Send the locking info to both the Source and the Target
-							CRhinoEvent rNewEvent = new CRhinoEvent(rDockFrameSource, 9628, rLockNavInfo);
+							CRhinoEvent rNewEvent = event.getID() == 9627 ? new CRhinoEvent(rDockFrameSource, 9628, rLockNavInfo) : new CRhinoEvent(new CUIMessage(12201, rDockFrameSource, rLockNavInfo));
 
 							rDockFrameSource.dispatchEvent(rNewEvent);
 							
-							rNewEvent = new CRhinoEvent(rDockFrameTarget, 9628, rLockNavInfo);
+							rNewEvent = event.getID() == 9627 ? new CRhinoEvent(rDockFrameTarget, 9628, rLockNavInfo) : new CRhinoEvent(new CUIMessage(12201, rDockFrameTarget, rLockNavInfo));
 
 							rDockFrameTarget.dispatchEvent(rNewEvent);
 						}
@@ -4417,6 +4424,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					break;
 				}
 				case 9630:
+				case 12203:
 				{
 					DockableFrame rActiveFrame = getDockingManager().getFrame(getDockingManager().getActiveFrameKey());
 					
@@ -4696,6 +4704,9 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
         {
             event = new CRhinoEvent( this, 5001 );
             processEvent( event );
+            // The application's bars, frames and attrs load the saved settings again (4004), so
+            // the toolbars show the chosen buttons at once.
+            CApp.GET_APP().OnMessage( new CUIMessage( 4004, this ) );
         }
 
         HideWaitCursor();

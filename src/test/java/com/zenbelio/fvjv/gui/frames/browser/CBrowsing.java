@@ -7,8 +7,14 @@ import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,7 +33,7 @@ final class CBrowsing
 	static CMainFrame ms_rFrame;
 
 	/** Starts the server and the program and waits until the local and the remote browser list. */
-	static CMainFrame Start(String... asExtraArgs) throws Exception
+	static CMainFrame Start() throws Exception
 	{
 		CProgram.StartServer(false);
 		MakeFiles(CProgram.ms_fServerRoot);
@@ -35,7 +41,7 @@ final class CBrowsing
 		int nPort = CProgram.ms_nPort;
 		String[] asArgs = {"-hh,127.0.0.1", "-sp," + nPort, "-hp," + nPort, "-esi," + CProgram.SESSION_ID,
 			"-si," + CProgram.SESSION_ID, "-li," + CProgram.LOGIN_ID, "-is,0", "-ccp,1", "-ila,0", "-hl,en,US"};
-		ms_rFrame = CProgram.StartProgram(CProgram.Concat(asArgs, asExtraArgs));
+		ms_rFrame = CProgram.StartProgram(asArgs);
 		WaitNames("Local_0", "sub1", "a.txt", "b.txt");
 		WaitNames("Remote_1", "sub1", "a.txt", "b.txt");
 		WaitIdle();
@@ -134,6 +140,42 @@ final class CBrowsing
 		CProgram.OnEDT(() -> {
 			ms_rFrame.getDockingManager().activateFrame(sFrameKey);
 			CApp.GET_APP().GetAction(nActionID).actionPerformed(new ActionEvent(FilePanel(sFrameKey), ActionEvent.ACTION_PERFORMED, ""));
+			return null;
+		});
+	}
+
+	/** The user double-clicks the name in the browser's file list. */
+	static void DoubleClick(String sFrameKey, String sName) throws Exception
+	{
+		CProgram.OnEDT(() -> {
+			JTable rTable = FilePanel(sFrameKey).GetTable();
+			Rectangle rCell = rTable.getCellRect(Row(sFrameKey, sName), 0, true);
+			rTable.dispatchEvent(new MouseEvent(rTable, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				rCell.x + 4, rCell.y + 4, 2, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	/** The user clicks the component at the point. */
+	static void Click(Component rComp, int nX, int nY)
+	{
+		long lNow = System.currentTimeMillis();
+		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_PRESSED, lNow, InputEvent.BUTTON1_DOWN_MASK, nX, nY, 1, false, MouseEvent.BUTTON1));
+		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_RELEASED, lNow, 0, nX, nY, 1, false, MouseEvent.BUTTON1));
+		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_CLICKED, lNow, 0, nX, nY, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/**
+	 * The user presses the key in the browser's file list: its key listeners get the event, as they
+	 * do from the focus manager when the list has the focus (which a window under Xvfb may not get).
+	 */
+	static void Key(String sFrameKey, int nKeyCode, char chKey, int nModifiers) throws Exception
+	{
+		CProgram.OnEDT(() -> {
+			Component rTable = FilePanel(sFrameKey).GetTable();
+			KeyEvent rEvent = new KeyEvent(rTable, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), nModifiers, nKeyCode, chKey);
+			for (KeyListener rListener : rTable.getKeyListeners())
+				rListener.keyPressed(rEvent);
 			return null;
 		});
 	}

@@ -1,0 +1,92 @@
+package com.zenbelio.fvjv.gui.frames.browser;
+
+import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
+import static org.junit.Assert.*;
+
+import com.zenbelio.CProgram;
+import com.zenbelio.base.gui.components.files.tree.CFileTreeNode;
+import com.zenbelio.fvjv.gui.crumbbar.CCrumbButton;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTree;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 10: navigate the remote browser by double-click, Back/Forward/Up, history, the crumb bar, the tree pane and Refresh (F5). */
+public class CNavigateTest
+{
+	@BeforeClass
+	public static void StartProgram() throws Exception
+	{
+		Start();
+	}
+
+	@Test
+	public void doubleClickBackForwardUpCrumbAndRefresh() throws Exception
+	{
+		DoubleClick("Remote_1", "sub1");
+		WaitIn("Remote_1", "sub1", "c.txt");
+		Fire("Remote_1", 12112);
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt");
+		Fire("Remote_1", 12113);
+		WaitIn("Remote_1", "sub1", "c.txt");
+		Fire("Remote_1", 12114);
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt");
+
+		DoubleClick("Remote_1", "sub1");
+		WaitIn("Remote_1", "sub1", "c.txt");
+		CProgram.OnEDT(() -> { Click(Crumb("Remote_1", "/"), 4, 4); return null; });
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt");
+		CProgram.OnEDT(() -> { History("Remote_1", "/sub1/").doClick(); return null; });
+		WaitIn("Remote_1", "sub1", "c.txt");
+
+		Fire("Remote_1", 12114);
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt");
+		CProgram.OnEDT(() -> {
+			JTree rTree = Panel("Remote_1").GetTree().GetTree();
+			Rectangle rRow = rTree.getRowBounds(TreeRow(rTree, "sub1"));
+			Click(rTree, rRow.x + 4, rRow.y + 4);
+			return null;
+		});
+		WaitIn("Remote_1", "sub1", "c.txt");
+		Fire("Remote_1", 12114);
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt");
+
+		Files.writeString(new File(CProgram.ms_fServerRoot, "d.txt").toPath(), "d");
+		Fire("Remote_1", 12115);
+		WaitNames("Remote_1", "sub1", "a.txt", "b.txt", "d.txt");
+	}
+
+	/** The entry of the history menu (the Forward button's drop-down) for the path. */
+	static CHistoryItem History(String sFrameKey, String sPath)
+	{
+		for (Component rComp : Panel(sFrameKey).GetToolbar().GetForwardBtn().getMenuComponents())
+			if (rComp instanceof CHistoryItem && sPath.equals(((CHistoryItem) rComp).getText()))
+				return (CHistoryItem) rComp;
+		fail("no history item " + sPath);
+		return null;
+	}
+
+	static int TreeRow(JTree rTree, String sName)
+	{
+		for (int nRow = 0; nRow < rTree.getRowCount(); nRow++)
+			if (((CFileTreeNode) rTree.getPathForRow(nRow).getLastPathComponent()).GetFile().GetDisplayName().equals(sName))
+				return nRow;
+		fail("no tree node " + sName);
+		return -1;
+	}
+
+	static CCrumbButton Crumb(String sFrameKey, String sText)
+	{
+		for (Component rComp : Panel(sFrameKey).GetBreadBar().getComponents())
+			if (rComp instanceof CCrumbButton && sText.equals(((CCrumbButton) rComp).getText()))
+				return (CCrumbButton) rComp;
+		fail("no crumb " + sText);
+		return null;
+	}
+}
