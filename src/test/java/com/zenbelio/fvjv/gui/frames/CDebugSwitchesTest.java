@@ -1,0 +1,36 @@
+package com.zenbelio.fvjv.gui.frames;
+
+import static org.junit.Assert.*;
+
+import com.zenbelio.CProgram;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** Job 37: -debug writes the debug log; -logStartupParms and -logMethods put their records in it. */
+public class CDebugSwitchesTest
+{
+	@Test
+	public void debugWritesTheDebugLog() throws Exception
+	{
+		// The log goes to the temporary folder: a folder of this test's own.
+		File fTemp = Files.createTempDirectory("tmp").toFile();
+		System.setProperty("java.io.tmpdir", fTemp.getPath());
+		CProgram.Start("-debug", "-logStartupParms", "-logMethods");
+		File fLog = new File(fTemp, CMainFrame.DEBUG_LOGGER_FILE_NAME);
+		CProgram.WaitFor(() -> {
+			try
+			{
+				String sLog = new String(Files.readAllBytes(fLog.toPath()), "UTF-8");
+				return sLog.contains("Startup parameters of CClientInfo") && sLog.contains("LoginID=" + CProgram.LOGIN_ID)
+					&& sLog.contains("ENTRY");
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		}, 20000);
+	}
+}
