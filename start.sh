@@ -11,7 +11,8 @@ LOGIN=; [ "$1" = "-login" ] && { LOGIN=1; shift; }
 FOLDER=$(cd "$FOLDER" && pwd)
 cd "$(dirname "$0")"
 mvn -B -q -DskipTests package
-CP=target/classes:$(mvn -B -q dependency:build-classpath -Dmdep.outputFile=/dev/stdout -Dmdep.includeScope=runtime)
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=runtime
+CP=target/classes:$(cat target/classpath.txt)
 java -cp target/classes fileserver.CFileServer "$FOLDER" "$PORT" alice secret S3ss10n &
 SERVER=$!
 trap 'kill $SERVER' EXIT

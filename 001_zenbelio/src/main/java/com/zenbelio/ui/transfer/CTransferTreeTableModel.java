@@ -1069,6 +1069,9 @@ public class CTransferTreeTableModel extends CRhinoTreeTableModel implements Act
 				case 3517:
 					OnTransferRemoveAll();
 					break;
+				// A worker that has finished and waits for work (3002) is offered the next node: a
+				// transfer's end may be handled before its worker is idle again.
+				case 3002:
 				case 3519:
 					AssignThreads();
 					break;
