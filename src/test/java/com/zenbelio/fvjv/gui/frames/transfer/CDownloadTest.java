@@ -1,0 +1,78 @@
+package com.zenbelio.fvjv.gui.frames.transfer;
+
+import static org.junit.Assert.*;
+
+import com.zenbelio.CProgram;
+import com.zenbelio.dialogs.CConfirmFolderMergeDlg;
+import com.zenbelio.dialogs.CConfirmOverwriteDlg;
+import com.zenbelio.dialogs.CRhinoOverwriteFileBtn;
+
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 24: download a remote file or folder through the transfer queue, with the overwrite and merge prompts. */
+public class CDownloadTest
+{
+	@BeforeClass
+	public static void Start() throws Exception
+	{
+		CTransfers.Start();
+	}
+
+	@Test
+	public void downloadsTheSelectedFileToTheLocalFolder() throws Exception
+	{
+		CTransfers.Select("Remote_1", "remote.txt");
+		CTransfers.Fire("Remote_1", 12009);
+
+		File fDownloaded = new File(CProgram.ms_fHome, "remote.txt");
+		CProgram.WaitFor(() -> CTransfers.Row("Local_0", "remote.txt") >= 0, 20000);
+		assertEquals("remote bytes", Files.readString(fDownloaded.toPath()));
+	}
+
+	@Test
+	public void theOverwritePromptReplacesTheLocalFile() throws Exception
+	{
+		Files.writeString(new File(CProgram.ms_fServerRoot, "clash.txt").toPath(), "newer server bytes");
+		Files.writeString(new File(CProgram.ms_fHome, "clash.txt").toPath(), "old");
+		CTransfers.Refresh("Remote_1", "clash.txt");
+		CTransfers.Select("Remote_1", "clash.txt");
+		CTransfers.Fire("Remote_1", 12009);
+
+		// The user clicks the first choice, replace.
+		CConfirmOverwriteDlg rDlg = CProgram.WaitForWindow(CConfirmOverwriteDlg.class, 20000);
+		CRhinoOverwriteFileBtn rReplace = CProgram.OnEDT(() -> CProgram.FindAll(rDlg, CRhinoOverwriteFileBtn.class).get(0));
+		SwingUtilities.invokeLater(() -> rReplace.dispatchEvent(new MouseEvent(rReplace, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		CProgram.WaitFor(() -> ReadOrEmpty(new File(CProgram.ms_fHome, "clash.txt")).equals("newer server bytes"), 20000);
+	}
+
+	@Test
+	public void theMergePromptDownloadsAFolderIntoTheExistingOne() throws Exception
+	{
+		new File(CProgram.ms_fHome, "rdir").mkdirs();
+		CTransfers.Select("Remote_1", "rdir");
+		CTransfers.Fire("Remote_1", 12009);
+
+		CProgram.Press(CProgram.WaitForWindow(CConfirmFolderMergeDlg.class, 20000), "IDS_YES");
+		CProgram.WaitFor(() -> ReadOrEmpty(new File(CProgram.ms_fHome, "rdir/r1.txt")).equals("one")
+			&& ReadOrEmpty(new File(CProgram.ms_fHome, "rdir/r2.txt")).equals("two"), 20000);
+	}
+
+	private static String ReadOrEmpty(File fFile)
+	{
+		try
+		{
+			return Files.readString(fFile.toPath());
+		}
+		catch (Exception e)
+		{
+			return "";
+		}
+	}
+}

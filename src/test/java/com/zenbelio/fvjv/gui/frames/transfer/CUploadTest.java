@@ -1,0 +1,60 @@
+package com.zenbelio.fvjv.gui.frames.transfer;
+
+import static org.junit.Assert.*;
+
+import com.zenbelio.CProgram;
+import com.zenbelio.app.CApp;
+import com.zenbelio.ui.transfer.CTransferNode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 23: upload a local file through the transfer queue. */
+public class CUploadTest
+{
+	@BeforeClass
+	public static void Start() throws Exception
+	{
+		CTransfers.Start();
+	}
+
+	@Test
+	public void uploadsTheSelectedFileToTheRemoteFolder() throws Exception
+	{
+		CTransfers.Select("Local_0", "local.txt");
+		CTransfers.Fire("Local_0", 12008);
+
+		File fUploaded = new File(CProgram.ms_fServerRoot, "local.txt");
+		CProgram.WaitFor(() -> CTransfers.Node("/local.txt") != null
+			&& CTransfers.Node("/local.txt").GetThreadStatus() == CTransferNode.STATUS.DONE_GREEN, 20000);
+		assertArrayEquals(Files.readAllBytes(new File(CProgram.ms_fHome, "local.txt").toPath()), Files.readAllBytes(fUploaded.toPath()));
+		// The finished transfer adds the file to the remote browser's folder.
+		CProgram.WaitFor(() -> CTransfers.Row("Remote_1", "local.txt") >= 0, 10000);
+	}
+
+	@Test
+	public void theMenuFollowsTheBrowserInFocus() throws Exception
+	{
+		// File > Upload (Ctrl+U) is enabled for a local selection, Download (Ctrl+D) for a remote one.
+		CTransfers.Select("Remote_1", "remote.txt");
+		CProgram.WaitFor(() -> !MenuItem(12008).isEnabled() && MenuItem(12009).isEnabled(), 5000);
+		CTransfers.Select("Local_0", "local.txt");
+		CProgram.WaitFor(() -> MenuItem(12008).isEnabled() && !MenuItem(12009).isEnabled(), 5000);
+	}
+
+	/** The main menu's item of the action. */
+	private static JMenuItem MenuItem(int nActionID)
+	{
+		for (JMenu rMenu : CProgram.FindAll(CTransfers.ms_rFrame, JMenu.class))
+			for (java.awt.Component rItem : rMenu.getMenuComponents())
+				if (rItem instanceof JMenuItem && ((JMenuItem) rItem).getAction() == CApp.GET_APP().GetAction(nActionID))
+					return (JMenuItem) rItem;
+		throw new AssertionError("no menu item " + nActionID);
+	}
+}
