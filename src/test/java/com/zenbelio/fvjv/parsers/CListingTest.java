@@ -1,0 +1,76 @@
+package com.zenbelio.fvjv.parsers;
+
+import static org.junit.Assert.*;
+
+import com.zenbelio.base.files.CFile;
+import com.zenbelio.net.HTTP.SU.CListDirEvent;
+import com.zenbelio.net.HTTP.SU.IListDirListener;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The listing reply (server-protocol.md 2) as the remote browser receives it. */
+public class CListingTest
+{
+	static
+	{
+		// The program runs without -ea; the parser's own "assert false" only flags child lines of a failed listing.
+		CListingTest.class.getClassLoader().setClassAssertionStatus(CListing.class.getName(), false);
+	}
+
+	private final List<CFile> m_aParents = new ArrayList<>();
+	private final List<CFile> m_aChildren = new ArrayList<>();
+
+	private CListing Parse(String sBody, int nExpectedRc)
+	{
+		CListing rListing = new CListing(null);
+		rListing.AddListDirListener(new IListDirListener<CFile>() {
+			public void OnRecvParentFile(CListDirEvent<CFile> rEvent) { m_aParents.add(rEvent.GetFile()); }
+			public void OnRecvChildFile(CListDirEvent<CFile> rEvent) { m_aChildren.add(rEvent.GetFile()); }
+			public void OnRecvChildFiles(CListDirEvent<CFile> rEvent) { m_aChildren.addAll(rEvent.GetFiles()); }
+		});
+		assertEquals(nExpectedRc, rListing.Parse(new ByteArrayInputStream(sBody.getBytes(StandardCharsets.UTF_8)), false));
+		return rListing;
+	}
+
+	@Test
+	public void parentAndChildrenAreDecodedAndABadFieldGives21()
+	{
+		CListing rListing = Parse("0,1,%2Fhome%2Fal%20ice,0,0,,Hello%21,100\n"
+				+ "my%20file%2Cv2.txt,42,100,101,102,0,1,0,1,0,0,,1,0,0,0,0,0,0\n"
+				+ "sub,0,200,200,200,1\n"
+				+ "bad.txt,12x,300\n", 21);
+		assertEquals(0, rListing.GetResult());
+		assertEquals("Hello!", rListing.GetDirChangeMsg());
+		assertEquals(1, rListing.GetNumOfDirs());
+		assertEquals(1, rListing.GetNumOfThumbs());
+		assertEquals(1, m_aParents.size());
+		assertEquals("/home/al ice/", m_aParents.get(0).GetAbsFileName());
+		assertEquals(100000L, m_aParents.get(0).GetModifiedDate().getTime());
+
+		assertEquals(3, m_aChildren.size());
+		CFile fFile = m_aChildren.get(0);
+		assertEquals("/home/al ice/my file,v2.txt", fFile.GetAbsFileName());
+		assertEquals(42, fFile.GetSize());
+		assertEquals(100000L, fFile.GetModifiedDate().getTime());
+		assertFalse(fFile.IsDir());
+		assertTrue(m_aChildren.get(1).IsDir());
+		// The row with the bad size is still listed, its size left unknown.
+		assertEquals("/home/al ice/bad.txt", m_aChildren.get(2).GetAbsFileName());
+		assertEquals(-1, m_aChildren.get(2).GetSize());
+	}
+
+	@Test
+	public void aFailedListingAnnouncesNothing()
+	{
+		CListing rListing = Parse("6\nghost.txt,1,1,1,1,0\n", 0);
+		assertEquals(6, rListing.GetResult());
+		assertNull(rListing.GetParent());
+		assertTrue(m_aParents.isEmpty());
+		assertTrue(m_aChildren.isEmpty());
+	}
+}

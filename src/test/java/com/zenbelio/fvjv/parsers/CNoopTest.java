@@ -1,0 +1,38 @@
+package com.zenbelio.fvjv.parsers;
+
+import static org.junit.Assert.*;
+
+import com.zenbelio.base.parsers.CParsedXML;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/** The connection check and keep-alive: the Noop XML reply. */
+public class CNoopTest
+{
+	private static CNoop Parse(String sBody, int nExpectedRc)
+	{
+		CNoop rNoop = new CNoop(null);
+		assertEquals(nExpectedRc, rNoop.Parse(new ByteArrayInputStream(sBody.getBytes(StandardCharsets.UTF_8)), false));
+		return rNoop;
+	}
+
+	@Test
+	public void readsResultAndCaseSensitivityAndRefusesBadXml()
+	{
+		CNoop rNoop = Parse("<?xml version=\"1.0\"?>\n<Noop>\n  <Result>0</Result>\n  <CaseSensitiveOS>0</CaseSensitiveOS>\n</Noop>\n", 0);
+		assertEquals(0, rNoop.GetResult());
+		assertFalse(rNoop.IsCaseSensitiveOS());
+		// A missing or non-numeric element keeps the defaults: failure, case-sensitive.
+		rNoop = Parse("<Noop><CaseSensitiveOS>yes</CaseSensitiveOS></Noop>", 0);
+		assertEquals(1, rNoop.GetResult());
+		assertTrue(rNoop.IsCaseSensitiveOS());
+		rNoop = Parse("<Noop><Result>zero</Result></Noop>", 0);
+		assertEquals(1, rNoop.GetResult());
+		// A closing tag that does not match the open one is bad XML.
+		rNoop = Parse("<Noop><Result>0</Noop></Result>", CParsedXML.RET_BAD_XML);
+		assertEquals(1, rNoop.GetResult());
+	}
+}

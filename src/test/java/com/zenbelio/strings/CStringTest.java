@@ -1,0 +1,46 @@
+package com.zenbelio.strings;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The path splitting the remote commands rest on, and the name filter of the search. */
+public class CStringTest
+{
+	@Test
+	public void pathsSplitIntoParentAndName()
+	{
+		assertEquals("f.txt", CString.GetFileName("C:\\d\\f.txt"));
+		assertEquals("b", CString.GetFileName("/a/b/"));
+		assertEquals("/a/", CString.GetFilePath("/a/b.txt", true));
+		assertEquals("/a", CString.GetFilePath("/a/b.txt", false));
+		// GetFilePath has no root fallback, GetParentPath has.
+		assertEquals("", CString.GetFilePath("/a", false));
+		assertEquals("/", CString.GetParentPath("/a", false));
+		assertEquals("/", CString.ParseParentRemotePath("/a"));
+		assertEquals("/a", CString.ParseParentRemotePath("/a/b/"));
+		assertEquals(".gz", CString.GetFileExtension("/d/x.tar.gz", false, true));
+		assertNull(CString.GetFileExtension("/d/x", false, true));
+		assertNull(CString.GetFileExtension("/d/x.y", true, true));
+		assertEquals("/", CString.EnsureLastCharIsAForwardSlash(""));
+		assertEquals("/a/", CString.EnsureLastCharIsAForwardSlash("/a/"));
+	}
+
+	@Test
+	public void searchFilterWildcards()
+	{
+		assertTrue(CString.WildcardCompare("*.txt", "a.txt", false));
+		assertFalse(CString.WildcardCompare("*.txt", "a.doc", false));
+		assertFalse(CString.WildcardCompare("*.txt", "notes.txt.bak", false));
+		assertTrue(CString.WildcardCompare("rep*", "report.docx", false));
+		assertTrue(CString.WildcardCompare("?at", "cat", false));
+		assertFalse(CString.WildcardCompare("?at", "at", false));
+		assertFalse(CString.WildcardCompare("ab?", "abcd", false));
+		assertTrue(CString.WildcardCompare("[bc]at", "bat", false));
+		assertFalse(CString.WildcardCompare("[bc]at", "rat", false));
+		assertTrue(CString.WildcardCompare("a\\*", "a*", false));
+		// Case counts only when the file system is case-sensitive.
+		assertFalse(CString.WildcardCompare("*.TXT", "a.txt", false));
+		assertTrue(CString.WildcardCompare("*.TXT", "a.txt", true));
+	}
+}
