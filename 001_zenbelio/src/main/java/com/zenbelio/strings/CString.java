@@ -1619,11 +1619,15 @@ public abstract class CString {
                                 if( nSymbolIndex != -1) 
                                     sTemp = sBuffer.substring( 0, nSymbolIndex);        // Get to the next occurance
                             
+                                // The literal is looked for from the current position; one that ends
+                                // the format must end sStr.
+                                int nFrom = ( nSymbolIndex == nMaxIndex ) ? Math.max( nIdx2, sStr.length() - sTemp.length() ) : nIdx2;
+                                
                                 // The matched position in sStr sets where comparison resumes, just
                                 // past the literal.
-                                nIndexUp = FindSubstring(sStr, sTemp, bIgnoreCase );    // Compare the values
+                                nIndexUp = nFrom + FindSubstring(sStr.substring(nFrom), sTemp, bIgnoreCase );    // Compare the values
                                 
-                                if( sStr.substring(nIdx2, sStr.length()).toUpperCase().contains(sTemp.toUpperCase()) == true )
+                                if( ( nIndexUp >= nFrom ) && sStr.substring(nFrom, sStr.length()).toUpperCase().contains(sTemp.toUpperCase()) == true )
                                 {
                                     
                                     int nLength = sTemp.length() ;
@@ -1633,13 +1637,13 @@ public abstract class CString {
                                     nIdx2 = nIndexUp; 
                                     nIdx2 += nLength;
                                     
-                                    if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( nIdx2 >= ( sStr.length() - 1) ) )
+                                    if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( nIdx2 >= sStr.length() ) )
                                         ;
                                     else
                                         if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( sFormat.charAt( (int)sFormat.length() - 1 ) == '*') )
                                             ;
                                         else
-                                            if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( nIdx2 < ( sStr.length() - 1) ) )
+                                            if( ( nIdx >= sFormat.length() ) && ( nIdx2 < sStr.length() ) )
                                                     bRet = false;
                                 }
                                 else
@@ -1709,7 +1713,7 @@ public abstract class CString {
                         nIdx++;
                         }
     
-                        if( ( nIdx >= sFormat.length() - 1 ) || ( sFormat.charAt(nIdx)  != ']') )
+                        if( ( nIdx >= sFormat.length() ) || ( sFormat.charAt(nIdx)  != ']') )
                         {
                             /* No ending brace found: nothing more to skip */
                         }
@@ -1718,6 +1722,11 @@ public abstract class CString {
                             // advance past first character after   ']'
                             nIdx++;
                         }
+                        
+                        // If the format ends before str does
+                        // return as false
+                        if( ( nIdx >= sFormat.length() ) && ( nIdx2 < sStr.length() ) )
+                            bRet = false;
                     break;
 
                     // The escaped character is then compared by the default branch like any plain
@@ -1733,7 +1742,7 @@ public abstract class CString {
                         // Compare format and input strings normally
                         if( ( nIdx > sFormat.length() - 1 )|| ( nIdx2 > sStr.length() - 1) )
                         {
-                            if( ( nIdx2 > sStr.length() - 1 ) && ( nIdx < sFormat.length() - 1) )
+                            if( ( nIdx2 > sStr.length() - 1 ) && ( nIdx < sFormat.length() ) )
                                 bRet = false;
                             else
                                 nIdx++;
@@ -1744,6 +1753,11 @@ public abstract class CString {
                             {
                                 nIdx++;     // increase counter by one
                                 nIdx2++; 
+                                
+                                // If the format ends before str does
+                                // return as false
+                                if( ( nIdx >= sFormat.length() ) && ( nIdx2 < sStr.length() ) )
+                                    bRet = false;
                             }
                             else
                                 bRet = false;
