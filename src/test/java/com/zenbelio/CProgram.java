@@ -1,7 +1,11 @@
 package com.zenbelio;
 
+import com.jidesoft.docking.DockableFrame;
+import com.zenbelio.FilePanel.CFilePanel;
+import com.zenbelio.base.files.CFile;
 import com.zenbelio.base.files.CFileSystemUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.fvjv.gui.frames.browser.CNestedBrowserFrame;
 import com.zenbelio.threads.CLocalFileSystem;
 
 import java.awt.Component;
@@ -21,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -226,5 +231,23 @@ public final class CProgram
 		if (rError.get() != null)
 			throw rError.get();
 		return rResult.get();
+	}
+
+	/** The file list of the browser frame with the key, or null while there is none. */
+	public static CFilePanel FilePanel(String sFrameKey)
+	{
+		DockableFrame rFrame = CMainFrame.GET_APP().getDockingManager().getFrame(sFrameKey);
+		return rFrame instanceof CNestedBrowserFrame && ((CNestedBrowserFrame) rFrame).GetBrowserPanel() != null
+			? ((CNestedBrowserFrame) rFrame).GetBrowserPanel().GetFilePanel() : null;
+	}
+
+	/** The row of the browser's file list that shows the name, or -1. */
+	public static int Row(String sFrameKey, String sName)
+	{
+		JTable rTable = FilePanel(sFrameKey) == null ? null : FilePanel(sFrameKey).GetTable();
+		for (int nRow = 0; rTable != null && nRow < rTable.getRowCount(); nRow++)
+			if (((CFile) rTable.getValueAt(nRow, 0)).GetDisplayName().equals(sName))
+				return nRow;
+		return -1;
 	}
 }

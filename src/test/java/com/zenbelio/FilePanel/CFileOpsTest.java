@@ -1,16 +1,17 @@
 package com.zenbelio.FilePanel;
 
+import static com.zenbelio.CProgram.FilePanel;
+import static com.zenbelio.CProgram.Row;
+
 import static org.junit.Assert.*;
 
 import com.jidesoft.docking.DockableFrame;
 import com.zenbelio.CProgram;
 import com.zenbelio.app.CApp;
-import com.zenbelio.base.files.CFile;
 import com.zenbelio.dialogs.CConfirmDeleteDlg;
 import com.zenbelio.fvjv.gui.dialogs.CNewFolderDlg;
 import com.zenbelio.fvjv.gui.dialogs.CPropertiesDlg;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.gui.frames.browser.CNestedBrowserFrame;
 import com.zenbelio.messages.CUIMessage;
 
 import java.awt.AWTEvent;
@@ -186,21 +187,6 @@ public class CFileOpsTest
 	static File Root(String sKey)
 	{
 		return sKey.startsWith("Local") ? CProgram.ms_fHome : CProgram.ms_fServerRoot;
-	}
-
-	static CFilePanel FilePanel(String sKey)
-	{
-		return ((CNestedBrowserFrame) ms_rFrame.getDockingManager().getFrame(sKey)).GetBrowserPanel().GetFilePanel();
-	}
-
-	/** The table row that shows the name, or -1. */
-	static int Row(String sKey, String sName)
-	{
-		JTable rTable = FilePanel(sKey).GetTable();
-		for (int nRow = 0; nRow < rTable.getRowCount(); nRow++)
-			if (((CFile) rTable.getValueAt(nRow, 0)).GetDisplayName().equals(sName))
-				return nRow;
-		return -1;
 	}
 
 	/** The user clicks into the browser on the name (none: the folder) and fires the action (its key or menu item). */

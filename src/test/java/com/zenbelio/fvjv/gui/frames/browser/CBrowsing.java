@@ -1,8 +1,10 @@
 package com.zenbelio.fvjv.gui.frames.browser;
 
+import static com.zenbelio.CProgram.FilePanel;
+import static com.zenbelio.CProgram.Row;
+
 import com.jidesoft.docking.DockableFrame;
 import com.zenbelio.CProgram;
-import com.zenbelio.FilePanel.CFilePanel;
 import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
@@ -78,11 +80,6 @@ final class CBrowsing
 		return rFrame instanceof CNestedBrowserFrame ? ((CNestedBrowserFrame) rFrame).GetBrowserPanel() : null;
 	}
 
-	static CFilePanel FilePanel(String sFrameKey)
-	{
-		return Panel(sFrameKey) == null ? null : Panel(sFrameKey).GetFilePanel();
-	}
-
 	/** The names the browser lists, in its order, but for hidden entries and the program's own folder in the home folder. */
 	static List<String> Names(String sFrameKey)
 	{
@@ -95,16 +92,6 @@ final class CBrowsing
 				asNames.add(sName);
 		}
 		return asNames;
-	}
-
-	/** The table row that shows the name. */
-	static int Row(String sFrameKey, String sName)
-	{
-		JTable rTable = FilePanel(sFrameKey).GetTable();
-		for (int nRow = 0; nRow < rTable.getRowCount(); nRow++)
-			if (((CFile) rTable.getValueAt(nRow, 0)).GetDisplayName().equals(sName))
-				return nRow;
-		return -1;
 	}
 
 	/** The name of the browser's working folder. */

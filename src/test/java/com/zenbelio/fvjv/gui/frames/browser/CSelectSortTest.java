@@ -1,5 +1,7 @@
 package com.zenbelio.fvjv.gui.frames.browser;
 
+import static com.zenbelio.CProgram.FilePanel;
+import static com.zenbelio.CProgram.Row;
 import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
 import static org.junit.Assert.*;
 

@@ -32,7 +32,7 @@ public class CDownloadTest
 		CTransfers.Fire("Remote_1", 12009);
 
 		File fDownloaded = new File(CProgram.ms_fHome, "remote.txt");
-		CProgram.WaitFor(() -> CTransfers.Row("Local_0", "remote.txt") >= 0, 20000);
+		CProgram.WaitFor(() -> CProgram.Row("Local_0", "remote.txt") >= 0, 20000);
 		assertEquals("remote bytes", Files.readString(fDownloaded.toPath()));
 	}
 

@@ -1,11 +1,12 @@
 package com.zenbelio.fvjv.gui.frames.transfer;
 
+import static com.zenbelio.CProgram.FilePanel;
+import static com.zenbelio.CProgram.Row;
+
 import com.zenbelio.CProgram;
-import com.zenbelio.FilePanel.CFilePanel;
 import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
-import com.zenbelio.fvjv.gui.frames.browser.CNestedBrowserFrame;
 import com.zenbelio.ui.transfer.CTransferNode;
 import com.zenbelio.ui.transfer.CTransferTreeTable;
 
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.JTable;
 import javax.swing.tree.TreeNode;
 
 /**
@@ -39,22 +39,6 @@ final class CTransfers
 		ms_rFrame = CProgram.StartProgram(CProgram.Args());
 		CProgram.WaitFor(() -> Row("Local_0", "local.txt") >= 0 && Row("Remote_1", "remote.txt") >= 0, 30000);
 		return ms_rFrame;
-	}
-
-	static CFilePanel FilePanel(String sFrameKey)
-	{
-		CNestedBrowserFrame rFrame = (CNestedBrowserFrame) ms_rFrame.getDockingManager().getFrame(sFrameKey);
-		return rFrame == null || rFrame.GetBrowserPanel() == null ? null : rFrame.GetBrowserPanel().GetFilePanel();
-	}
-
-	/** The table row that shows the name, or -1. */
-	static int Row(String sFrameKey, String sName)
-	{
-		JTable rTable = FilePanel(sFrameKey) == null ? null : FilePanel(sFrameKey).GetTable();
-		for (int nRow = 0; rTable != null && nRow < rTable.getRowCount(); nRow++)
-			if (((CFile) rTable.getValueAt(nRow, 0)).GetDisplayName().equals(sName))
-				return nRow;
-		return -1;
 	}
 
 	/** The user clicks the name in the browser: the browser becomes the active frame, its list has the focus and the name is selected. */

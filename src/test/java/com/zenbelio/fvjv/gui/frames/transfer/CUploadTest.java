@@ -35,7 +35,7 @@ public class CUploadTest
 			&& CTransfers.Node("/local.txt").GetThreadStatus() == CTransferNode.STATUS.DONE_GREEN, 20000);
 		assertArrayEquals(Files.readAllBytes(new File(CProgram.ms_fHome, "local.txt").toPath()), Files.readAllBytes(fUploaded.toPath()));
 		// The finished transfer adds the file to the remote browser's folder.
-		CProgram.WaitFor(() -> CTransfers.Row("Remote_1", "local.txt") >= 0, 10000);
+		CProgram.WaitFor(() -> CProgram.Row("Remote_1", "local.txt") >= 0, 10000);
 	}
 
 	@Test
