@@ -174,6 +174,13 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
                 // -debug must be known before the base frame makes its debug logger, which gets
                 // its log file only in debug mode.
                 DEBUG = CAttr.HasStartupKey(asArguments, STARTUP_PARAM_DEBUG);
+                // So must the level that -debugLogLevel,<level> gives it; a name that is no level keeps the default.
+                String[] asLogLevel = CAttr.GetStartupArgument(asArguments, STARTUP_PARAM_DEBUG_LOG_LEVEL).split(",");
+                try {
+                    DEBUG_LOG_LEVEL = Level.parse(asLogLevel[asLogLevel.length - 1]);
+                } catch (IllegalArgumentException e) {
+                    DEBUG_LOG_LEVEL = DEBUG_DEF_LOG_LEVEL;
+                }
 
                 // The look and feel is set first so that components built by the constructor pick
                 // it up; setting it afterwards would leave them with the previous look.
@@ -242,6 +249,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
      * Used as the debug logger's level when -debugLogLevel does not supply one.
      */
     private static final Level DEBUG_DEF_LOG_LEVEL = Level.ALL;
+    private static Level DEBUG_LOG_LEVEL = DEBUG_DEF_LOG_LEVEL;
 
     public static final String JAR_PATH_TO_BIN = "/bin/";
 
@@ -7035,7 +7043,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 
 	@Override
 	protected Level GetDebugLoggerLvl() {
-		return(DEBUG_DEF_LOG_LEVEL);
+		return(DEBUG_LOG_LEVEL);
 	}
 
 	/**
