@@ -3,9 +3,7 @@ package com.zenbelio.fvjv.gui.frames;
 import static com.zenbelio.CProgram.*;
 import static org.junit.Assert.*;
 
-import com.zenbelio.app.CApp;
 import com.zenbelio.fvjv.gui.dialogs.CAboutDlg;
-import com.zenbelio.messages.CUIMessage;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -52,8 +50,8 @@ public class CHelpTest
 	public void supportOpensItsLinkOnceAndKnowledgeBaseItsPage() throws Exception
 	{
 		ms_asURLs.clear();
-		CApp.GET_APP().NewMessage(new CUIMessage(2143, ms_rFrame));
-		CApp.GET_APP().NewMessage(new CUIMessage(3403, ms_rFrame));
+		ClickMenu("IDS_HELP_MENU", "IDS_HELP_SUPPORT_MENU");
+		ClickMenu("IDS_HELP_MENU", "IDS_HELP_KNOWLEDGE_BASE_MENU");
 		WaitFor(() -> ms_asURLs.contains("http://www.support-portal.example/KnowledgeBase/?prod=su"), 10000);
 		assertEquals(1, Collections.frequency(new ArrayList<String>(ms_asURLs), SUPPORT));
 	}

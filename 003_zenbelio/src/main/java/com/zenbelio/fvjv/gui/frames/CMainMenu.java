@@ -663,6 +663,8 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                     int[] anHelpItems = {
                         2141,
                         2142,
+                        2143,
+                        3403,
                         2144,
                     };
                     anActionIDs = anHelpItems;
@@ -671,7 +673,7 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                 for(int nIdx=0; nIdx < anActionIDs.length; nIdx++)
                 {
                     int nActionID = anActionIDs[nIdx];
-                    // Splits Help into 2141 and 2142, then 2144 in its own group.
+                    // Splits Help into its help and support items, then 2144 in its own group.
                     if(nActionID == 2144)
                     {
                         menu.addSeparator();
