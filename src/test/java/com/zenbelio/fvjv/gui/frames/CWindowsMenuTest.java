@@ -8,11 +8,16 @@ import com.jidesoft.docking.DockingManager;
 import com.zenbelio.app.CApp;
 import com.zenbelio.fvjv.gui.dialogs.CAllFramesDlg;
 import com.zenbelio.fvjv.gui.dialogs.CBrowserLayoutDlg;
+import com.zenbelio.fvjv.gui.frames.browser.CBrowserPanel;
 import com.zenbelio.fvjv.gui.frames.browser.CCustomPanel;
+import com.zenbelio.fvjv.gui.frames.browser.CNestedBrowserFrame;
 import com.zenbelio.messages.CUIMessage;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -77,7 +82,8 @@ public class CWindowsMenuTest
 	@Test
 	public void browserTemplateLayoutIsSavedAndReadBack() throws Exception
 	{
-		CApp.GET_APP().NewMessage(new CUIMessage(12025, ms_rFrame));
+		String sOlder = NewLocalBrowser();
+		ClickMenu("IDS_EDIT_MENU", "IDS_EDIT_BROWSER_TEMPLATE_MENU");
 		CBrowserLayoutDlg rDlg = WaitForWindow(CBrowserLayoutDlg.class, 10000);
 		CCustomPanel rTemplate = OnEDT(() -> Find(rDlg, CCustomPanel.class));
 		// The user closes the tree pane of the template, as its tab's close button does, and saves.
@@ -89,6 +95,10 @@ public class CWindowsMenuTest
 		WaitFor(() -> !rDlg.isShowing(), 10000);
 		String sSaved = new String(Files.readAllBytes(Paths.get(ms_rFrame.GetDiskPathBrowserTemplateLayout())), "UTF-8");
 		assertTrue(sSaved, sSaved.matches("(?s).*<frame key=\"Tree\"[^>]*state=\"hidden\".*"));
+		// A browser opened now (F6) is laid out by the template; the older one keeps its tree.
+		String sNewer = NewLocalBrowser();
+		assertTrue(OnEDT(() -> TreeFrame(sNewer).isHidden()));
+		assertFalse(OnEDT(() -> TreeFrame(sOlder).isHidden()));
 
 		// Opened again, the template is read back from the saved file.
 		OnEDT(() -> {
@@ -100,6 +110,27 @@ public class CWindowsMenuTest
 		assertTrue(OnEDT(() -> rTemplate.getDockingManager().getFrame("Tree").isHidden()));
 		Press(rAgain, "IDS_CANCEL");
 		WaitFor(() -> !rAgain.isShowing(), 10000);
+	}
+
+	/** Opens a local browser from the File menu (its F6 item) and returns the new frame's key. */
+	private static String NewLocalBrowser() throws Exception
+	{
+		List<String> asBefore = OnEDT(() -> new ArrayList<String>(ms_rFrame.getDockingManager().getAllFrameNames()));
+		ClickMenu("IDS_FILE_MENU", "IDS_NEW_LOCAL_BROWSER_MENU");
+		AtomicReference<String> sKey = new AtomicReference<String>();
+		WaitFor(() -> {
+			for (String sNext : ms_rFrame.getDockingManager().getAllFrameNames())
+				if (sNext.startsWith("Local_") && !asBefore.contains(sNext) && FilePanel(sNext) != null)
+					sKey.set(sNext);
+			return sKey.get() != null;
+		}, 10000);
+		return sKey.get();
+	}
+
+	private static DockableFrame TreeFrame(String sBrowserKey)
+	{
+		CBrowserPanel rPanel = ((CNestedBrowserFrame) ms_rFrame.getDockingManager().getFrame(sBrowserKey)).GetBrowserPanel();
+		return rPanel.getDockingManager().getFrame(rPanel.GetKeyTree());
 	}
 
 	@Test

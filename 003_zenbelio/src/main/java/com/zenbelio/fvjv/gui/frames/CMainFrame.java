@@ -2833,6 +2833,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 							sKey = GetNextLocalFrameName();
 						}
 
+						// The new browser's stored layout (BrowserPane_<id>.layout) starts as the template's.
+						SaveBrowserLayoutFromTemplate(new File(GetDiskPathFVJVUser(), CBrowserPanel.STORED_LAYOUT_BROWSER_FILE_NAME + "_" + GetUniqueID(sKey) + ".layout"));
 						CreateNewDockFrame(sKey, true);
 					}
 					break;

@@ -234,6 +234,7 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                     int[] anEditItems = {
                         3101,
                         3102,
+                        12025,
                         2024,
                     };
                     anActionIDs = anEditItems;
@@ -242,7 +243,7 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                 for(int nIdx=0; nIdx < anActionIDs.length; nIdx++)
                 {
                     int nActionID = anActionIDs[nIdx];
-                    // 12025 is not in this array, so only 2024 is preceded by a separator here.
+                    // 12025 and 2024 are each preceded by a separator.
                     if(nActionID == 2024 || nActionID == 12025)
                     {
                         menu.addSeparator();
