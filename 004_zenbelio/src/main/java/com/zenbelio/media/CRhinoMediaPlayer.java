@@ -4,8 +4,13 @@ import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.BufferedInputStream;
+import java.io.InputStream;
 import java.net.URI;
 
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
 import javax.swing.JPanel;
 
 /**
@@ -60,6 +65,11 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
   private int m_nTestMedia = TEST_MEDIA_PROVIDER;
   
   /**
+   * Java Sound clip of the loaded media; null until a load succeeds
+   */
+  private volatile Clip m_rClip;
+  
+  /**
    * Constructor
    */
   public CRhinoMediaPlayer()
@@ -104,7 +114,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public void Destroy()
   {
-    
+    if(m_rClip != null)
+      m_rClip.close();
   }
   
   /**
@@ -115,8 +126,9 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public boolean LoadURI(URI rURI)
   {
-    // The load never succeeds here, so callers always get false and OnLoadURI always posts event
-    // 8041.
+    // Java Sound reads the media from the URI (so the server is asked for it) into a clip. Where it
+    // can't read the format or there is no audio line, the load fails and OnLoadURI posts event
+    // 18041.
     boolean bLoaded = false;
     
     if(rURI != null)
@@ -124,6 +136,21 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
       // The URL is printed only when the debug flag is on and the URI is not null.
       if(DEBUG_SHOW_MEDIA_URL)
         System.out.printf("MediaURL: %s\r\n", rURI.toString());
+      
+      Destroy();
+      // One request: handed a URL, Java Sound would fetch it again for each file reader it tries.
+      try(InputStream rIn = new BufferedInputStream(rURI.toURL().openStream());
+          AudioInputStream rStream = AudioSystem.getAudioInputStream(rIn))
+      {
+        Clip rClip = AudioSystem.getClip();
+        rClip.open(rStream);
+        m_rClip = rClip;
+        bLoaded = true;
+      }
+      catch(Exception e)
+      {
+        System.out.println("Error loading media: " + e);
+      }
     }
     
     return bLoaded;
@@ -134,7 +161,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public void Play()
   {
-    
+    if(m_rClip != null)
+      m_rClip.start();
   }
   
   /**
@@ -142,7 +170,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public void Pause()
   {
-    
+    if(m_rClip != null)
+      m_rClip.stop();
   }  
   
   /**
@@ -153,7 +182,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public void SetMediaTime(int nPercentage, double dPercentRange)
   {
-   
+    if(m_rClip != null)
+      m_rClip.setMicrosecondPosition((long)(m_rClip.getMicrosecondLength() * nPercentage / dPercentRange));
   }
   
   /**
@@ -161,7 +191,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public void Stop()
   {
-    
+    Pause();
+    SetMediaTime(0, 1);
   }
   
   /**
@@ -173,8 +204,8 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public boolean IsPlaying()
   {
-    // These getters return fixed defaults of false or 0 whatever has been loaded.
-    boolean bIsPlaying = false;
+    // Times are in seconds; with no clip loaded the getters return false or 0.
+    boolean bIsPlaying = m_rClip != null && m_rClip.isRunning();
         
     return bIsPlaying;
   }
@@ -186,7 +217,7 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public double GetMediaTime()
   {
-    double dMediaTime = 0;
+    double dMediaTime = m_rClip != null ? m_rClip.getMicrosecondPosition() / 1e6 : 0;
     
     return dMediaTime;
   }
@@ -198,7 +229,7 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public double GetDuration()
   {
-    double dDuration = 0;
+    double dDuration = m_rClip != null ? m_rClip.getMicrosecondLength() / 1e6 : 0;
     
     return dDuration;
   }
@@ -212,7 +243,7 @@ public class CRhinoMediaPlayer extends JPanel implements PropertyChangeListener
    */
   public boolean HasSource()
   {
-    boolean bHasSource = false;
+    boolean bHasSource = m_rClip != null && m_rClip.isOpen();
     
     return bHasSource;
   }

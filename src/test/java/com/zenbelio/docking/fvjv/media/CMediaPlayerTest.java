@@ -7,11 +7,21 @@ import com.zenbelio.FilePanel.CFilePanel;
 import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.media.CRhinoMediaPlayer;
 
 import java.awt.Component;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.Line;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -20,7 +30,9 @@ import org.junit.Test;
 
 /**
  * Job 29: files of a browser go to the media playlist, and the player's controls play its rows. The
- * player has no media library here, so each load ends in the program's "Media Failure" message.
+ * player reads audio with Java Sound, which reads neither of the empty .mp4 and .mp3 files, so their
+ * loads end in the program's "Media Failure" message; a WAV file is fetched from the server and, where
+ * there is an audio line, loaded with its duration (else the failure message shows too).
  */
 public class CMediaPlayerTest
 {
@@ -30,6 +42,9 @@ public class CMediaPlayerTest
 		CProgram.StartServer(false);
 		Files.write(new File(CProgram.ms_fServerRoot, "clip.mp4").toPath(), new byte[2000]);
 		Files.write(new File(CProgram.ms_fServerRoot, "song.mp3").toPath(), new byte[1000]);
+		for (String sName : new String[] {"drum.wav", "horn.wav"})	// one second of 8 kHz silence each
+			AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[8000]), new AudioFormat(8000, 8, 1, true, false), 8000),
+				AudioFileFormat.Type.WAVE, new File(CProgram.ms_fServerRoot, sName));
 		CMainFrame rFrame = CProgram.StartProgram(CProgram.Args("-debug", "-debugFutureFeatures", "-debugMedia"));
 		Component rMedia = rFrame.getDockingManager().getFrame("MediaPlaylist");
 		CMediaToolbar rBar = CProgram.Find(rMedia, CMediaToolbar.class);
@@ -38,18 +53,19 @@ public class CMediaPlayerTest
 
 		// The remote browser's Add To Playlist puts its selected files on the playlist (selected again
 		// if a late listing of the browser cleared the selection first).
-		CProgram.WaitFor(() -> rRemote.GetTable().getRowCount() == 2, 20000);
+		CProgram.WaitFor(() -> rRemote.GetTable().getRowCount() == 4, 20000);
 		CProgram.WaitFor(() -> {
 			if (rPlaylist.getRowCount() == 0 && rRemote.GetTable().getSelectedRowCount() == 0)
 			{
 				rRemote.GetTable().selectAll();
 				new JMenuItem(CApp.GET_APP().GetAction(12215)).doClick();
 			}
-			return rPlaylist.getRowCount() == 2;
+			return rPlaylist.getRowCount() == 4;
 		}, 10000);
 		CFile fClip = (CFile) rPlaylist.getModel().getValueAt(0, 0);
 		assertEquals("/clip.mp4", fClip.GetPath());
-		assertEquals("/song.mp3", ((CFile) rPlaylist.getModel().getValueAt(1, 0)).GetPath());
+		assertEquals("/drum.wav", ((CFile) rPlaylist.getModel().getValueAt(1, 0)).GetPath());
+		assertEquals("/song.mp3", ((CFile) rPlaylist.getModel().getValueAt(3, 0)).GetPath());
 		assertTrue(fClip.GetPreviewURL(false, 100, 100).toString().endsWith("?Command=Download&File=%2Fclip.mp4&Media=1&Session=" + CProgram.SESSION_ID));
 
 		// Next starts at the first row and plays it; Previous wraps round to the last row; Play plays
@@ -57,9 +73,28 @@ public class CMediaPlayerTest
 		Play(rBar, "IDS_MEDIA_PLAYER_NEXT_TRACK");
 		assertEquals(0, rPlaylist.getSelectionModel().getLeadSelectionIndex());
 		Play(rBar, "IDS_MEDIA_PLAYER_PREVIOUS_TRACK");
-		assertEquals(1, rPlaylist.getSelectionModel().getLeadSelectionIndex());
+		assertEquals(3, rPlaylist.getSelectionModel().getLeadSelectionIndex());
 		Play(rBar, "IDS_MEDIA_PLAYER_PLAY");
-		assertEquals(1, rPlaylist.getSelectionModel().getLeadSelectionIndex());
+		assertEquals(3, rPlaylist.getSelectionModel().getLeadSelectionIndex());
+
+		// Play on the first WAV file: the server is asked for it (the program prints the media URL, the
+		// server its answer); where Java Sound has an audio line the clip is loaded with the file's
+		// duration, else the failure message shows.
+		StringBuffer sLog = new StringBuffer();
+		PrintStream rOut = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public void write(int b) { sLog.append((char) b); rOut.write(b); } }, true));
+		CProgram.OnEDT(() -> { rPlaylist.setRowSelectionInterval(1, 1); return null; });
+		CRhinoMediaPlayer rPlayer = CProgram.Find(rFrame, CMediaDockPanel.class).GetMediaPlayer();
+		if (AudioSystem.isLineSupported(new Line.Info(Clip.class)))
+		{
+			CProgram.Press(rBar, "IDS_MEDIA_PLAYER_PLAY");
+			CProgram.WaitFor(() -> rPlayer.HasSource(), 10000);
+			assertEquals(1.0, rPlayer.GetDuration(), 0.001);
+		}
+		else
+			Play(rBar, "IDS_MEDIA_PLAYER_PLAY");
+		CProgram.WaitFor(() -> sLog.toString().matches("(?s).*%2Fdrum\\.wav.*Download -> 200.*"), 10000);
 	}
 
 	/** Presses the toolbar's button and closes the player's answer to the load. */
