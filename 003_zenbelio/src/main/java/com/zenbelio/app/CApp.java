@@ -122,16 +122,12 @@ public class CApp extends CRhinoApp
 	}
 
 	/**
-	 * With -login the session is known only after the main frame has logged in; it then hands the
-	 * session over and posts the check itself.
+	 * The main frame checks the session itself: it posts its Noop at the start, and with -login,
+	 * once it has logged in, hands the session over and posts this object's check.
 	 */
 	@Override
 	protected void CheckCommunication()
 	{
-		if (!CAttr.HasStartupKey(GetArguments(), STARTUP_PARAM_LOGIN))
-		{
-			super.CheckCommunication();
-		}
 	}
 
 	/**

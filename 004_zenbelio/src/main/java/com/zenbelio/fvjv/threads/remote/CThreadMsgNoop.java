@@ -168,9 +168,10 @@ public class CThreadMsgNoop extends CThreadMsg
             
             switch(nRc)
             {
-                // Exit code 0 leaves the state alone; any other code counts one more failure to
-                // list the initial home directory.
+                // Exit code 0 (Retry) posts the check again, as the start does; any other code
+                // counts one more failure to list the initial home directory.
                 case 0:
+                    ((CRemoteThread)GetThread()).PostNoop(GetSource(), GetClientInfo(), GetCompressionType(), true);
                     break;
                     
                 default:
