@@ -79,6 +79,7 @@ import com.zenbelio.fvjv.threads.remote.CThreadMsgChangePassword;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgLogout;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgNoop;
 import com.zenbelio.messages.CAttrMsg;
+import com.zenbelio.messages.CFetchActiveTransferInfo;
 import com.zenbelio.messages.CTransferMsg;
 import com.zenbelio.messages.CUIMessage;
 import com.zenbelio.net.HTTP.SU.CListDirEvent;
@@ -2658,7 +2659,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 				}
 			}
 		}
-		return bIsActive;
+		// The transfer queue's threads are not in the thread map: the queue counts its busy ones.
+		CFetchActiveTransferInfo rFetchMsg = new CFetchActiveTransferInfo(this);
+		CApp.GET_APP().OnMessage(rFetchMsg);
+		return bIsActive || rFetchMsg.GetNumOfActiveTransfers() > 0;
 	}	
 	/**
 	 * CreateRemoteThread

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import com.zenbelio.CProgram;
 import com.zenbelio.app.CApp;
+import com.zenbelio.app.dialogs.CMsgBox;
 import com.zenbelio.ui.transfer.CTransferNode;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import javax.swing.JMenu;
@@ -36,6 +38,25 @@ public class CUploadTest
 		assertArrayEquals(Files.readAllBytes(new File(CProgram.ms_fHome, "local.txt").toPath()), Files.readAllBytes(fUploaded.toPath()));
 		// The finished transfer adds the file to the remote browser's folder.
 		CProgram.WaitFor(() -> CProgram.Row("Remote_1", "local.txt") >= 0, 10000);
+	}
+
+	@Test
+	public void exitAsksWhileAnUploadRuns() throws Exception
+	{
+		// A big (sparse) file keeps a worker of the queue busy for seconds.
+		File fBig = new File(CProgram.ms_fHome, "big.bin");
+		try (RandomAccessFile rFile = new RandomAccessFile(fBig, "rw")) { rFile.setLength(1500L << 20); }
+		CTransfers.Refresh("Local_0", "big.bin");
+		CTransfers.Select("Local_0", "big.bin");
+		CTransfers.Fire("Local_0", 12008);
+		CProgram.WaitFor(() -> CTransfers.Node("/big.bin") != null && CTransfers.Node("/big.bin").GetThreadStatus() == CTransferNode.STATUS.RUNNING, 20000);
+
+		// File > Exit asks about the running transfer first; No keeps the program.
+		CProgram.ClickMenu("IDS_FILE_MENU", "IDS_EXIT_MENU");
+		CProgram.Press(CProgram.WaitForWindow(CMsgBox.class, "IDS_CONFIRM_CLOSE_WITH_TRANSFERS_TITLE", 10000), "IDS_NO");
+		CProgram.WaitFor(() -> CTransfers.Node("/big.bin").GetThreadStatus() == CTransferNode.STATUS.DONE_GREEN, 60000);
+		new File(CProgram.ms_fServerRoot, "big.bin").delete();
+		fBig.delete();
 	}
 
 	@Test
