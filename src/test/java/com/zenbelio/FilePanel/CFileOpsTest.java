@@ -32,6 +32,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -64,6 +66,8 @@ public class CFileOpsTest
 		}
 		Files.writeString(new File(CProgram.ms_fHome, "sizes/s.txt").toPath(), "12");
 		Files.writeString(new File(CProgram.ms_fServerRoot, "sizes/s.txt").toPath(), "12345");
+		for (String sName : new String[] {"clone-try.txt", "after.txt"})
+			Files.writeString(new File(CProgram.ms_fServerRoot, sName).toPath(), sName);
 		ms_fTemp = Files.createTempDirectory("open").toFile();
 		System.setProperty("java.io.tmpdir", ms_fTemp.getPath());
 		ms_rFrame = CProgram.StartProgram(CProgram.Args());
@@ -82,17 +86,19 @@ public class CFileOpsTest
 		});
 	}
 
-	/** Job 17: Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is. */
+	/** Job 17: Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is; each that can't be opened is told. */
 	@Test
 	public void opensAFile() throws Exception
 	{
 		File fDownloaded = new File(ms_fTemp, "open.txt");
 		Fire("Remote_1", "open.txt", 12004);
 		CProgram.WaitFor(() -> ms_asNotOpened.contains(fDownloaded.getPath()), 20000);
+		CloseOpenErrorBox();
 		assertEquals("open.txt", Files.readString(fDownloaded.toPath()));
 
 		Fire("Local_0", "open.txt", 12004);
 		CProgram.WaitFor(() -> ms_asNotOpened.contains(new File(CProgram.ms_fHome, "open.txt").getPath()), 20000);
+		CloseOpenErrorBox();
 	}
 
 	/** Job 18: Ctrl+N asks for the name (CNewFolderDlg); OK makes the folder and lists it. */
@@ -184,6 +190,18 @@ public class CFileOpsTest
 		assertTrue(new File(CProgram.ms_fHome, "move.txt").exists());
 	}
 
+	/** A remote Ctrl-drag (copy) is refused; the next plain drag moves what it drags, not the refused item. */
+	@Test
+	public void dragsAfterARefusedDrop() throws Exception
+	{
+		Drag("Remote_1", "clone-try.txt", "dest", true);
+		Thread.sleep(1500);	// the refused drop changes nothing that could be waited for
+		Drag("Remote_1", "after.txt", "dest", false);
+		CProgram.WaitFor(() -> new File(CProgram.ms_fServerRoot, "dest/after.txt").exists() && Row("Remote_1", "after.txt") < 0, 20000);
+		assertTrue(new File(CProgram.ms_fServerRoot, "clone-try.txt").exists() && Row("Remote_1", "clone-try.txt") >= 0);
+		assertFalse(new File(CProgram.ms_fServerRoot, "dest/clone-try.txt").exists());
+	}
+
 	static File Root(String sKey)
 	{
 		return sKey.startsWith("Local") ? CProgram.ms_fHome : CProgram.ms_fServerRoot;
@@ -199,6 +217,15 @@ public class CFileOpsTest
 			CApp.GET_APP().GetAction(nActionID).actionPerformed(new ActionEvent(FilePanel(sKey), ActionEvent.ACTION_PERFORMED, ""));
 			return null;
 		});
+	}
+
+	/** The user is told the file could not be opened (the open-error box) and closes the box. */
+	static void CloseOpenErrorBox() throws Exception
+	{
+		JDialog rBox = CProgram.WaitForWindow(JDialog.class, "IDS_FILE_OPEN_ERR_TITLE", 20000);
+		JButton rOK = CProgram.OnEDT(() -> CProgram.Find(rBox, JButton.class));
+		SwingUtilities.invokeLater(rOK::doClick);
+		CProgram.WaitFor(() -> !rBox.isShowing(), 10000);
 	}
 
 	/** The showing rename editor, or null. */

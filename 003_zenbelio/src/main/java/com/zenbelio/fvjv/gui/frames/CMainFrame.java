@@ -2794,7 +2794,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 			CUIMessage rUIMsg = (CUIMessage) event.getSource();
 			int nID = rUIMsg.GetMsgID();
 
-			if (nID == 13005 || (nID >= 13020 && nID <= 13022) || (nID >= 14001 && nID <= 14003))
+			if (nID == 13005 || (nID >= 13020 && nID <= 13022) || (nID >= 14001 && nID <= 14003) || nID == 19145)
 			{
 				RelayEventEx(event);
 				// The properties dialog reads its size results under the newer ids, as a message.

@@ -67,7 +67,7 @@ public class CDragDropHandler extends TransferHandler
      */
     private CFile                      m_fDirDropTarget;
     /**
-     * Cache of the drag info for the current drag. It is cleared by InitVars.
+     * Cache of the drag info for the current drag. It is cleared by InitVars and a refused canImport.
      */
     private CDragDropInfo              m_rDragInfo;
 
@@ -341,6 +341,13 @@ public class CDragDropHandler extends TransferHandler
             {
                 bCanImport = false;
             }
+        }
+
+        // A refused drag-over keeps no drag info: the target's queued drag-overs can follow the
+        // end of a refused drag (exportDone), and no importData clears what they read.
+        if (!bCanImport)
+        {
+            m_rDragInfo = null;
         }
 
         return (bCanImport);
@@ -861,8 +868,8 @@ public class CDragDropHandler extends TransferHandler
     {
         // The drag info is read once per drag and then cached in m_rDragInfo. canImport runs many
         // times while the mouse moves, so later calls reuse the cached value. The cache is cleared
-        // only by InitVars, through ResetVars in exportDone and importData. A failed read leaves
-        // the cache null, so the next call tries again.
+        // by InitVars, through ResetVars in exportDone and importData, and by a refused canImport.
+        // A failed read leaves the cache null, so the next call tries again.
         if (m_rDragInfo == null)
         {
             if (rInfo.isDataFlavorSupported(m_DataFlavorSupported))     
