@@ -11,11 +11,14 @@ import com.zenbelio.fvjv.gui.dialogs.CBrowserLayoutDlg;
 import com.zenbelio.fvjv.gui.frames.browser.CCustomPanel;
 import com.zenbelio.messages.CUIMessage;
 
+import java.awt.Component;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
@@ -112,5 +115,61 @@ public class CWindowsMenuTest
 		ClickMenu("IDS_VIEW_MENU", "IDS_THEME_MENU", "IDS_LNF_NIX_GTK_PLUS");
 		WaitFor(() -> UIManager.getLookAndFeel().getClass().getName().equals("com.sun.java.swing.plaf.gtk.GTKLookAndFeel")
 			&& rMenu.getUI().getClass() == UIManager.getUI(rMenu).getClass(), 10000);
+	}
+
+	@Test
+	public void windowsMenuFollowsTheBrowsersAndResetLayoutDocksThemBack() throws Exception
+	{
+		DockingManager rDocks = ms_rFrame.getDockingManager();
+		List<String> asBefore = OnEDT(() -> rDocks.getAllFrameNames());
+		ClickMenu("IDS_FILE_MENU", "IDS_NEW_LOCAL_BROWSER_MENU");
+		ClickMenu("IDS_FILE_MENU", "IDS_NEW_REMOTE_BROWSER_MENU");
+		WaitFor(() -> rDocks.getAllFrameNames().size() == asBefore.size() + 2, 10000);
+		List<String> asNew = OnEDT(() -> rDocks.getAllFrameNames());
+		asNew.removeAll(asBefore);
+		String sLocal = asNew.get(0), sRemote = asNew.get(1);
+		// Each new browser has its item in the Windows menu.
+		WaitFor(() -> WindowsItem(sLocal) != null && WindowsItem(sRemote) != null, 10000);
+
+		// One floated, the other auto-hidden; Reset Layout docks both back on their first sides.
+		ClickWindowsItem(sLocal);
+		ClickMenu(WINDOWS, "IDS_FRAME_FLOATING_MENU");
+		WaitFor(() -> rDocks.getFrame(sLocal).isFloated(), 10000);
+		ClickWindowsItem(sRemote);
+		ClickMenu(WINDOWS, "IDS_FRAME_AUTO_HIDE_MENU");
+		WaitFor(() -> !rDocks.getFrame(sRemote).isDocked(), 10000);
+		ClickMenu(WINDOWS, "IDS_FRAME_RESET_LAYOUT_MENU");
+		for (String sKey : asNew)
+			WaitFor(() -> rDocks.getFrame(sKey).isDocked() && rDocks.getFrame(sKey).isShowing()
+				&& SwingUtilities.getWindowAncestor(rDocks.getFrame(sKey)) == ms_rFrame
+				&& rDocks.getFrame(sKey).getContext().getCurrentDockSide() == (sKey.startsWith("Local") ? 8 : 4), 10000);
+
+		// Closed, each leaves the Windows menu.
+		for (String sKey : asNew)
+		{
+			ClickWindowsItem(sKey);
+			ClickMenu(WINDOWS, "IDS_FRAME_CLOSE_MENU");
+			WaitFor(() -> rDocks.getFrame(sKey) == null && WindowsItem(sKey) == null, 10000);
+		}
+	}
+
+	/** The Windows menu's item of the frame, or null. */
+	private static CFrameMenuItemActivate WindowsItem(String sKey)
+	{
+		JMenu rMenu = null;
+		for (JMenu rNext : FindAll(ms_rFrame.getDockableBarManager().getDockableBar("MainMenu"), JMenu.class))
+			if (rNext.getText().equals(WINDOWS))
+				rMenu = rNext;
+		for (Component rNext : rMenu.getMenuComponents())
+			if (rNext instanceof CFrameMenuItemActivate && sKey.equals(((CFrameMenuItemActivate) rNext).GetFrameKey()))
+				return (CFrameMenuItemActivate) rNext;
+		return null;
+	}
+
+	/** Picks the frame's item in the Windows menu, and waits for the frame to be the active one. */
+	private static void ClickWindowsItem(String sKey) throws Exception
+	{
+		SwingUtilities.invokeLater(OnEDT(() -> WindowsItem(sKey))::doClick);
+		WaitFor(() -> sKey.equals(ms_rFrame.getDockingManager().getActiveFrameKey()), 10000);
 	}
 }

@@ -5542,7 +5542,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					rFrame.getDockingManager().removeFrame(sKey);
 
 					// Event 9010 goes to the frame itself, then 9102 carries the frame to the
-					// frame and is relayed onward, all after removal from the docking manager.
+					// frame and is relayed onward, all after removal from the docking manager;
+					// 19102 then tells the application, as 19100 did when the frame was added.
 					CRhinoEvent rEvent = new CRhinoEvent(this, 9010);
 					rFrame.dispatchEvent(rEvent);
 					
@@ -5550,6 +5551,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
 					rFrame.dispatchEvent(rEvent);
 
 					RelayEventEx(rEvent);
+					CApp.GET_APP().OnMessage(new CUIMessage(19102, this, rFrame));
 					
 					// Then blank it out, just for good measure
 		            rFrame = null;

@@ -8,6 +8,7 @@ import com.jidesoft.swing.JideMenu;
 import com.zenbelio.app.CApp;
 import com.zenbelio.attrs.IRhinoOnMessage;
 import com.zenbelio.base.CUtils;
+import com.zenbelio.docking.CDockableFrame;
 import com.zenbelio.fvjv.gui.frames.browser.CBrowserPanel;
 import com.zenbelio.fvjv.gui.frames.browser.CNestedBrowserFrame;
 import com.zenbelio.fvjv.gui.frames.transfer.CTransferPanel;
@@ -580,6 +581,7 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                             3302,
                         3307,
                         3308,
+                        3309,
                         3312,
                     };
                     anActionIDs = anItems;
@@ -1235,10 +1237,15 @@ public class CMainMenu extends CommandBar implements ActionListener, MenuListene
                     String sKey = itr.next();
                     if(sKey != null && !sKey.isEmpty())
                     {
-                        GetDockingManager().getFrame(sKey);
+                        DockableFrame rFrame = GetDockingManager().getFrame(sKey);
+                        if(rFrame instanceof CDockableFrame)
+                        {
+                            ((CDockableFrame)rFrame).ResetLayout();
+                        }
                     }
                 }
             }
+            GetDockingManager().resetToDefault();
         }
     }
 
