@@ -1,6 +1,7 @@
 package com.zenbelio.graphs;
 
 import java.awt.AWTEvent;
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -8,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Stroke;
 import java.awt.event.ComponentEvent;
 import java.awt.geom.GeneralPath;
 import java.util.ArrayList;
@@ -201,13 +203,17 @@ public abstract class CRhinoGraph extends JComponent {
 	@Override
 	public	void		paintComponent ( Graphics g )
 	{
-		// The axes are initialized, then the backgrounds and the data are drawn; gridlines are not
-		// drawn from this method.
+		// The axes are initialized, then the backgrounds, the data and the gridlines (behind or in
+		// front of the data) are drawn.
 		super.paintComponent ( g );
 		
 		InitializeAxes ( g );
 		DrawBackgrounds ( g );
+		if ( !IsDrawGridlinesInFrontOfData() )
+			DrawGridlines ( g );
 		DrawData ( g );
+		if ( IsDrawGridlinesInFrontOfData() )
+			DrawGridlines ( g );
 	}
 	
 	
@@ -231,20 +237,102 @@ public abstract class CRhinoGraph extends JComponent {
 	
 		
 	/**
-	 * Should be overriden by derived class to perform the gridline drawing.
+	 * Draws the gridlines of each shown axis within the graph area at the axis' tick positions:
+	 * vertical for the x (TOP/BOTTOM) axes, horizontal for the y (LEFT/RIGHT) axes, as solid or
+	 * dashed lines or as tick marks at the axis' side only.
 	 */
 	protected	void		DrawGridlines ( Graphics g )
 	{
 		Graphics2D		g2 = (Graphics2D)g;
 		
+		Point ptTopLeft = new Point ( 0, 0 );
+		Point ptBottomRight = new Point ( 1, 1 );
+		FetchGraphAreaPoints ( ptTopLeft, ptBottomRight );
 		Rectangle rectGridlineArea = new Rectangle(
-			0,
-			0,
-			getWidth(),
-			getHeight()
+			ptTopLeft.x,
+			ptTopLeft.y,
+			ptBottomRight.x - ptTopLeft.x,
+			ptBottomRight.y - ptTopLeft.y
 		);
-	
+		
+		Color clrPrev = g2.getColor ( );
+		Stroke rPrevStroke = g2.getStroke ( );
+		for ( CRhinoGraphAxis rAxis : m_aAxes )
+		{
+			boolean bXAxis = IsXAxis ( rAxis );
+			if ( null != rAxis && ( bXAxis ? GetShowXAxisGridLines() : GetShowYAxisGridLines() ) )
+			{
+				Color clr = rAxis.m_clrGridLine;
+				if ( AreGridlinesTransparent() )
+					clr = new Color ( clr.getRed(), clr.getGreen(), clr.getBlue(), (int)( 255 * rAxis.m_fGridLineTransparency ) );
+				g2.setColor ( clr );
+				g2.setStroke ( IRhinoGraphConsts.GRID_LINE_TYPE.DASHED_LINE == rAxis.m_nGridLineType ?
+					new BasicStroke ( 1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10, new float[] { 4, 4 }, 0 ) : new BasicStroke ( 1 ) );
+				// Tick marks only reach DEFAULT_TICK_MARK_LENGTH into the area from the axis' side
+				boolean bTicks = IRhinoGraphConsts.GRID_LINE_TYPE.TICK_MARKS == rAxis.m_nGridLineType;
+				int nTick = CRhinoGraphAxis.DEFAULT_TICK_MARK_LENGTH;
+				for ( int nNextTick = 1; nNextTick < rAxis.m_nTickInterval; nNextTick++ )
+				{
+					if ( bXAxis )
+					{
+						int nX = rectGridlineArea.x + rectGridlineArea.width * nNextTick / rAxis.m_nTickInterval;
+						int nY1 = rectGridlineArea.y;
+						int nY2 = rectGridlineArea.y + rectGridlineArea.height;
+						if ( bTicks && CRhinoGraphAxis.AXIS_SIDE.BOTTOM == rAxis.m_nSide ) nY1 = nY2 - nTick;
+						if ( bTicks && CRhinoGraphAxis.AXIS_SIDE.TOP == rAxis.m_nSide ) nY2 = nY1 + nTick;
+						g2.drawLine ( nX, nY1, nX, nY2 );
+					}
+					else
+					{
+						int nY = rectGridlineArea.y + rectGridlineArea.height * nNextTick / rAxis.m_nTickInterval;
+						int nX1 = rectGridlineArea.x;
+						int nX2 = rectGridlineArea.x + rectGridlineArea.width;
+						if ( bTicks && CRhinoGraphAxis.AXIS_SIDE.LEFT == rAxis.m_nSide ) nX2 = nX1 + nTick;
+						if ( bTicks && CRhinoGraphAxis.AXIS_SIDE.RIGHT == rAxis.m_nSide ) nX1 = nX2 - nTick;
+						g2.drawLine ( nX1, nY, nX2, nY );
+					}
+				}
+			}
+		}
+		g2.setStroke ( rPrevStroke );
+		g2.setColor ( clrPrev );
 	} // DrawGridlines()
+	
+	
+	/**
+	 * The x axes are the TOP and BOTTOM ones, the y axes the LEFT and RIGHT ones.
+	 */
+	private	static	boolean		IsXAxis ( CRhinoGraphAxis rAxis )
+	{
+		return ( null != rAxis && ( CRhinoGraphAxis.AXIS_SIDE.TOP == rAxis.m_nSide || CRhinoGraphAxis.AXIS_SIDE.BOTTOM == rAxis.m_nSide ) );
+	}
+	
+	
+	/**
+	 * Sets the gridline type of the x axes (bXAxis) or of the y axes.
+	 */
+	private	void		SetGridLineType ( boolean bXAxis, IRhinoGraphConsts.GRID_LINE_TYPE nGridLineType )
+	{
+		for ( CRhinoGraphAxis rAxis : m_aAxes )
+		{
+			if ( null != rAxis && bXAxis == IsXAxis ( rAxis ) )
+				rAxis.m_nGridLineType = nGridLineType;
+		}
+	}
+	
+	
+	/**
+	 * The gridline type of the first x axis (bXAxis) or y axis, or null when the graph has none.
+	 */
+	private	IRhinoGraphConsts.GRID_LINE_TYPE	GetGridLineType ( boolean bXAxis )
+	{
+		for ( CRhinoGraphAxis rAxis : m_aAxes )
+		{
+			if ( null != rAxis && bXAxis == IsXAxis ( rAxis ) )
+				return ( rAxis.m_nGridLineType );
+		}
+		return ( null );
+	}
 	
 	
 	/**
@@ -754,6 +842,7 @@ public abstract class CRhinoGraph extends JComponent {
 	
 	public	void		SetXGridLineType ( IRhinoGraphConsts.GRID_LINE_TYPE nGridLineType )
 	{
+		SetGridLineType ( true, nGridLineType );
 	}
 	
 	
@@ -763,8 +852,7 @@ public abstract class CRhinoGraph extends JComponent {
 	 */
 	protected	boolean		IsXGridLineTypeTickMarks ( )
 	{
-		// Always true, so both the tick mark test and the dashed line test report true together.
-		return ( true );
+		return ( IRhinoGraphConsts.GRID_LINE_TYPE.TICK_MARKS == GetGridLineType ( true ) );
 	}
 	
 	/**
@@ -773,23 +861,24 @@ public abstract class CRhinoGraph extends JComponent {
 	 */
 	protected	boolean		IsXGridLineTypeADashedLine ( )
 	{
-		return ( true );
+		return ( IRhinoGraphConsts.GRID_LINE_TYPE.DASHED_LINE == GetGridLineType ( true ) );
 	}
 
 	
 	public	void		SetYGridLineType ( IRhinoGraphConsts.GRID_LINE_TYPE nGridLineType )
 	{
+		SetGridLineType ( false, nGridLineType );
 	}
 	
 	
 	protected	boolean 	IsYGridLineTypeTickMarks ( )
 	{
-		return ( true );
+		return ( IRhinoGraphConsts.GRID_LINE_TYPE.TICK_MARKS == GetGridLineType ( false ) );
 	}
 	
 	protected	boolean		IsYGridLineTypeADashedLine ( )
 	{
-		return ( true );
+		return ( IRhinoGraphConsts.GRID_LINE_TYPE.DASHED_LINE == GetGridLineType ( false ) );
 	}
 	
 

@@ -10,30 +10,43 @@ import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CPath;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.graphs.CRhinoAreaGraph;
+import com.zenbelio.graphs.CRhinoGraphAxis;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 28: the speed pane graphs the transfer rates; its legend, options and clear. */
+/** Job 28: the speed pane graphs the transfer rates; its legend, options and clear; its grid lines. */
 public class CSpeedPaneTest
 {
+	static CMainFrame ms_rFrame;
+
+	@BeforeClass
+	public static void StartProgram() throws Exception
+	{
+		ms_rFrame = CProgram.Start("-debug", "-debugFutureFeatures", "-FutureFeatures,true");
+	}
+
 	@Test
 	public void graphsTransferRatesWithLegendOptionsAndClear() throws Exception
 	{
-		CMainFrame rFrame = CProgram.Start("-debug", "-debugFutureFeatures", "-FutureFeatures,true");
+		CMainFrame rFrame = ms_rFrame;
 		DockableFrame rSpeed = rFrame.getDockingManager().getFrame("SpeedPane");
 		CRhinoAreaGraph rGraph = CProgram.Find(rSpeed, CRhinoAreaGraph.class);
 		CSpeedPaneToolbar rBar = CProgram.Find(rSpeed, CSpeedPaneToolbar.class);
 		CSpeedPaneLegendFrame rLegend = CProgram.Find(rSpeed, CSpeedPaneLegendFrame.class);
 
-		// Clear leaves the backgrounds only: the window's colour, the graph area and its border.
+		// Clear leaves the backgrounds only (the window's colour, the graph area and its border) and
+		// the grid lines.
 		int nColours = CProgram.OnEDT(() -> Colours(rGraph));
 		CProgram.Press(rBar, "IDS_SPEED_PANE_CLEAR_MENU");
 		CProgram.WaitFor(() -> Colours(rGraph) < nColours, 10000);
@@ -70,6 +83,49 @@ public class CSpeedPaneTest
 		COptionsDlg rOptions = CProgram.WaitForWindow(COptionsDlg.class, 20000);
 		assertNotNull(CProgram.OnEDT(() -> CProgram.Find(rOptions, COptionsSpeedPanel.class)));
 		CProgram.OnEDT(() -> { rOptions.dispose(); return null; });
+	}
+
+	@Test
+	public void speedPageGridLinesShowOnTheGraph() throws Exception
+	{
+		CRhinoAreaGraph rGraph = CProgram.Find(ms_rFrame.getDockingManager().getFrame("SpeedPane"), CRhinoAreaGraph.class);
+
+		// As the settings stand at start: x grid lines as tick marks only, y grid lines dashed.
+		CProgram.WaitFor(() -> Drawn(rGraph, false) > 0.3 && Drawn(rGraph, false) < 0.7, 10000);
+		assertTrue(CProgram.OnEDT(() -> Drawn(rGraph, true)) < 0.1);
+
+		// The Speed page: x grid lines as solid lines, y grid lines off; OK.
+		SwingUtilities.invokeLater(() -> new JMenuItem(CApp.GET_APP().GetAction(12301)).doClick());
+		COptionsDlg rOptions = CProgram.WaitForWindow(COptionsDlg.class, 20000);
+		CProgram.OnEDT(() -> {
+			COptionsSpeedPanel rPage = CProgram.Find(rOptions, COptionsSpeedPanel.class);
+			for (JCheckBox rBox : CProgram.FindAll(rPage, JCheckBox.class))
+				if (rBox.getText().equals("IDS_SPEED_PANE_SHOW_Y_GRID_LINES"))
+					rBox.setSelected(false);
+			CProgram.FindAll(rPage, JComboBox.class).get(0).setSelectedIndex(2);
+			return null;
+		});
+		CProgram.Press(rOptions, "IDS_OK");
+		CProgram.WaitFor(() -> !rGraph.GetShowYAxisGridLines(), 10000);
+		assertTrue(rGraph.GetShowXAxisGridLines());
+		assertTrue(CProgram.OnEDT(() -> Drawn(rGraph, true)) > 0.9);
+		assertTrue(CProgram.OnEDT(() -> Drawn(rGraph, false)) < 0.1);
+	}
+
+	/**
+	 * The share of the graph's pixels along its first x (bX: a column) or y (a row) grid line, ends
+	 * left out, that differ from the pixels beside them.
+	 */
+	private static double Drawn(CRhinoAreaGraph rGraph, boolean bX)
+	{
+		BufferedImage rImage = new BufferedImage(rGraph.getWidth(), rGraph.getHeight(), BufferedImage.TYPE_INT_RGB);
+		rGraph.paint(rImage.getGraphics());
+		int nAt = ((bX ? rGraph.getWidth() : rGraph.getHeight()) - 1) / CRhinoGraphAxis.DEFAULT_TICK_INTERVAL;
+		int nLength = (bX ? rGraph.getHeight() : rGraph.getWidth()) - 1, nDiffer = 0;
+		for (int n = 8; n < nLength - 8; n++)
+			if (bX ? rImage.getRGB(nAt, n) != rImage.getRGB(nAt - 1, n) : rImage.getRGB(n, nAt) != rImage.getRGB(n, nAt - 1))
+				nDiffer++;
+		return (double) nDiffer / (nLength - 16);
 	}
 
 	/** The number of colours that the graph paints. */

@@ -422,6 +422,8 @@ implements IRhinoDestroy
 						m_Graph.SetGraphAreaColor(rSpeedPaneAttrs.GetGraphAreaColor());
 						m_Graph.SetAxesColor(rSpeedPaneAttrs.GetAxesColor());
 						m_Graph.SetShowGridLinesInFrontOfData(rSpeedPaneAttrs.GetShowGridLinesInFrontOfData());
+						m_Graph.SetShowXAxisGridLines(rSpeedPaneAttrs.GetShowXAxisGridLines());
+						m_Graph.SetShowYAxisGridLines(rSpeedPaneAttrs.GetShowYAxisGridLines());
 
 						IRhinoGraphConsts.GRID_LINE_TYPE nGraphsGridLineType = IRhinoGraphConsts.GRID_LINE_TYPE.SOLID_LINE;
 
@@ -440,6 +442,7 @@ implements IRhinoDestroy
 						{
 							nGraphsGridLineType = IRhinoGraphConsts.GRID_LINE_TYPE.SOLID_LINE;
 						}
+						m_Graph.SetXGridLineType(nGraphsGridLineType);
 						nGridLineType = rSpeedPaneAttrs.GetYAxisGridLineType();
 						if(nGridLineType == 0)
 						{
@@ -453,11 +456,11 @@ implements IRhinoDestroy
 						{
 							nGraphsGridLineType = IRhinoGraphConsts.GRID_LINE_TYPE.SOLID_LINE;
 						}
+						m_Graph.SetYGridLineType(nGraphsGridLineType);
 
-						// The colors change only the plot line objects; the graph is not refreshed
-						// here.
 						m_OverallDownloadRate.SetColor(rSpeedPaneAttrs.GetOverallDownloadRateColor());
 						m_OverallUploadRate.SetColor(rSpeedPaneAttrs.GetOverallUploadRateColor());
+						m_Graph.repaint();
 					}
 
 				}
