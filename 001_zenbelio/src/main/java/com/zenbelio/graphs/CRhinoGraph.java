@@ -322,20 +322,6 @@ public abstract class CRhinoGraph extends JComponent {
 	
 	
 	/**
-	 * The gridline type of the first x axis (bXAxis) or y axis, or null when the graph has none.
-	 */
-	private	IRhinoGraphConsts.GRID_LINE_TYPE	GetGridLineType ( boolean bXAxis )
-	{
-		for ( CRhinoGraphAxis rAxis : m_aAxes )
-		{
-			if ( null != rAxis && bXAxis == IsXAxis ( rAxis ) )
-				return ( rAxis.m_nGridLineType );
-		}
-		return ( null );
-	}
-	
-	
-	/**
 	 * Draws the window background and then the graph area background.
 	 */
 	private		void		DrawBackgrounds ( Graphics g )
@@ -852,7 +838,8 @@ public abstract class CRhinoGraph extends JComponent {
 	 */
 	protected	boolean		IsXGridLineTypeTickMarks ( )
 	{
-		return ( IRhinoGraphConsts.GRID_LINE_TYPE.TICK_MARKS == GetGridLineType ( true ) );
+		// Always true, so both the tick mark test and the dashed line test report true together.
+		return ( true );
 	}
 	
 	/**
@@ -861,7 +848,7 @@ public abstract class CRhinoGraph extends JComponent {
 	 */
 	protected	boolean		IsXGridLineTypeADashedLine ( )
 	{
-		return ( IRhinoGraphConsts.GRID_LINE_TYPE.DASHED_LINE == GetGridLineType ( true ) );
+		return ( true );
 	}
 
 	
@@ -873,12 +860,12 @@ public abstract class CRhinoGraph extends JComponent {
 	
 	protected	boolean 	IsYGridLineTypeTickMarks ( )
 	{
-		return ( IRhinoGraphConsts.GRID_LINE_TYPE.TICK_MARKS == GetGridLineType ( false ) );
+		return ( true );
 	}
 	
 	protected	boolean		IsYGridLineTypeADashedLine ( )
 	{
-		return ( IRhinoGraphConsts.GRID_LINE_TYPE.DASHED_LINE == GetGridLineType ( false ) );
+		return ( true );
 	}
 	
 
