@@ -1,5 +1,5 @@
 // Stand-in for the file server, which can't be had here. It serves, over one folder of this machine
-// and for one account, the commands the client sends (/work/shared/server-protocol.md): listing,
+// and for one account, the commands the client sends (as fvjv.net.CSUURLFactory builds them): listing,
 // transfers, file work, sizes, noop, login, logout, password and email. Only the JDK is used.
 //
 //   java -cp <jar or classes> fileserver.CFileServer <folder> <port> <loginID> <password> <sessionID> [expired]

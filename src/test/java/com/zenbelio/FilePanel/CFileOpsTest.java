@@ -41,7 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 17 to 22, each in the local browser (the home folder) and in the remote one (the server's
+ * File operations, each in the local browser (the home folder) and in the remote one (the server's
  * folder): open, new folder, rename, delete, properties, drag and drop on the same side.
  */
 public class CFileOpsTest
@@ -82,7 +82,7 @@ public class CFileOpsTest
 		});
 	}
 
-	/** Job 17: Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is. */
+	/** Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is. */
 	@Test
 	public void opensAFile() throws Exception
 	{
@@ -95,7 +95,7 @@ public class CFileOpsTest
 		CProgram.WaitFor(() -> ms_asNotOpened.contains(new File(CProgram.ms_fHome, "open.txt").getPath()), 20000);
 	}
 
-	/** Job 18: Ctrl+N asks for the name (CNewFolderDlg); OK makes the folder and lists it. */
+	/** Ctrl+N asks for the name (CNewFolderDlg); OK makes the folder and lists it. */
 	@Test
 	public void makesANewFolder() throws Exception
 	{
@@ -112,7 +112,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 19: F2 opens the rename editor over the name (after the rename timer); Enter renames. */
+	/** F2 opens the rename editor over the name (after the rename timer); Enter renames. */
 	@Test
 	public void renamesAFile() throws Exception
 	{
@@ -132,7 +132,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 20: Del asks to confirm (CConfirmDeleteDlg); Yes deletes the file and it leaves the list. */
+	/** Del asks to confirm (CConfirmDeleteDlg); Yes deletes the file and it leaves the list. */
 	@Test
 	public void deletesAFile() throws Exception
 	{
@@ -145,7 +145,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 21: Alt+Enter shows a folder's properties; its button fetches the folder size and the space available. */
+	/** Alt+Enter shows a folder's properties; its button fetches the folder size and the space available. */
 	@Test
 	public void showsFolderSizeAndSpace() throws Exception
 	{
@@ -170,7 +170,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 22: dragging a file onto a folder of the same browser moves it there; with Ctrl held (locally) it copies it. */
+	/** Dragging a file onto a folder of the same browser moves it there; with Ctrl held (locally) it copies it. */
 	@Test
 	public void dragsOntoAFolder() throws Exception
 	{

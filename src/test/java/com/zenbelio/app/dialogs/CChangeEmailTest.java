@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 5: File > Change Email (shown with -csea,1) sets the address on the server; a refused one is told. */
+/** File > Change Email (shown with -csea,1) sets the address on the server; a refused one is told. */
 public class CChangeEmailTest
 {
 	private static CChangeEmailDlg ChangeEmail(JMenuItem rItem, String sEmail) throws Exception

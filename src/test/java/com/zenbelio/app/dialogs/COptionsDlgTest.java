@@ -20,7 +20,7 @@ import javax.swing.JTree;
 
 import org.junit.Test;
 
-/** Job 33: Edit > Preferences, every page (Speed with -FutureFeatures); saved to disk, read back, and the toolbar follows. */
+/** Edit > Preferences, every page (Speed with -FutureFeatures); saved to disk, read back, and the toolbar follows. */
 public class COptionsDlgTest
 {
 	/** Shows the page of the tree node with the text, as a click on the node does. */

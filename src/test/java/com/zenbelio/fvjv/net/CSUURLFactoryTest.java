@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The request URLs every remote job sends (server-protocol.md 1 and 3). */
+/** The request URLs every remote job sends: the encoding of their values, the command, folder and file of each. */
 public class CSUURLFactoryTest
 {
 	@Test

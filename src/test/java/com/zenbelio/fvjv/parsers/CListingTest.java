@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The listing reply (server-protocol.md 2) as the remote browser receives it. */
+/** The listing reply (a result and parent line, then a line a file, comma-separated and URL-encoded) as the remote browser receives it. */
 public class CListingTest
 {
 	static

@@ -29,7 +29,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 /**
- * Job 29: files of a browser go to the media playlist, and the player's controls play its rows. The
+ * Files of a browser go to the media playlist, and the player's controls play its rows. The
  * player reads audio with Java Sound, which reads neither of the empty .mp4 and .mp3 files, so their
  * loads end in the program's "Media Failure" message; a WAV file is fetched from the server and, where
  * there is an audio line, loaded with its duration (else the failure message shows too).

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 28: the speed pane graphs the transfer rates; its legend, options and clear. */
+/** The speed pane graphs the transfer rates; its legend, options and clear. */
 public class CSpeedPaneTest
 {
 	@Test

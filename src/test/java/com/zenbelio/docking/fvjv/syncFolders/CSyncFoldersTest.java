@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 27: compare a local and a remote folder, then make the remote folder match the local one. */
+/** Compare a local and a remote folder, then make the remote folder match the local one. */
 public class CSyncFoldersTest
 {
 	@Test

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 4: File > Change Password changes the password on the server; a refused change is told. */
+/** File > Change Password changes the password on the server; a refused change is told. */
 public class CChangePasswordTest
 {
 	private static void ChangePassword(CMainFrame rFrame, String sOld, String sNew) throws Exception

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 3: File > Save Login writes a launcher file that logs in with the typed password. */
+/** File > Save Login writes a launcher file that logs in with the typed password. */
 public class CSaveLoginTest
 {
 	@Test

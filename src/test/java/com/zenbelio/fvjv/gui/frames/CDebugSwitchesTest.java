@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 37: -debug writes the debug log; -logStartupParms and -logMethods put their records in it. */
+/** -debug writes the debug log; -logStartupParms and -logMethods put their records in it. */
 public class CDebugSwitchesTest
 {
 	@Test

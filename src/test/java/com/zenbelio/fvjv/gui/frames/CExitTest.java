@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 6: File > Exit or closing the window asks while a job runs, else logs out, saves the layout and exits. */
+/** File > Exit or closing the window asks while a job runs, else logs out, saves the layout and exits. */
 public class CExitTest
 {
 	private static final AtomicInteger ms_nExitCode = new AtomicInteger(-1);

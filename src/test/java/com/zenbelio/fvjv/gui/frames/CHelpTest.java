@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 34-36: help topics and overview, technical support and knowledge base, About. No browser is
+ * Help topics and overview, technical support and knowledge base, About. No browser is
  * here: the addresses the program builds and hands to its launchers are checked, none is fetched.
  */
 public class CHelpTest

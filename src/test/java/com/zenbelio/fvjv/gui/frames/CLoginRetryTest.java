@@ -11,7 +11,7 @@ import javax.swing.JPasswordField;
 
 import org.junit.Test;
 
-/** Job 2: a refused login asks again (CLoginDlg); an expired password (202) asks for a new one. */
+/** A refused login asks again (CLoginDlg); an expired password (202) asks for a new one. */
 public class CLoginRetryTest
 {
 	private static void Type(CLoginDlg rDlg, String sPassword) throws Exception

@@ -8,7 +8,7 @@ import com.zenbelio.cipher.CDESCipher;
 
 import org.junit.Test;
 
-/** Job 2: the program logs in with the credentials it is started with (-login, -pw DES-encrypted). */
+/** The program logs in with the credentials it is started with (-login, -pw DES-encrypted). */
 public class CLoginTest
 {
 	/** The login arguments as a saved launcher holds them. */

@@ -11,7 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 1: the program starts on a session handed over at launch. */
+/** The program starts on a session handed over at launch. */
 public class CStartTest
 {
 	@Test

@@ -26,7 +26,7 @@ import javax.swing.UIManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 30-32: the dock windows (Windows menu), the browser template layout, the look and feel (View > Style). */
+/** The dock windows (Windows menu), the browser template layout, the look and feel (View > Style). */
 public class CWindowsMenuTest
 {
 	private static final String WINDOWS = "IDS_WINDOWS_MENU";

@@ -12,7 +12,7 @@ import java.awt.Component;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 16: lock the navigation of a local and a remote browser (Ctrl+L 12012, Lock Nav To), then unlock (12203). */
+/** Lock the navigation of a local and a remote browser (Ctrl+L 12012, Lock Nav To), then unlock (12203). */
 public class CLockNavTest
 {
 	@BeforeClass

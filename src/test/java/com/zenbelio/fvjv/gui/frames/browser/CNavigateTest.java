@@ -17,7 +17,7 @@ import javax.swing.JTree;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: navigate the remote browser by double-click, Back/Forward/Up, history, the crumb bar, the tree pane and Refresh (F5). */
+/** Navigate the remote browser by double-click, Back/Forward/Up, history, the crumb bar, the tree pane and Refresh (F5). */
 public class CNavigateTest
 {
 	@BeforeClass

@@ -5,7 +5,7 @@ import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8 and 9: File > New Local Browser (F6, 12001) and New Remote Browser (F7, 12002). */
+/** File > New Local Browser (F6, 12001) and New Remote Browser (F7, 12002). */
 public class CNewBrowserTest
 {
 	@BeforeClass

@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13: show and hide a browser's tree and preview panes, its crumb bar and toolbar, and the main toolbar. */
+/** Show and hide a browser's tree and preview panes, its crumb bar and toolbar, and the main toolbar. */
 public class CPanesTest
 {
 	@BeforeClass

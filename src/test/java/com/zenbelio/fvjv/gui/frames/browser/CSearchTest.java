@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 26: find files by name, date and size (Ctrl+F), in the remote and the local browser. */
+/** Find files by name, date and size (Ctrl+F), in the remote and the local browser. */
 public class CSearchTest
 {
 	@BeforeClass

@@ -19,7 +19,7 @@ import javax.swing.JTable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 14 and 15: select all and invert the selection (Ctrl+A, Ctrl+I); type-ahead, sort by a column (here the size). */
+/** Select all and invert the selection (Ctrl+A, Ctrl+I); type-ahead, sort by a column (here the size). */
 public class CSelectSortTest
 {
 	@BeforeClass

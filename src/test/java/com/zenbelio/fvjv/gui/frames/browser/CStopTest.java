@@ -14,7 +14,7 @@ import javax.swing.AbstractButton;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: Stop (12010, here the crumb bar's stop button) ends the listing the browser is busy with. */
+/** Stop (12010, here the crumb bar's stop button) ends the listing the browser is busy with. */
 public class CStopTest
 {
 	@BeforeClass

@@ -16,7 +16,7 @@ import javax.swing.ImageIcon;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 12: change the file view (icons, list, details, thumbnails 75-250) of a browser. */
+/** Change the file view (icons, list, details, thumbnails 75-250) of a browser. */
 public class CViewTest
 {
 	@BeforeClass

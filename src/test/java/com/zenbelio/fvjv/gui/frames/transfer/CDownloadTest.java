@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 24: download a remote file or folder through the transfer queue, with the overwrite and merge prompts. */
+/** Download a remote file or folder through the transfer queue, with the overwrite and merge prompts. */
 public class CDownloadTest
 {
 	@BeforeClass

@@ -20,7 +20,7 @@ import javax.swing.JSpinner;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 25: manage the transfer queue: the workers, pause, resume, remove, show in folder and open. */
+/** Manage the transfer queue: the workers, pause, resume, remove, show in folder and open. */
 public class CTransferQueueTest
 {
 	private static final int FILES = 20;

@@ -15,7 +15,7 @@ import javax.swing.JMenuItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 23: upload a local file through the transfer queue. */
+/** Upload a local file through the transfer queue. */
 public class CUploadTest
 {
 	@BeforeClass
