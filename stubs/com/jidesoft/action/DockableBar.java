@@ -29,11 +29,9 @@ public class DockableBar extends JMenuBar implements SwingConstants {
 	}
 
 	public String getKey() { return m_sKey; }
-	public String getTitle() { return m_sTitle != null ? m_sTitle : m_sKey; }
 	public void setTitle(String s) { m_sTitle = s; }
 	public boolean isHidden() { return m_bHidden; }
 	public void addDockableBarListener(DockableBarListener l) { m_aListeners.add(l); }
-	public void removeDockableBarListener(DockableBarListener l) { m_aListeners.remove(l); }
 
 	/** Bars stay in their manager's rows; the value is only kept. */
 	public void setFloatable(boolean b) { m_bFloatable = b; }

@@ -10,7 +10,7 @@ import java.awt.Insets;
 import javax.swing.border.AbstractBorder;
 
 /**
- * Border of nThickness pixels on each side, drawn dotted or dashed in the foreground color, with
+ * Border of nThickness pixels on each side, drawn dotted in the foreground color, with
  * the background color (when there is one) between the dots. A null foreground takes the
  * component's own.
  */
@@ -18,7 +18,6 @@ import javax.swing.border.AbstractBorder;
 public class CRhinoBorderDotDash extends AbstractBorder
 {
 	public static final int DOT = 0;
-	public static final int DASH = 1;
 
 	protected int m_nStyle;
 	protected int m_nThickness;
@@ -64,9 +63,9 @@ public class CRhinoBorderDotDash extends AbstractBorder
 			g2d.drawRect(nX1, nY1, nW, nH);
 		}
 
-		// A dot is as long as the line is thick, a dash three times that; the gaps are one thickness
+		// A dot and a gap are each as long as the line is thick
 		float fUnit = m_nThickness;
-		float[] afDashes = (m_nStyle == DASH) ? new float[] { 3 * fUnit, fUnit } : new float[] { fUnit, fUnit };
+		float[] afDashes = new float[] { fUnit, fUnit };
 		g2d.setColor(m_clrFG != null ? m_clrFG : rComp.getForeground());
 		g2d.setStroke(new BasicStroke(m_nThickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f, afDashes, 0.0f));
 		g2d.drawRect(nX1, nY1, nW, nH);
