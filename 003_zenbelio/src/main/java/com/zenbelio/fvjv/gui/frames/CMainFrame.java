@@ -193,11 +193,13 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     /**
      * Constants for debug
      */
+    /** Flag to print debugging for showing the preview media */
     public static boolean DEBUG_MEDIA = false; // enable for debug media
     /**
      * Follows the DEBUG value inherited from the base class when this class is initialised;
      * changing DEBUG at run time does not update it.
      */
+    //This flag enables you to print the speed results of processing the received child files.
     public static boolean DEBUG_TRACK_RECV_CHILD_FILES = DEBUG;
 
     public static final String STARTUP_PARAM_LOGIN = "-login";
@@ -226,26 +228,36 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     public static final String STARTUP_PARAM_DEBUG_LOG_LEVEL = "-debugLogLevel";
 
     /**
+     *  Debug switches
      * These flags are public and mutable so that startup switches such as -logStartupParms can
      * turn them on after class initialisation.
      */
     public static boolean DEBUG_LOG_RAW_ARGUMENTS = DEBUG;
+    /** Flag to print debugging for the startup key=value parms */
     public static boolean DEBUG_LOG_STARTUP_PARAMS = DEBUG;
+    /** Flag to print debugging for methods automatically logged when entered */
     public static boolean DEBUG_LOG_METHODS = false;
+    /** Flag to print debugging log for threads that start and stop */
+    //This flag logs received thread death notices.
     public static boolean DEBUG_LOG_THREAD_LIFE = false;
+    /** Flag to keep a list of all active threads in memory. */
     public static boolean DEBUG_TRACK_THREAD_LIST = false;
+    /** Flag to debug the list of active dialogs. */
     public static boolean DEBUG_TRACK_DIALOG_LIST = false;
+    //This flag lets you track events that are processed by this class.
     public static boolean DEBUG_TRACK_EVENTS = false;
     public static boolean DEBUG_BROWSER_URLS = false;
     public static boolean DEBUG_TRACK_DOCK_FRAMES = false;
     public static boolean DEBUG_TRACK_FRAME_CLOSE = false;
     public static boolean DEBUG_VISIBLE_TARGET_DIRS = false;
     public static boolean DEBUG_LOADING_SCREEN = false;
+    /** Flag to warn when the focus owner is out of step with the active frame */
     public static boolean DEBUG_FOCUS_OWNER = false;
 
     public static final String DEBUG_LOGGER_KEY = "com.zenbelio.FVJV_DEBUG";
     public static final String DEBUG_LOGGER_FILE_NAME = "FTPVoyagerJV_DEBUG.log";
     /**
+     * Default debugging level.
      * Used as the debug logger's level when -debugLogLevel does not supply one.
      */
     private static final Level DEBUG_DEF_LOG_LEVEL = Level.ALL;
@@ -273,6 +285,8 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     public static int VERSION_MINOR_2 = 0;
 
     /**
+     * Points to future version numbers
+     *   - used in place of the version numbers when DEBUG_FUTURE_FEATURES is set
      * A separate version number that is reported when future features are being debugged.
      */
     public static int FF_VERSION_MAJOR_1 = 10;
@@ -382,6 +396,7 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     /**
      * Members
      */
+    /** URL factory. */
     private CSUURLFactory m_URLFactory;
     private CClientInfo m_ClientInfo;
     private CMainEventQueue m_EventQueue;
