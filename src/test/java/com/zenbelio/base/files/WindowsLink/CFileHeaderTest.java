@@ -2,6 +2,7 @@ package com.zenbelio.base.files.WindowsLink;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -22,7 +23,7 @@ public class CFileHeaderTest
 	}
 
 	@Test
-	public void readsFlagsAndLengthOfALink()
+	public void readsFlagsAndLengthOfALink() throws Exception
 	{
 		CFileHeader header = new CFileHeader();
 		assertTrue(header.Parse(Header(0x4C, 0x02 | 0x10, 0x10, 12345)));
@@ -30,6 +31,10 @@ public class CFileHeaderTest
 		assertTrue(header.HasWorkingDir());
 		assertFalse(header.HasShellIDList());
 		assertFalse(header.HasParams());
+		// The length has no getter: it is read from its field.
+		Field rLength = CFileHeader.class.getDeclaredField("m_dwFileLength");
+		rLength.setAccessible(true);
+		assertEquals(12345, rLength.getInt(header));
 	}
 
 	@Test

@@ -3,43 +3,29 @@ package com.zenbelio.fvjv.gui.frames;
 import static org.junit.Assert.*;
 
 import com.zenbelio.CProgram;
-import com.zenbelio.fvjv.threads.remote.CRemoteThread;
-import com.zenbelio.fvjv.threads.remote.CThreadMsgNoop;
 
-import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 7: the first remote listing starts the keep-alive timer, whose Noop keeps the session. */
+/** The first remote listing starts the keep-alive timer, whose Noop keeps the session. */
 public class CNoopTimerTest
 {
-	private static Object Member(CMainFrame rFrame, String sName) throws Exception
-	{
-		Field rField = CMainFrame.class.getDeclaredField(sName);
-		rField.setAccessible(true);
-		return rField.get(rFrame);
-	}
-
 	@Test
 	public void keepsTheSessionAlive() throws Exception
 	{
-		CMainFrame rFrame = CProgram.Start();
-		CProgram.WaitFor(() -> {
-			try
-			{
-				return rFrame.GetRemoteRoot() != null && Member(rFrame, "m_NoopTimer") != null;
-			}
-			catch (Exception e)
-			{
-				throw new AssertionError(e);
-			}
-		}, 20000);
+		// The stand-in server prints each request it serves; the start's connection check is the first Noop.
+		StringBuffer sLog = new StringBuffer();
+		PrintStream rOut = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			public void write(int b) { sLog.append((char) b); rOut.write(b); } }, true));
+		CProgram.Start();
+		CProgram.WaitFor(() -> sLog.toString().contains("List -> 200"), 30000);
+		long lListed = System.currentTimeMillis();
 
-		// What the timer's task posts (after 50 s, then every 55 s): a Noop on the general thread
-		// that is no connection check; the server takes it on the session.
-		CRemoteThread tGeneral = (CRemoteThread) Member(rFrame, "m_tGeneral");
-		CThreadMsgNoop rNoop = new CThreadMsgNoop(tGeneral, rFrame, rFrame.GetClientInfo(), rFrame.GetCompressionType(), false);
-		tGeneral.PostMessage(rNoop);
-		CProgram.WaitFor(() -> rNoop.GetHTTPCode() == 200 && rNoop.GetSUResult() == 0, 10000);
+		// The timer's first Noop, 50 s after the listing, is the second; the server takes it on the session.
+		CProgram.WaitFor(() -> sLog.toString().split("Noop -> 200", -1).length > 2, 90000);
+		assertTrue(System.currentTimeMillis() - lListed > 40000);
 	}
 }
