@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 17 to 22, each in the local browser (the home folder) and in the remote one (the server's
+ * File operations, each in the local browser (the home folder) and in the remote one (the server's
  * folder): open, new folder, rename, delete, properties, drag and drop on the same side.
  */
 public class CFileOpsTest
@@ -86,7 +86,7 @@ public class CFileOpsTest
 		});
 	}
 
-	/** Job 17: Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is; each that can't be opened is told. */
+	/** Ctrl+O downloads a server file to the temp folder and hands it to the launcher; a local file is handed over where it is; each that can't be opened is told. */
 	@Test
 	public void opensAFile() throws Exception
 	{
@@ -101,7 +101,7 @@ public class CFileOpsTest
 		CloseOpenErrorBox();
 	}
 
-	/** Job 18: Ctrl+N asks for the name (CNewFolderDlg); OK makes the folder and lists it. */
+	/** Ctrl+N asks for the name (CNewFolderDlg); OK makes the folder and lists it. */
 	@Test
 	public void makesANewFolder() throws Exception
 	{
@@ -118,7 +118,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 19: F2 opens the rename editor over the name (after the rename timer); Enter renames. */
+	/** F2 opens the rename editor over the name (after the rename timer); Enter renames. */
 	@Test
 	public void renamesAFile() throws Exception
 	{
@@ -138,7 +138,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 20: Del asks to confirm (CConfirmDeleteDlg); Yes deletes the file and it leaves the list. */
+	/** Del asks to confirm (CConfirmDeleteDlg); Yes deletes the file and it leaves the list. */
 	@Test
 	public void deletesAFile() throws Exception
 	{
@@ -151,7 +151,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 21: Alt+Enter shows a folder's properties; its button fetches the folder size and the space available. */
+	/** Alt+Enter shows a folder's properties; its button fetches the folder size and the space available. */
 	@Test
 	public void showsFolderSizeAndSpace() throws Exception
 	{
@@ -176,7 +176,7 @@ public class CFileOpsTest
 		}
 	}
 
-	/** Job 22: dragging a file onto a folder of the same browser moves it there; with Ctrl held (locally) it copies it. */
+	/** Dragging a file onto a folder of the same browser moves it there; with Ctrl held (locally) it copies it. */
 	@Test
 	public void dragsOntoAFolder() throws Exception
 	{

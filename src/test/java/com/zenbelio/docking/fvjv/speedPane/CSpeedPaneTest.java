@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 28: the speed pane graphs the transfer rates; its legend, options and clear; its grid lines. */
+/** The speed pane graphs the transfer rates; its legend, options and clear; its grid lines. */
 public class CSpeedPaneTest
 {
 	static CMainFrame ms_rFrame;
