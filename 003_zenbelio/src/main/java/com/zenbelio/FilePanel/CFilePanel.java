@@ -5076,6 +5076,7 @@ IRhinoOnMessage
 									if(GetModel() != null)
 									{
 										GetModel().fireTableDataChanged(true);
+										SortModel();
 									}
 									PostStatusInfo();
 								}

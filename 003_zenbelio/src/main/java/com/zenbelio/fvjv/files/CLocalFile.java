@@ -415,7 +415,8 @@ public class CLocalFile extends CFile
 	
 	protected CFile CreateFile(String sAbsPath, boolean bIsDir)
 	{
-		return new CLocalFile(new File(sAbsPath)); 
+		File fFile	= new File(sAbsPath);
+		return new CLocalFile(fFile, bIsDir, fFile.length(), fFile.lastModified()); 
 	}	 
 
 	protected boolean UpdateData(CPath rUpdateFrom)

@@ -6,12 +6,15 @@ import static org.junit.Assert.*;
 import com.zenbelio.CProgram;
 import com.zenbelio.base.gui.components.files.tree.CFileTreeNode;
 import com.zenbelio.fvjv.gui.crumbbar.CCrumbButton;
+import com.zenbelio.fvjv.gui.dialogs.CConfirmListFailedDlg;
 
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.BeforeClass;
@@ -60,6 +63,20 @@ public class CNavigateTest
 		Files.writeString(new File(CProgram.ms_fServerRoot, "d.txt").toPath(), "d");
 		Fire("Remote_1", 12115);
 		WaitNames("Remote_1", "sub1", "a.txt", "b.txt", "d.txt");
+	}
+
+	@Test
+	public void aMissingLocalPathTypedInTheCrumbBarShowsTheListFailedDialog() throws Exception
+	{
+		// The user clicks the bar beside the crumbs, types the path and presses Enter.
+		CProgram.OnEDT(() -> {
+			Click(Panel("Local_0").GetBreadBar(), Panel("Local_0").GetBreadBar().getWidth() - 80, 4);
+			JTextField rField = CProgram.Find(Panel("Local_0").GetBreadBar(), JTextField.class);
+			rField.setText(new File(CProgram.ms_fHome, "nope").getPath());
+			rField.dispatchEvent(new KeyEvent(rField, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			return null;
+		});
+		CProgram.Press(CProgram.WaitForWindow(CConfirmListFailedDlg.class, 30000), "IDS_CANCEL");
 	}
 
 	/** The entry of the history menu (the Forward button's drop-down) for the path. */

@@ -54,6 +54,29 @@ public class CSelectSortTest
 		WaitNames("Local_0", "a.txt", "b.txt", "sub1");
 	}
 
+	@Test
+	public void aSortedListStaysSortedWhenASecondBrowserListsItsFolder() throws Exception
+	{
+		// Sorted both ways, for the rows may come back unsorted in either order.
+		for (int nRound = 0; nRound < 2; nRound++)
+		{
+			String sSecond = "Local_" + (2 + nRound);
+			ClickHeader("Local_0", 1);
+			WaitIdle();
+			List<String> asSorted = CProgram.OnEDT(() -> Names("Local_0"));
+			Fire("Local_0", 12001);
+			WaitNames(sSecond, "sub1", "a.txt", "b.txt");
+			DoubleClick(sSecond, "sub1");
+			WaitNames(sSecond, "c.txt");
+			Fire(sSecond, 12114);
+			WaitNames(sSecond, "sub1", "a.txt", "b.txt");
+			WaitIdle();
+			assertEquals(asSorted, CProgram.OnEDT(() -> Names("Local_0")));
+		}
+		// Back to the names, which type-ahead matches.
+		ClickHeader("Local_0", 0);
+	}
+
 	/** The user clicks the header of the column (its model index). */
 	static void ClickHeader(String sFrameKey, int nModelCol) throws Exception
 	{

@@ -107,6 +107,7 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
   private CDragDropHandler m_DragDropHandler;
   private MouseEvent m_FirstMouseEvent;
   private ITreeNodeRenameHandler m_TreeNodeRenameHandler;
+  private TreeSelectionEventHandler m_TreeSelectionHandler;
   
   private boolean m_bIsDragOver = false;
   private boolean m_bIsTypeAhead = false;
@@ -179,6 +180,7 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
       
       TreeSelectionEventHandler treeSelectionEventHandler = HandlersFactory.createTreeSelectionEventHandler(
           m_cTree, new ListingHandler(this, this), this);
+      m_TreeSelectionHandler = treeSelectionEventHandler;
       
       GetTree().addTreeWillExpandListener(new TreeWillExpandEventsHandler(new ListingHandler(this, this)));
       GetTree().addTreeSelectionListener(treeSelectionEventHandler);
@@ -1099,7 +1101,9 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
         if (GetTree() != null)
         {
           GetTree().scrollPathToVisible(rNode.GetTreePath());
+          GetTree().removeTreeSelectionListener(m_TreeSelectionHandler);
           GetTree().setSelectionPath(rNode.GetTreePath());
+          GetTree().addTreeSelectionListener(m_TreeSelectionHandler);
         }
       }
     }
