@@ -20,6 +20,14 @@ public class CommandBar extends DockableBar {
 		super(sKey);
 	}
 
+	/** An empty bar is still a row of a toolbar's height: that of a bar's button. */
+	public Dimension getPreferredSize() {
+		Dimension size = super.getPreferredSize();
+		if (getComponentCount() == 0)
+			size.height = Math.max(size.height, CommandBarFactory.createButton(" ").getPreferredSize().height + getInsets().top + getInsets().bottom);
+		return size;
+	}
+
 	/** Appends an Expansion as the bar's last item. */
 	public void addExpansion() {
 		add(new Expansion());

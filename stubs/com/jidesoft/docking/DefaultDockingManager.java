@@ -6,12 +6,15 @@ import com.jidesoft.docking.event.DockableFrameEvent;
 import com.jidesoft.docking.event.DockableFrameListener;
 import com.jidesoft.swing.JideTabbedPane;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
@@ -60,14 +63,20 @@ public class DefaultDockingManager implements DockingManager {
 	private final JPanel m_Workspace = new JPanel(new BorderLayout());
 	private final JToolBar m_AutohideStrip = new JToolBar();
 	private final PropertyChangeListener m_FocusWatch = e -> OnFocus((Component) e.getNewValue());
+	private final AWTEventListener m_PressWatch = e -> {
+		if (e.getID() == MouseEvent.MOUSE_PRESSED)
+			OnFocus(((MouseEvent) e).getComponent());
+	};
 	private final JPanel m_DockArea = new JPanel(new BorderLayout()) {
 		public void addNotify() {
 			super.addNotify();
 			KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", m_FocusWatch);
+			Toolkit.getDefaultToolkit().addAWTEventListener(m_PressWatch, AWTEvent.MOUSE_EVENT_MASK);
 		}
 
 		public void removeNotify() {
 			KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("permanentFocusOwner", m_FocusWatch);
+			Toolkit.getDefaultToolkit().removeAWTEventListener(m_PressWatch);
 			super.removeNotify();
 		}
 	};
@@ -497,7 +506,10 @@ public class DefaultDockingManager implements DockingManager {
 			Fire(f, DockableFrameEvent.DOCKABLE_FRAME_ACTIVATED, rOld);
 	}
 
-	/** Focus that moves into a frame activates it; into the workspace, the workspace. */
+	/**
+	 * Focus that moves into a frame, or a mouse press in it (before the pressed control acts),
+	 * activates it; into the workspace, the workspace.
+	 */
 	private void OnFocus(Component c) {
 		if (c == null)
 			return;

@@ -143,10 +143,11 @@ final class CBrowsing
 		});
 	}
 
-	/** The user clicks the component at the point. */
+	/** The user moves the mouse onto the component and clicks it at the point. */
 	static void Click(Component rComp, int nX, int nY)
 	{
 		long lNow = System.currentTimeMillis();
+		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_ENTERED, lNow, 0, nX, nY, 0, false, MouseEvent.NOBUTTON));
 		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_PRESSED, lNow, InputEvent.BUTTON1_DOWN_MASK, nX, nY, 1, false, MouseEvent.BUTTON1));
 		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_RELEASED, lNow, 0, nX, nY, 1, false, MouseEvent.BUTTON1));
 		rComp.dispatchEvent(new MouseEvent(rComp, MouseEvent.MOUSE_CLICKED, lNow, 0, nX, nY, 1, false, MouseEvent.BUTTON1));

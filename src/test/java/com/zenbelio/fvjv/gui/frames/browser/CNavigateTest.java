@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTree;
 
 import org.junit.BeforeClass;
@@ -60,6 +61,36 @@ public class CNavigateTest
 		Files.writeString(new File(CProgram.ms_fServerRoot, "d.txt").toPath(), "d");
 		Fire("Remote_1", 12115);
 		WaitNames("Remote_1", "sub1", "a.txt", "b.txt", "d.txt");
+	}
+
+	@Test
+	public void aClickOnABrowsersUpButtonActsOnThatBrowserNotTheActiveOne() throws Exception
+	{
+		DoubleClick("Remote_1", "sub1");
+		WaitIn("Remote_1", "sub1", "c.txt");
+		DoubleClick("Local_0", "sub1");
+		WaitIn("Local_0", "sub1", "c.txt");
+		ClickUp("Local_0", "Remote_1");
+		CProgram.WaitFor(() -> "/".equals(Folder("Remote_1")), 30000);
+		WaitIdle();
+		assertEquals("sub1", CProgram.OnEDT(() -> Folder("Local_0")));
+		ClickUp("Remote_1", "Local_0");
+		CProgram.WaitFor(() -> CProgram.ms_fHome.getName().equals(Folder("Local_0")), 30000);
+		WaitIdle();
+		assertEquals("/", CProgram.OnEDT(() -> Folder("Remote_1")));
+	}
+
+	/** With the one browser active (and the focus in it), the user clicks the other browser's Up button. */
+	static void ClickUp(String sActiveKey, String sFrameKey) throws Exception
+	{
+		CProgram.OnEDT(() -> { ms_rFrame.getDockingManager().activateFrame(sActiveKey); return null; });
+		WaitIdle();
+		CProgram.OnEDT(() -> {
+			for (AbstractButton rBtn : CProgram.FindAll(Panel(sFrameKey).GetToolbar(), AbstractButton.class))
+				if ("IDS_UP_DIR_BTN".equals(rBtn.getText()))
+					Click(rBtn, 4, 4);
+			return null;
+		});
 	}
 
 	/** The entry of the history menu (the Forward button's drop-down) for the path. */
