@@ -83,6 +83,7 @@ public class DefaultDockingManager implements DockingManager {
 	private RootPaneContainer m_rRootPaneContainer;
 	private DockableFrameFactory m_Factory;
 	private TabbedPaneCustomizer m_TabCustomizer;
+	private boolean m_bShowTitleBar = true;
 	private FloatingContainerCustomizer m_FloatCustomizer;
 	private DockableFrame m_rActive;
 	private boolean m_bWorkspaceActive, m_bShowWorkspace = true, m_bNestedFloatingAllowed, m_bLayingOut;
@@ -331,6 +332,7 @@ public class DefaultDockingManager implements DockingManager {
 
 	public void switchRootPaneContainer(RootPaneContainer rContainer) { m_rRootPaneContainer = rContainer; }
 	public void setTabbedPaneCustomizer(TabbedPaneCustomizer c) { m_TabCustomizer = c; Relayout(); }
+	public void setShowTitleBar(boolean b) { m_bShowTitleBar = b; }
 	public void setFloatingContainerCustomizer(FloatingContainerCustomizer c) { m_FloatCustomizer = c; }
 	public void setNestedFloatingAllowed(boolean b) { m_bNestedFloatingAllowed = b; }
 	public boolean isNestedFloatingAllowed() { return m_bNestedFloatingAllowed; }
@@ -347,7 +349,6 @@ public class DefaultDockingManager implements DockingManager {
 	public void setCrossDraggingAllowed(boolean b) { }
 	public void setCrossDroppingAllowed(boolean b) { }
 	public void setSideDockAllowed(boolean b) { }
-	public void setShowTitleBar(boolean b) { }
 	public void setHideAllTabs(boolean b) { }
 	public void setFloatable(boolean b) { }
 	public void setFloatAllTabs(boolean b) { }
@@ -395,6 +396,16 @@ public class DefaultDockingManager implements DockingManager {
 					m_TabCustomizer.customize(tp);
 					if (!(tp.getCloseAction() instanceof CloseTab))
 						tp.setCloseAction(new CloseTab(tp.getCloseAction()));
+				} else {
+					// A hidable frame with a title bar has its close button there: here, on its tab.
+					tp.setShowCloseButton(true);
+					tp.setShowCloseButtonOnTab(true);
+					if (!(tp.getCloseAction() instanceof CloseTab))
+						tp.setCloseAction(new CloseTab(null));
+					for (int i = 0; i < tp.getTabCount(); i++) {
+						DockableFrame f = (DockableFrame) tp.getComponentAt(i);
+						tp.setTabClosableAt(i, m_bShowTitleBar && f.m_bShowTitleBar && f.isHidable());
+					}
 				}
 			}
 			boolean bWorkspace = m_bShowWorkspace && m_Workspace.getComponentCount() > 0;

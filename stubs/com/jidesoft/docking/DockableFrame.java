@@ -30,6 +30,7 @@ public class DockableFrame extends JPanel implements DockableHolder {
 	private Action m_CloseAction;
 	private boolean m_bAutohidable = true, m_bDockable = true, m_bFloatable = true, m_bHidable = true;
 	private Rectangle m_UndockedBounds;
+	boolean m_bShowTitleBar = true;
 
 	public DockableFrame(String sKey) {
 		super(new BorderLayout());
@@ -50,6 +51,9 @@ public class DockableFrame extends JPanel implements DockableHolder {
 		add(rPane, BorderLayout.CENTER);
 		revalidate();
 	}
+
+	/** Without a title bar, a frame that its manager's tab customizer does not set up offers no close button. */
+	public void setShowTitleBar(boolean b) { m_bShowTitleBar = b; }
 
 	public void addDockableFrameListener(DockableFrameListener l) { m_aListeners.add(l); }
 	public void removeDockableFrameListener(DockableFrameListener l) { m_aListeners.remove(l); }
@@ -107,7 +111,6 @@ public class DockableFrame extends JPanel implements DockableHolder {
 	public void setRearrangable(boolean b) { }
 	public void setShowContextMenu(boolean b) { }
 	public void setShowGripper(boolean b) { }
-	public void setShowTitleBar(boolean b) { }
 	public void setSideDockAllowed(boolean b) { }
 	public void setSlidingAutohide(boolean b) { }
 	public void setTabDockAllowed(boolean b) { }
