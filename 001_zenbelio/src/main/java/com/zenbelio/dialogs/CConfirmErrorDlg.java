@@ -88,6 +88,8 @@ public class CConfirmErrorDlg extends CConfirmDlg
     private void InitVars( String sDetails, CBoolAttr rbConfirmOnCloseAttr )
     {
         m_rbConfirmOnCloseAttr = rbConfirmOnCloseAttr;
+        // Init asked FetchConfirmClose before the attribute was set.
+        SetConfirmClose( GetConfirmOnClose() );
 
         setResizable( false );
 
@@ -229,7 +231,7 @@ public class CConfirmErrorDlg extends CConfirmDlg
 	@Override
 	protected boolean FetchConfirmClose()
 	{
-		return(true);   // always confirm closing
+		return( GetConfirmOnClose() );   // confirm closing unless the attribute says not to
 	}
 
 
