@@ -262,9 +262,17 @@ public class CFilesDragDropData extends CRhinoDragDropData
 
                             if ((sFileURI != null) && !sFileURI.isEmpty()) {
                                 // URI.create throws IllegalArgumentException on malformed text,
-                                // and new File throws on a URI that is not a file URI. Neither is
-                                // caught here.
-                                File fFile = new File(URI.create(sFileURI));
+                                // and new File throws on a URI that is not a file URI. Such lines
+                                // are skipped.
+                                File fFile = null;
+                                try {
+                                    fFile = new File(URI.create(sFileURI));
+                                }
+                                catch (IllegalArgumentException e) {
+                                    if (DEBUG) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 if (fFile != null) {
                                     if (nIdx == 0) {
                                         File fParent = fFile.getParentFile();
