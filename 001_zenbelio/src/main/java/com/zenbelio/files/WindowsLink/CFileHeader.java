@@ -12,8 +12,8 @@ public class CFileHeader
    //***************************************************************************
    public static final int OFFSET_VALUE           = (0);
    /**
-    * Byte offsets in the header: value 0, GUID 4, flags 20, attrs 24, creation 28, modified 36,
-    * accessed 44, length 52, icon 56, show-window 60, hot key 64, unknown 68.
+    * Byte offsets in the header: value 0, GUID 4, flags 20, attrs 24, creation 28, accessed 36,
+    * modified 44, length 52, icon 56, show-window 60, hot key 64, unknown 68.
     */
    public static final int OFFSET_GUID           = (OFFSET_VALUE          + 4);
    public static final int OFFSET_FLAGS          = (OFFSET_GUID           + 16);
@@ -25,10 +25,10 @@ public class CFileHeader
     * The attrs field is 2 bytes plus 2 unused bytes, so the 4-byte read at 24 ends at 28.
     */
    public static final int OFFSET_TIME_CREATION     = (OFFSET_FILE_ATTRS     + CFileHeader.SIZE_FILE_ATTRS_UNUSED + 2);
-   public static final int OFFSET_TIME_MODIFIED     = (OFFSET_TIME_CREATION + 8);
-   public static final int OFFSET_TIME_LAST_ACCESSED    = (OFFSET_TIME_MODIFIED  + 8);
+   public static final int OFFSET_TIME_MODIFIED     = (OFFSET_TIME_CREATION + 16);
+   public static final int OFFSET_TIME_LAST_ACCESSED    = (OFFSET_TIME_CREATION  + 8);
 
-   public static final int OFFSET_FILE_LEN       = (OFFSET_TIME_LAST_ACCESSED + 8);
+   public static final int OFFSET_FILE_LEN       = (OFFSET_TIME_CREATION + 24);
    public static final int OFFSET_ICON           = (OFFSET_FILE_LEN       + 4);
    public static final int OFFSET_SHOW_WND       = (OFFSET_ICON           + 4);
    public static final int OFFSET_HOT_KEY        = (OFFSET_SHOW_WND       + 4);
