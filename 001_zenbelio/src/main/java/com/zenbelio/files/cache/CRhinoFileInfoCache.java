@@ -306,12 +306,11 @@ public class CRhinoFileInfoCache
 		if ( GetMappedItems() != null )
 		{
 			File fCacheDir = GetCacheDir();
-			File[] afFiles = fCacheDir.listFiles();
+			File[] afFiles = ( fCacheDir != null ) ? fCacheDir.listFiles() : null;
 			
-			// listFiles returns null when the cache dir is missing or unreadable, and then this
-			// loop throws, so the constructor relies on CreateCacheDir having produced a real
-			// directory.
-			for ( int nIdx = 0; nIdx < afFiles.length; nIdx++ )
+			// listFiles returns null when the cache dir is missing or unreadable, and then
+			// nothing is loaded and the map starts empty.
+			for ( int nIdx = 0; afFiles != null && nIdx < afFiles.length; nIdx++ )
 			{
 				File fNext = afFiles[ nIdx ];
 				
