@@ -309,7 +309,7 @@ public class CRhinoGraphAxis implements IRhinoDestroy {
 	}
 
 	/**
-	 * Only TOP_LEFT gives a non-zero result, and it uses the area's x and width. Integer math
+	 * Only TOP_LEFT gives a non-zero result, and it uses the area's y and height. Integer math
 	 * truncates the result, and min equal to max throws ArithmeticException.
 	 */
 	private int GetYCoordinate(Rectangle rectGraphArea, int nValue, int nOffset) {
@@ -318,8 +318,8 @@ public class CRhinoGraphAxis implements IRhinoDestroy {
 
 		switch (m_nOrigin) {
 		case TOP_LEFT:
-			nCoordinate = rectGraphArea.x
-					+ ((nValue - m_nScaleMin) * rectGraphArea.width) / (m_nScaleMax - m_nScaleMin);
+			nCoordinate = rectGraphArea.y
+					+ ((nValue - m_nScaleMin) * rectGraphArea.height) / (m_nScaleMax - m_nScaleMin);
 			break;
 		case TOP_RIGHT:
 			break;
