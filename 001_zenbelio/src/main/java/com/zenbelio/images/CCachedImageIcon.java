@@ -239,9 +239,9 @@ public class CCachedImageIcon extends ImageIcon
 				// If the file does not exist yet, the current image is left as it is rather than
 				// being cleared.
 				if(fCached != null && fCached.exists() == true) {
-					// Toolkit.getImage can return an image that loads later in the background; the
+					// Toolkit.createImage can return an image that loads later in the background; the
 					// reported size stays m_nWidth by m_nHeight either way.
-					Image image = Toolkit.getDefaultToolkit().getImage(sAbsClientPath);
+					Image image = Toolkit.getDefaultToolkit().createImage(sAbsClientPath);
 					if(image != null) {
 						setImage(image);
 					}
