@@ -63,7 +63,7 @@ public class CImageUtil
 	 */
 	public static Image CreateScaledImage(Component rComp, Image rOriginalImage, int nWidth, int nHeight, SCALE_OPTION nScaleOpt)
 	{
-		Image rWorkImage = null;
+		Image rWorkImage = rOriginalImage;
 		Image rRetImage = null;
 
 		if(rOriginalImage != null) {
