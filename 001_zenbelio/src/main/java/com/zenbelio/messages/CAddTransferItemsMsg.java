@@ -123,13 +123,13 @@ public abstract class CAddTransferItemsMsg extends CWorkerThreadMsg
 		String[] asItems = m_sTokenedItems.split(",");
 		if (asItems != null && asItems.length > 0)
 		{
-			// An odd token count drops the trailing path from the path array: "a,1,b" gives nLen 1
-			// but still writes "b" to index 2 of m_arSourceInfo.
-			int nLen = (int)asItems.length / 2;
+			// An odd token count keeps the trailing path in the path array: "a,1,b" gives nLen 2
+			// and "b" gets a false directory flag.
+			int nLen = (int)(asItems.length + 1) / 2;
 			boolean bIsDir;
 			m_asAbsSourcePaths = new String[nLen];
 			m_abSourceDirs = new boolean[nLen];
-			m_arSourceInfo = new Object[asItems.length];
+			m_arSourceInfo = new Object[nLen * 2];
 			int nPathIdx = 0, nDirIdx = 0;
 			int nIsDir;
 			String sURLDecoded;
@@ -141,6 +141,8 @@ public abstract class CAddTransferItemsMsg extends CWorkerThreadMsg
 					sURLDecoded = CStringURLAttr.URLDecode(asItems[nIdx]);
 					m_asAbsSourcePaths[nPathIdx++] = sURLDecoded;
 					m_arSourceInfo[nIdx] = sURLDecoded;
+					if (nIdx + 1 == asItems.length)
+						m_arSourceInfo[nIdx + 1] = false;
 				}
 				else
 				{
