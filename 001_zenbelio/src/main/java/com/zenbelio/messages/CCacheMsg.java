@@ -188,7 +188,7 @@ public class CCacheMsg extends CDownloadResourceMsg
 						// download must have been written there.
 						if (anRetCodes != null && (anRetCodes[0] == 200 || anRetCodes[0] == 304))
 						{
-							Image rImage = Toolkit.getDefaultToolkit().getImage(fCachedImg.getAbsolutePath());
+							Image rImage = Toolkit.getDefaultToolkit().createImage(fCachedImg.getAbsolutePath());
 							m_rImageIcon.setImage(rImage);
 							
 							// The ID is changed before PostBack so the posted-back message is
