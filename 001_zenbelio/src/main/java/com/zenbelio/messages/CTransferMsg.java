@@ -587,6 +587,8 @@ public abstract class CTransferMsg extends CSUSourceMsg
 				if( nUserConfirmedOption == 0 || nUserConfirmedOption == 4 || nUserConfirmedOption == 5 )
 				{
 					long lResumeStartIdx = 0;
+					int[] anRet = { -1, -1 };
+					boolean bHaveTarget = true;
 
 					// Set the resume index if user clicked "Resume" button
 					if( nUserConfirmedOption == 4 )
@@ -619,15 +621,22 @@ public abstract class CTransferMsg extends CSUSourceMsg
 						// Transfer under a new, unused name and tell the UI about it
 						SetTarget( null );
 						InitRenameTargetTo();
-						SetTargetPath( GetAbsRenameTargetTo() );
+						bHaveTarget = GetAbsRenameTargetTo() != null;
+						if( bHaveTarget )
+						{
+							SetTargetPath( GetAbsRenameTargetTo() );
 
-						Object[] anItems = { GetUISourceAttrID(), GetAbsRenameTargetTo() };
-						CUIMessage rRetargetMsg = new CUIMessage( 4270, GetThreadAttrID(), anItems );
-						PostBack( rRetargetMsg );
+							Object[] anItems = { GetUISourceAttrID(), GetAbsRenameTargetTo() };
+							CUIMessage rRetargetMsg = new CUIMessage( 4270, GetThreadAttrID(), anItems );
+							PostBack( rRetargetMsg );
+						}
 					}
 
 					// Do the actual transfer...
-					int[] anRet = TransferFile( lResumeStartIdx );
+					if( bHaveTarget )
+					{
+						anRet = TransferFile( lResumeStartIdx );
+					}
 
 					nHTTPCode = anRet[0];
 					nSUCode = anRet[1];
@@ -692,10 +701,12 @@ public abstract class CTransferMsg extends CSUSourceMsg
 
 		// Fetch the source listing...
 		GetSourceFileEx();
-		// m_anRetCodeSource is indexed here before the null check below, so the check does not
-		// guard these two reads.
-		nHTTPCode = m_anRetCodeSource[0];
-		nSUCode = m_anRetCodeSource[1];
+		// m_anRetCodeSource is read only when the listing returned codes.
+		if( m_anRetCodeSource != null )
+		{
+			nHTTPCode = m_anRetCodeSource[0];
+			nSUCode = m_anRetCodeSource[1];
+		}
 
 		if( m_anRetCodeSource != null && nHTTPCode == 200 && nSUCode == 0 )
 		{
