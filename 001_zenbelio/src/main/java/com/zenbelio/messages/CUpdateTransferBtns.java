@@ -547,11 +547,10 @@ public class CUpdateTransferBtns extends CUpdateDynamicBtns {
 				bRestartIsMatch = true;
 			}
 
-			// This can only turn a failed button match into a match, never the reverse, so equal
-			// descriptions make the whole result true even if button states differ.
-			if (bStartIsMatch && bRestartIsMatch)
+			// The whole result is a match only when button states and descriptions all match.
+			if (!(bStartIsMatch && bRestartIsMatch))
 			{
-				bIsMatch = true;
+				bIsMatch = false;
 			}
 			
 			// Only set when rCompareTo is a CUpdateTransferBtns; otherwise the text dispatch flag
