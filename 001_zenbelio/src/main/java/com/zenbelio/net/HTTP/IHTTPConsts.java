@@ -155,7 +155,7 @@ public interface IHTTPConsts {
     * Every uploaded part is declared as application/octet-stream, whatever the file's type.
     */
    public static final String CONTENT_TYPE_BOUNDARY_BODY =
-      CONTENT_TYPE + CONTENT_TYPE_SEPARATOR_WITH_SPACE +
+      CONTENT_TYPE + COLON_W_SPACE +
       CONTENT_TYPE_APPLICATION_OCTET_STREAM + CRLF;
 
    /*
