@@ -12,6 +12,7 @@ public class CSpaceAvailable  extends CResult
 	public static final int CSV_MAX_COLS = 2;
 
 	private long m_lAvailableBytes;			// available space in bytes
+	private boolean m_bLineParsed;			// true once the first non-empty line was seen
 
 	public CSpaceAvailable(final CSUConnection rSUConnection)
 	{
@@ -40,10 +41,10 @@ public class CSpaceAvailable  extends CResult
 	{
 		int nRet = 0;
 
-		// Only a non-empty line at counter position 0 is parsed. Because the counter also advances
-		// on empty lines, a leading blank line means no line is ever parsed.
-		if ( (rsLine.length() > 0) && (m_nLineNumber == 0) )
+		// Only the first non-empty line is parsed; leading empty lines are skipped.
+		if ( (rsLine.length() > 0) && !m_bLineParsed )
 		{
+			m_bLineParsed = true;
 			String sValue = null;
 			String[] asCols = rsLine.toString().split(",");
 			// Lines with more than two columns are ignored entirely, leaving the result and the
