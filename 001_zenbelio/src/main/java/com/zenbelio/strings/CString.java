@@ -1769,7 +1769,7 @@ public abstract class CString {
         }
         catch(Exception e)
         {
-            bRet = true;
+            bRet = false;
         }
         
         return bRet;
