@@ -1582,9 +1582,14 @@ public class CLocalFileSystem extends CFileSystem
 					{
 						nResult = 0;
 
-						// listFiles can return null for an unreadable folder; the loop below
-						// indexes it without a check.
+						// listFiles can return null for an unreadable folder; that is reported
+						// as a failure and no children are copied.
 						File[] afChildren = fFrom.listFiles();
+						if(afChildren == null)
+						{
+							nResult = 1;
+							afChildren = new File[0];
+						}
 
 						// Create each child
 						for(int nIdx = 0; nIdx < afChildren.length; nIdx++)
