@@ -135,9 +135,10 @@ public class CWorkerThread extends CAttrs implements Runnable
 		if(DEBUG_LOG_METHODS)
 			CDebugLog.ENTERING(CWorkerThread.class.getName(), "SetCancel");
 		
-		if(GetCurrentMsg() != null)
+		CWorkerThreadMsg rMsg = GetCurrentMsg();
+		if(rMsg != null)
 		{
-			bChanged = GetCurrentMsg().SetCancel(bCancel);
+			bChanged = rMsg.SetCancel(bCancel);
 		}
 		
 		if(DEBUG_LOG_METHODS)
@@ -149,9 +150,10 @@ public class CWorkerThread extends CAttrs implements Runnable
 	public boolean GetCancel()
 	{
 		boolean bCancel = false;
-		if(GetCurrentMsg() != null)
+		CWorkerThreadMsg rMsg = GetCurrentMsg();
+		if(rMsg != null)
 		{
-			bCancel = GetCurrentMsg().GetCancel();
+			bCancel = rMsg.GetCancel();
 		}
 		return bCancel;	
 	}
