@@ -442,7 +442,7 @@ public class CLookAndFeel extends CAttrs
 				else if(sID.startsWith("motif")) {
 					nID = ACTIVE_ID_MOTIF;
 				}
-				else if(sID.startsWith("mac")) {
+				else if(sID.startsWith("mac") || sID.startsWith("aqua")) {
 					nID = ACTIVE_ID_MAC;
 				}
 				else if(sID.startsWith("nimbus")) {
