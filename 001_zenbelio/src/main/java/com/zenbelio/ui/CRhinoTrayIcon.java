@@ -145,7 +145,7 @@ public class CRhinoTrayIcon extends TrayIcon
 		@Override
 		public void actionPerformed(ActionEvent rEvent) 
 		{
-			if( GetSwingMenuItem() != null )
+			if( GetSwingMenuItem() != null && GetSwingMenuItem().isSelected() != getState() )
 			{
 				GetSwingMenuItem().doClick();
 			}
@@ -155,8 +155,8 @@ public class CRhinoTrayIcon extends TrayIcon
 		public void itemStateChanged(ItemEvent rEvent) 
 		{
 			// A single user toggle may fire both actionPerformed and itemStateChanged, each of
-			// which clicks the Swing item.
-			if( GetSwingMenuItem() != null )
+			// which clicks the Swing item only while its selection differs from the AWT state.
+			if( GetSwingMenuItem() != null && GetSwingMenuItem().isSelected() != getState() )
 			{
 				GetSwingMenuItem().doClick();
 			}			
