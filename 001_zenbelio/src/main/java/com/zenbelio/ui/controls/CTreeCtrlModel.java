@@ -155,8 +155,8 @@ public class CTreeCtrlModel extends DefaultTreeModel {
 					if (m_TreeNodes != null) {
 						DefaultMutableTreeNode jChild = null;
 						int nChildCount = jRemoveChild.getChildCount();
-						// Only direct children's keys are removed; keys of deeper descendants stay
-						// in the map and still point to the detached nodes.
+						// Direct children's keys are removed here; keys of deeper descendants are
+						// removed below by their path prefix.
 						for (int nIdx = 0; nIdx < nChildCount; nIdx++) {
 							jChild = (DefaultMutableTreeNode) jRemoveChild
 									.getChildAt(nIdx);
@@ -164,6 +164,12 @@ public class CTreeCtrlModel extends DefaultTreeModel {
 								String sRemoveChild = sRemoveTreePath
 										+ DELIMITER + jChild.toString();
 								m_TreeNodes.remove(sRemoveChild);
+							}
+						}
+						String sDescendantPrefix = sRemoveTreePath + DELIMITER;
+						for (Iterator iKey = m_TreeNodes.keySet().iterator(); iKey.hasNext();) {
+							if (((String) iKey.next()).startsWith(sDescendantPrefix)) {
+								iKey.remove();
 							}
 						}
 						// remove removal node from hash map
