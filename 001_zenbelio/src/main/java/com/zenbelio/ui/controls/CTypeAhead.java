@@ -271,7 +271,7 @@ public class CTypeAhead
 			else if (rComp instanceof JList)
 				EnsureVisible((JList)rComp, nRow, nCol);
 			else if (rComp instanceof JTree)
-				EnsureVisible((JTree)rComp, nRow, nCol);
+				EnsureVisible((JTree)rComp, ((JTree)rComp).getPathForRow(nRow));
 		}
 	}
 
