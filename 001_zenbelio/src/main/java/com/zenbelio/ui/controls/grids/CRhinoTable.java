@@ -42,8 +42,8 @@ public class CRhinoTable
 	public static final int AXIS_Y = 2;
 
 	/**
-	 * Stays null unless CreateModel is overridden; getModel returns this field, not the model
-	 * JTable holds.
+	 * Stays null unless CreateModel is overridden; getModel falls back to the model JTable holds
+	 * when it is a CRhinoModel.
 	 */
 	private CRhinoModel m_Model;
 	private CRhinoTableHeaderRenderer m_HeaderRenderer;
@@ -95,12 +95,16 @@ public class CRhinoTable
 	}
 
 	/**
-	 * Returns the field set by InitModel, so this is null when CreateModel returns null even
-	 * though JTable itself has a model.
+	 * Returns the field set by InitModel, or JTable's own model when that field is null and
+	 * JTable's model is a CRhinoModel.
 	 */
 	@Override
 	public CRhinoModel getModel()
 	{
+		if (m_Model == null && super.getModel() instanceof CRhinoModel)
+		{
+			return (CRhinoModel) super.getModel();
+		}
 		return m_Model;
 	}
 
@@ -206,7 +210,7 @@ public class CRhinoTable
 			0, 0
 		};
 
-		if (jTable != null)
+		if ((jTable != null) && (nViewCol >= 0))
 		{
 			jTable.getModel();
 			JTableHeader jHeader = jTable.getTableHeader();
