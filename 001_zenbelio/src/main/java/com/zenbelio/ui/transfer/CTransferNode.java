@@ -3672,8 +3672,8 @@ public class CTransferNode extends CFileTreeNode implements IListDirListener<CFi
 	// CancelWorkOrder
 	private void CancelWorkOrder(CTransferNode rNode) {
 		// Cancel the work order of the attached transfer thread
-		if (rNode != null && GetTransferThread() != null) {
-			GetTransferThread().SetCancel(true);
+		if (rNode != null && rNode.GetTransferThread() != null) {
+			rNode.GetTransferThread().SetCancel(true);
 		} // Has valid transfer thread
 	}
 	

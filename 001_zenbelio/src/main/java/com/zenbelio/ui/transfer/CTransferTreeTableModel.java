@@ -1925,6 +1925,9 @@ public class CTransferTreeTableModel extends CRhinoTreeTableModel implements Act
 	private void OnTransferResume(CTransferNode rNode) {
 		if ( rNode != null && !rNode.IsDelete() ) {
             if (!rNode.GetSourceIsDir() && !rNode.IsParentGroup() ) {
+				/// A file paused after all its bytes were read has not finished: it is sent again
+				if ( rNode.GetThreadStatus() == CTransferNode.STATUS.PAUSED && rNode.GetFileRead() == rNode.GetFileTotal() )
+					rNode.SetFileRead(0, true);
 				/// Only resume unfinished files that are not waiting on a question or running
 				if ( (rNode.GetFileRead() < rNode.GetFileTotal() || rNode.GetFileTotal() == 0) &&
 						(rNode.GetThreadStatus() != CTransferNode.STATUS.QUESTION) &&
