@@ -482,7 +482,7 @@ public class CTransferTreeTableModel extends CRhinoTreeTableModel implements Act
 
 			/// Quick pre-check, if the delete file/folder confirmations are
 			/// disabled, then just go with whatever result was given
-			if ( !bConfirmDeleteFiles || !bConfirmDeleteFolders )
+			if ( !bConfirmDeleteFiles && !bConfirmDeleteFolders )
 				bUserWantsConfirmMultiDels = false;
 
 			if ( bUserWantsConfirmMultiDels ) {
