@@ -64,8 +64,8 @@ public class CWindowsLink
 
 	/**
 	 * Returns null when the file is missing. The buffer is clamped to 2-20 KiB, and reads repeat
-	 * until EOF or until a single read fills that size. If the stream fails to open, ByteOutStream
-	 * is still null at the toByteArray call.
+	 * until EOF or until a single read fills that size. If the stream fails to open, null is
+	 * returned.
 	 */
 	private byte[] GetLinkData(File fFile)
 	{
@@ -98,7 +98,10 @@ public class CWindowsLink
 					e.printStackTrace();
 				}
 			}
-			aData = ByteOutStream.toByteArray();
+			if ( ByteOutStream != null )
+			{
+				aData = ByteOutStream.toByteArray();
+			}
 			try
 			{
 				if ( FileInStream != null )
@@ -131,7 +134,7 @@ public class CWindowsLink
 		if (fFile != null && fFile.exists())
 		{
 			byte[] aLinkData = GetLinkData(fFile);
-			if (m_Header.Parse(aLinkData))
+			if (aLinkData != null && m_Header.Parse(aLinkData))
 			{
 				int nFilePos = CFileHeader.sizeof();
 				// The ShellIDList is present if bit 0 (least significant bit) in the LinkFlags field of the ShellLinkHeader is set.
