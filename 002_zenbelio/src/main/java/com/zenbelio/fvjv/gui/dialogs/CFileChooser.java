@@ -492,12 +492,16 @@ public class CFileChooser extends JFileChooser
         File fSelFile = this.getSelectedFile();
 
         /// Ok, looks like they havent selected anything thats valid, lets get thier text
-        if ( (afSelFiles == null || afSelFiles.length < 1 || fSelFile == null) && !isMultiSelectionEnabled() )
+        if ( (afSelFiles == null || afSelFiles.length < 1) && fSelFile == null && !isMultiSelectionEnabled() )
         {
             String sAbsSelPath = GetSelectedFileName();
             if ( sAbsSelPath != null && !sAbsSelPath.isEmpty() )
             {
                 File fSelPath = new File(sAbsSelPath);
+                if ( !fSelPath.isAbsolute() && this.getCurrentDirectory() != null )
+                {
+                    fSelPath = new File(this.getCurrentDirectory(), sAbsSelPath);
+                }//if
                 if ( fSelPath != null )
                 {
                     this.setSelectedFile(fSelPath);
