@@ -102,7 +102,7 @@ public class CRhinoPrefsTreePanel extends CDialogMainPanel
 
         //  Position the ctrls in the panel with the group layout manager.
         layout.setHorizontalGroup(
-            layout.createSequentialGroup()
+            layout.createParallelGroup()
                 .addGroup(
                     // Title row
                     layout.createParallelGroup()
