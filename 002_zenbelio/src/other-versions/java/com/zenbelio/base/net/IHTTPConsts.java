@@ -145,7 +145,7 @@ public interface IHTTPConsts
 	/**
 	 * Per-part content type line. It already ends with CRLF.
 	 */
-	public String CONTENT_TYPE_BOUNDARY_BODY = CONTENT_TYPE + SEMI_COLON + SPACE + CONTENT_TYPE_APPLICATION_OCTET_STREAM + CRLF;
+	public String CONTENT_TYPE_BOUNDARY_BODY = CONTENT_TYPE + COLON + SPACE + CONTENT_TYPE_APPLICATION_OCTET_STREAM + CRLF;
 	
 	/**
 	 * Negative results, so callers can tell them apart from non-negative values.
