@@ -77,10 +77,18 @@ public abstract class CParsedDelimiter extends CParsedObj
 				{
 					m_sLine.append(m_sData.substring(nStartOfLine, nEndOfLine));
 					nRc = ProcessLine(m_sLine);
-					// Skips the one terminator character, so the next line search starts just past
-					// it.
+					// Skips the terminator (CR, LF or CR LF), so the next line search starts just
+					// past it.
 					nStartOfLine = nEndOfLine + 1;
+					if((m_sData.charAt(nEndOfLine) == '\r') && (nStartOfLine < m_sData.length()) && (m_sData.charAt(nStartOfLine) == '\n'))
+					{
+						nStartOfLine++;
+					}
 					nEndOfLine = m_sData.indexOf("\n", nStartOfLine);
+					if((nEndOfLine > nStartOfLine) && (m_sData.charAt(nEndOfLine - 1) == '\r'))
+					{
+						nEndOfLine--;
+					}
 				}
 				else
 				{
@@ -88,8 +96,17 @@ public abstract class CParsedDelimiter extends CParsedObj
 				}
 			}
 			
-			// Only consumed lines are removed. Trailing text with no LF stays in m_sData for the
-			// next call.
+			// At end of file, trailing text with no LF is processed as the last line.
+			if(bIsEndOfFile && (nRc != RET_END_OF_FILE) && (!GetCancel()) && (m_sData != null) && (nStartOfLine < m_sData.length()))
+			{
+				m_sLine.setLength(0);
+				m_sLine.append(m_sData.substring(nStartOfLine));
+				nRc = ProcessLine(m_sLine);
+				nStartOfLine = m_sData.length();
+			}
+			
+			// Only consumed lines are removed. Otherwise, trailing text with no LF stays in m_sData
+			// for the next call.
 			if(nStartOfLine > 0)
 			{
 				int nProcessed = nStartOfLine; 
