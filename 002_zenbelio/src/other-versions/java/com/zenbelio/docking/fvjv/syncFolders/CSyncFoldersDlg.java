@@ -123,9 +123,9 @@ public class CSyncFoldersDlg extends JFrame implements DockingManager.TabbedPane
         m_cPanel.setOpaque(false);
 
         setContentPane(m_cPanel);
-        // This is called after setContentPane, and the frame itself is a RootPaneContainer, so the
-        // ancestor lookup can resolve to this window.
-        RootPaneContainer rpc = (RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, this);
+        // This is called after setContentPane, and the frame itself is a RootPaneContainer, so
+        // this window is used directly.
+        RootPaneContainer rpc = this;
 
         m_cDockPanel = new CDockablePanel(rpc, m_cPanel);
         // The layout is set after the dock panel is created with m_cPanel as its host, but before
