@@ -236,11 +236,21 @@ public class CTreeCtrlModel extends DefaultTreeModel
 
                             if (jChild != null)
                             {
-                                // Only direct children are unmapped; deeper descendants stay in
-                                // the map and still resolve through GetNode after removal.
+                                // Direct children are unmapped here; deeper descendants are
+                                // unmapped below.
                                 String sRemoveChild = sRemoveTreePath + DELIMITER + jChild.toString();
 
                                 m_TreeNodes.remove(sRemoveChild);
+                            }
+                        }
+
+                        Iterator iKeys = m_TreeNodes.keySet().iterator();
+
+                        while (iKeys.hasNext())
+                        {
+                            if (((String)iKeys.next()).startsWith(sRemoveTreePath + DELIMITER))
+                            {
+                                iKeys.remove();
                             }
                         }
 
