@@ -509,11 +509,11 @@ public class CSUConnection extends CHTTPConnection {
 			// The connection is closed after every attempt, including when no transfer took place.
 			Disconnect();
 		}
-		// A parse result of 3 repeats the whole download with the same arguments. Each repeat
+		// A parse result of 3 repeats the whole download once without compression. Each repeat
 		// closes its own connection first.
-		if (nParseRc == 3) {
+		if ((nParseRc == 3) && bUseCompression) {
 			anRet = SendDownload(sAbsFromPath, lFromSize, sAbsToPath, bIsThumb, nThumbWidth, 
-	                  nThumbHeight, lResumeStart, bUseCompression);
+	                  nThumbHeight, lResumeStart, false);
 		}
 		
 		return anRet;
@@ -931,7 +931,7 @@ public class CSUConnection extends CHTTPConnection {
 											long lTargetFileSize = FindResumeStartIndex(sAbsToPath, true);
 											//the Start Index becomes the file size so far on the server
 											SetResumeStartIndex(lTargetFileSize);										
-											lLen  = lLen - lTargetFileSize;
+											lLen  = GetResumeEndIndex() - GetResumeStartIndex() + 1;
 										}
 										else {
 											// On success, the start moves forward by exactly the
