@@ -209,10 +209,14 @@ public class CDragDropRightClickMenu extends JPopupMenu implements ActionListene
     {
       if ( m_cCopyMenuItem != null )
       {
-        // Hiding is never undone here: once hidden, Copy stays hidden on later showings of this
-        // same menu.
+        // Hidden for this showing only; the else below shows Copy again when either end is
+        // local.
         m_cCopyMenuItem.setVisible(false);
       }
+    }
+    else if ( m_cCopyMenuItem != null )
+    {
+      m_cCopyMenuItem.setVisible(true);
     }
   }
 }
