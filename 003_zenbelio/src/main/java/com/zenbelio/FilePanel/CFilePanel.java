@@ -2280,8 +2280,8 @@ IRhinoOnMessage
 
 	/**
 	 * In search results, rows come from many folders. Removing a folder drops every row whose path
-	 * starts with the removed path, scanning from the bottom so removals do not shift rows still
-	 * to be checked. Example: removing "/a/b" drops "/a/b" and "/a/b/c.txt". Outside a search,
+	 * is the removed path or lies beneath it, scanning from the bottom so removals do not shift rows
+	 * still to be checked. Example: removing "/a/b" drops "/a/b" and "/a/b/c.txt". Outside a search,
 	 * only the one matching row is removed. The return value is always false.
 	 */
 	public boolean RemoveRowEx(CFile rRemove)
@@ -2302,7 +2302,8 @@ IRhinoOnMessage
 							String sNext = rNext.GetPath();
 							if((sNext != null) && (sNext.isEmpty() == false))
 							{
-								if(sNext.startsWith(sRemove) == true)
+								if((sNext.equals(sRemove) == true) ||
+										(sNext.startsWith(CString.EnsureLastChar(rRemove.GetFileSeparatorChar(), sRemove)) == true))
 								{
 									GetModel().RemoveRow(nRow);
 								}
