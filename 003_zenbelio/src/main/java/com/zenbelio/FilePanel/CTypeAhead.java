@@ -350,7 +350,7 @@ public class CTypeAhead
             }//if (rComp instanceof JList)
             else if (rComp instanceof JTree)
             {
-                EnsureVisible((JTree)rComp,nRow,nCol);
+                EnsureVisible((JTree)rComp,((JTree)rComp).getPathForRow(nRow));
             }//if (rComp instanceof JTree)
         	
     	}//if (rComp != null)
