@@ -239,7 +239,7 @@ public class COptionsSpeedPanel extends CRhinoPrefsTreePanel implements ActionLi
 				else if (rNext instanceof JLabel)
 				{
 					dimSize.width = rNext.getPreferredSize().width;
-					rNext.setPreferredSize(dimSize);
+					rNext.setPreferredSize(new Dimension(dimSize));
 				}
 			}
 		}
@@ -256,7 +256,7 @@ public class COptionsSpeedPanel extends CRhinoPrefsTreePanel implements ActionLi
 			{
 				dimSize.width = rNext.getPreferredSize().width;
 				dimSize.height = 22;
-				rNext.setPreferredSize(dimSize);
+				rNext.setPreferredSize(new Dimension(dimSize));
 			}
 		}
 
