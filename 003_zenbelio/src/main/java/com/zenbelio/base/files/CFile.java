@@ -2549,7 +2549,7 @@ public abstract class CFile extends CPath implements IRhinoOnMessage{
     
     /**
      * Adds each received child without a per-item UI refresh, then sends a single 16002 carrying a
-     * snapshot of this file's own child map, with the found parent as the source.
+     * snapshot of the found parent's child map, with that parent as the source.
      */
     public void OnRecvChildFiles(String sAbsParentPath, Vector<CFile> afRecvChildFiles){
         if (sAbsParentPath != null && !sAbsParentPath.isEmpty()){
@@ -2567,12 +2567,12 @@ public abstract class CFile extends CPath implements IRhinoOnMessage{
                     }
                 }
 
-                synchronized(this){
+                synchronized(fParent){
                     
-                    if (m_afChildMap != null){
+                    if (fParent.m_afChildMap != null){
                         
                         Object[] aObjs = new Object[1];
-                        aObjs[0] = m_afChildMap.clone();
+                        aObjs[0] = fParent.m_afChildMap.clone();
                         CUIMessage rAddedAllEvent = new CUIMessage(16002, fParent, aObjs);
                         SendMessage(rAddedAllEvent);
                     }
