@@ -258,7 +258,7 @@ public class CPath implements Serializable, IRhinoDestroy
 			String sTest = rPath.GetPath( );
 
 			// Two CPaths with null paths are never equal, not even an object compared with itself;
-			// hashCode is not overridden to match.
+			// hashCode is built from the same path and directory flag.
 			if ( GetPath( ) != null && sTest != null )
 				if ( GetPath( ).equals( sTest ) )
 					if ( IsDir( ) == rPath.IsDir( ) )
@@ -266,6 +266,13 @@ public class CPath implements Serializable, IRhinoDestroy
 		}
 
 		return bEqual;
+	}
+
+	@Override
+	public int hashCode( )
+	{
+		String sPath = GetPath( );
+		return ( sPath != null ? sPath.hashCode( ) : 0 ) * 31 + ( IsDir( ) ? 1 : 0 );
 	}
 
 	public String toString( )
