@@ -296,8 +296,7 @@ public class CSoundMachine implements LineListener, MetaEventListener {
                     m_Clip.close();
                 }
                 // The listener is removed after close so that the STOP event from closing still
-                // reaches update(); CloseAudioStream may then be entered again, and that second
-                // pass only has null fields to clear.
+                // reaches update(), which ignores it once m_Clip no longer holds that clip.
                 m_Clip.removeLineListener(this);
             }
 
@@ -350,7 +349,7 @@ public class CSoundMachine implements LineListener, MetaEventListener {
     public void update(LineEvent event) {
         LineEvent.Type eventType = event.getType();
         // STOP fires when a clip finishes playing, so the clip is released at the end of playback.
-        if (eventType == LineEvent.Type.STOP) {
+        if (eventType == LineEvent.Type.STOP && event.getLine() == m_Clip) {
             // Playback stopped; release the clip
             CloseAudioStream();
         }
