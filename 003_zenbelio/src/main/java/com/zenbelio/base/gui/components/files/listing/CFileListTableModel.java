@@ -330,10 +330,9 @@ public class CFileListTableModel extends CFileListModel implements TableModel
 		if ( bAdded == true )
 		{
 			// fire table rows inserted
-			int nIndexAdded = getSize()-1;
-			// The new file is reported as the last row. For example, if the list holds 4 files
-			// after the add, row 3 is reported. False stops the list event from firing a second
-			// time.
+			int nIndexAdded = GetFileIndex( fAddFile );
+			// The new file is reported at the row where it now sits in the list. False stops the
+			// list event from firing a second time.
 			fireTableRowsInserted( nIndexAdded, nIndexAdded, false );
 		}
 		
