@@ -231,11 +231,12 @@ public class CFileTreeModel extends DefaultTreeModel
 	}
 	
 	/**
-	 * Replaces the whole tree, and the cached lookup node and lock root node still point into the
-	 * old tree.
+	 * Replaces the whole tree and drops the cached lookup node; the lock root node still points
+	 * into the old tree.
 	 */
 	public void SetRootNode(CFile fRoot)
 	{
+		m_cashedNode = null;
 		m_rRootNode = new CFileTreeNode(fRoot);
 		setRoot(m_rRootNode);
 		
@@ -420,7 +421,7 @@ public class CFileTreeModel extends DefaultTreeModel
 			int nIdx = getIndexOfChild(GetRootNode(), GetSearchNode());
 			
 			// avoid duplicating the search tree node
-			if ((nIdx <= 0) || (nIdx >= GetRootNode().getChildCount()))
+			if ((nIdx < 0) || (nIdx >= GetRootNode().getChildCount()))
 			{
 				int nInsertIndex = GetRootNode().getChildCount();
 				insertNodeInto(GetSearchNode(), GetRootNode(), nInsertIndex);
