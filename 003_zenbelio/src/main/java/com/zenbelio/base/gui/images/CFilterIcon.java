@@ -95,8 +95,8 @@ public class CFilterIcon implements Icon
      */
     public void SetOriginal( Image rImage )
     {
-        // This observer always returns true. If the image is not loaded yet, getWidth/getHeight
-        // return -1 and creating the BufferedImage throws.
+        // This observer always returns true. The image is loaded through an ImageIcon first, so
+        // getWidth/getHeight return the real size instead of -1.
         ImageObserver obs = new ImageObserver()
         {
             @Override
@@ -105,6 +105,7 @@ public class CFilterIcon implements Icon
                 return true;
             }
         };
+        new ImageIcon( rImage );    // waits until the image is fully loaded
         m_imgOriginal = new BufferedImage( rImage.getWidth(obs), rImage.getHeight(obs), BufferedImage.TYPE_INT_ARGB );
         Graphics2D rG = m_imgOriginal.createGraphics();
         rG.drawImage(rImage, 0, 0, null);
