@@ -64,7 +64,10 @@ class CTableUtils
 			JTableHeader jHeader = jTable.getTableHeader();
 			if (jHeader != null) {
 				TableCellRenderer jHeaderRenderer = jHeader.getDefaultRenderer();
-				nXLocs = GetColXLocs(jTable, jHeaderRenderer, jTable.convertColumnIndexToView(nModelCol));
+				int nViewCol = jTable.convertColumnIndexToView(nModelCol);
+				if (nViewCol >= 0) {
+					nXLocs = GetColXLocs(jTable, jHeaderRenderer, nViewCol);
+				}
 			}
 		}
 
