@@ -312,9 +312,9 @@ public class CHTTPConnection implements IWatchDogListener, IRhinoDestroy {
 			}
 		} while ((nServerResponseCode == HTTP_RESPONSE_CODE_INVALID || nServerResponseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT) && nAttempt <= WATCHDOG_ATTEMPTS);
 		
-		// Reaching four attempts always turns the result into 408, even when the last attempt
-		// returned a real code or any other failure.
-		if (nAttempt > WATCHDOG_ATTEMPTS) {
+		// Reaching four attempts turns the result into 408 only when the last attempt returned
+		// no usable code.
+		if (nAttempt > WATCHDOG_ATTEMPTS && nServerResponseCode == HTTP_RESPONSE_CODE_INVALID) {
 			nServerResponseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
 		}
 		
@@ -961,13 +961,13 @@ public class CHTTPConnection implements IWatchDogListener, IRhinoDestroy {
 									String sCookieAttr = asCookieAttrs[nIdx2];
 									
 									if (sCookieAttr != null && !sCookieAttr.isEmpty()) {
-										// Splitting on every '=' means an attribute whose value
-										// itself contains '=' yields more than two parts and is
-										// skipped, as is a bare flag such as "Secure". The key is
+										// Splitting at the first '=' keeps any '=' inside the
+										// value, while a bare flag such as "Secure" yields one
+										// part and is skipped. The key is
 										// compared without trimming, so a name after "; " keeps
 										// its leading space and only a name at the start of an
 										// entry can match.
-										String[] asCookieKeyValue = sCookieAttr.split("=");
+										String[] asCookieKeyValue = sCookieAttr.split("=", 2);
 										
 										if (asCookieKeyValue != null && asCookieKeyValue.length == 2) {
 											String sCookieKey   = asCookieKeyValue[0];
