@@ -332,9 +332,9 @@ public interface IHTTPConsts {
 																			+ DQUOTE
 																			+ CRLF;
 
-	/** Content Type boundary body.  "Content-Type; application/octet-stream\r\n" */
+	/** Content Type boundary body.  "Content-Type: application/octet-stream\r\n" */
 	public static final String	CONTENT_TYPE_BOUNDARY_BODY			= CONTENT_TYPE
-																			+ CONTENT_TYPE_SEPARATOR_WITH_SPACE
+																			+ COLON_W_SPACE
 																			+ CONTENT_TYPE_APPLICATION_OCTET_STREAM
 																			+ CRLF;
 
