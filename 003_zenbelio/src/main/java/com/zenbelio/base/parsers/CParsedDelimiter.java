@@ -72,9 +72,9 @@ public abstract class CParsedDelimiter extends CParsedObj {
 			int nCarriage = m_sData.indexOf("\r", nStartOfLine);
 			int nNL = m_sData.indexOf("\n", nStartOfLine);
 			int nEndOfLine = nNL;
-			// Only the first line may end at a \r that comes before the \n. Later lines end only
-			// at \n, so a \r just before it stays in the text given to ProcessLine.
-			if ((nCarriage > -1) && (nCarriage < nNL)) {
+			// Only the first line may end at a lone \r that comes before the \n. Other lines end
+			// at \n, and a \r just before it is dropped from the text given to ProcessLine.
+			if ((nCarriage > -1) && (nCarriage + 1 < nNL)) {
 				nEndOfLine = nCarriage;
 			}
 
@@ -84,7 +84,12 @@ public abstract class CParsedDelimiter extends CParsedObj {
 				m_sLine.setLength(0);
 
 				if ((m_sData != null) && (m_sData.length() > 1)) {
-					m_sLine.append(m_sData.substring(nStartOfLine, nEndOfLine));
+					int nEndOfText = nEndOfLine;
+
+					if ((nEndOfText > nStartOfLine) && (m_sData.charAt(nEndOfText - 1) == '\r')) {
+						nEndOfText--;
+					}
+					m_sLine.append(m_sData.substring(nStartOfLine, nEndOfText));
 
 					nRc = ProcessLine(m_sLine);
 					nStartOfLine = nEndOfLine + 1;
@@ -93,6 +98,15 @@ public abstract class CParsedDelimiter extends CParsedObj {
 					nRc = RET_SILENT_PARSE_FAILED;
 				}
 
+			}
+
+			if (bLast && (nEndOfLine < 0) && (nRc != RET_END_OF_FILE) && (!GetCancel())
+					&& (nStartOfLine < m_sData.length())) {
+				m_sLine.setLength(0);
+				m_sLine.append(m_sData.substring(nStartOfLine));
+
+				nRc = ProcessLine(m_sLine);
+				nStartOfLine = m_sData.length();
 			}
 
 			// Consumed lines are removed, and a trailing partial line is kept for the next call.
