@@ -166,9 +166,10 @@ public class CWorkerThread
 	{
 		super.StopCurrentOperation();
 
-		if (GetCurrentMsg() != null && GetCurrentMsg() instanceof CThreadMsg)
+		CWorkerThreadID rCurrentMsg = GetCurrentMsg();
+		if (rCurrentMsg != null && rCurrentMsg instanceof CThreadMsg)
 		{
-			((CThreadMsg) GetCurrentMsg()).Stop();
+			((CThreadMsg) rCurrentMsg).Stop();
 		}
 	}
 
@@ -181,9 +182,10 @@ public class CWorkerThread
 	{
 		SetCancel(true);
 
-		if (GetCurrentMsg() != null)
+		CWorkerThreadID rCurrentMsg = GetCurrentMsg();
+		if (rCurrentMsg != null)
 		{
-			GetCurrentMsg().SetCancel(true);
+			rCurrentMsg.SetCancel(true);
 		}
 	}
 
@@ -230,9 +232,10 @@ public class CWorkerThread
 	{
 		boolean bWatchDogExpired = super.IsWatchDogExpired();
 
-		if (GetCurrentMsg() != null)
+		CWorkerThreadID rCurrentMsg = GetCurrentMsg();
+		if (rCurrentMsg != null)
 		{
-			bWatchDogExpired = GetCurrentMsg().IsWatchDogExpired();
+			bWatchDogExpired = rCurrentMsg.IsWatchDogExpired();
 		}
 
 		return bWatchDogExpired;
@@ -240,9 +243,10 @@ public class CWorkerThread
 
 	public void OnTriggeredWatchDog()
 	{
-		if (GetCurrentMsg() != null)
+		CWorkerThreadID rCurrentMsg = GetCurrentMsg();
+		if (rCurrentMsg != null)
 		{
-			GetCurrentMsg().OnTriggeredWatchDog();
+			rCurrentMsg.OnTriggeredWatchDog();
 		}
 	}
 }
