@@ -287,7 +287,8 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 				CFileTreeNode rFileNode = ( CFileTreeNode ) rExpandedNode;
 
 				// Only reset the pending listing handle if this is the node that was set up for it.
-				if ( GetResumeListingsNode( ) == rExpandedNode )
+				boolean bIsResumeNode = ( GetResumeListingsNode( ) == rExpandedNode );
+				if ( bIsResumeNode )
 				{
 					SetResumeListingsNode( null );
 				}
@@ -295,8 +296,8 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 				CFile fExpanded = rFileNode.GetFile( );
 				// A node handed to SetResumeListingsNode by SelectNode is not listed here; its
 				// listing is resumed elsewhere. The check above clears the marker only when this
-				// same node is expanding, so in that case the node is listed as usual.
-				if ( fExpanded != null && GetResumeListingsNode( ) == null ) // Don't list anything if here if we're going to handle re-listing the node as part of the resumed listings process!
+				// same node is expanding, and that node is skipped; other nodes are listed as usual.
+				if ( fExpanded != null && !bIsResumeNode ) // Don't list anything if here if we're going to handle re-listing the node as part of the resumed listings process!
 				{
 					fExpanded.GetListing( GetThread( ), this, false, false,true, false, null );
 				}
@@ -372,11 +373,12 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 				{
 					Object rPrevSelNode = rPrevSelTreePath.getLastPathComponent( );
 					// When the selection leaves the search node, search mode is turned off.
-					// HideSearchNode then selects the directory saved before the search, which
-					// raises this event again through the programmatic-selection path.
+					// The saved directory is dropped first, so HideSearchNode keeps the node
+					// the user just selected.
 					if ( rPrevSelNode != null && rPrevSelNode instanceof CSearchTreeNode )
 					{
 						CSearchTreeNode rSearchNode = ( CSearchTreeNode ) rPrevSelNode;
+						m_rWorkingDirBeroreSearch = null;
 						SetSearchState( CSearchStateEvent.SEARCH_STATE.OFF );
 					}
 				}
@@ -1538,14 +1540,15 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 			CFileTreeNode rNode = GetModel().FindNode(fFile);
 			if(rNode != null) {
 				if(bExpandTreeNode) {
-					// Marks the node before it is expanded, so that treeWillExpand and
-					// valueChanged do not list a node whose listing is handled through the resumed
-					// listings.
+					// Marks the node while it is expanded, so that treeWillExpand does not list a
+					// node whose listing is handled through the resumed listings. The mark is
+					// dropped afterwards, also when the node was already expanded.
 					SetResumeListingsNode(rNode);
 					
 					if(GetTree() != null) {
 						GetTree().expandPath(rNode.GetTreePath());
 					}
+					SetResumeListingsNode(null);
 				}
 				
 				if(GetTree() != null)
