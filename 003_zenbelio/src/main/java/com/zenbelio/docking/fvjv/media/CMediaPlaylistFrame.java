@@ -128,7 +128,7 @@ public class CMediaPlaylistFrame extends CDockableFrame implements
             // Selection is only set for an index inside 0..rowCount-1.
             if (nSelIdx >= 0 && nSelIdx < m_Table.getRowCount())
                 m_Table.setRowSelectionInterval(nSelIdx, nSelIdx);
-            if (bPlay) {
+            if (bPlay && nSelIdx >= 0 && nSelIdx < m_Table.getRowCount()) {
 
                 if (GetFileModel() != null) {
 
