@@ -1056,7 +1056,11 @@ public class CDatePicker extends CCustomComboBox
         InitDays(nYear, nMonth);
 
         if (GetDayCombo() != null)
+        {
+            GetDayCombo().removeActionListener(this);
             GetDayCombo().setSelectedItem(Integer.toString(nDay));
+            GetDayCombo().addActionListener(this);
+        }
     }
     //========================================================================
     private void UpdateEditCtrl(int nYear, int nMonth, int nDay)
@@ -1073,8 +1077,10 @@ public class CDatePicker extends CCustomComboBox
         FieldPosition rFieldPos = new FieldPosition(0);
         // The text is produced with the same formatter that parses typed input, so a date picked
         // in the combos reads back as valid. The %02d/%02d/%04d string above is used only if
-        // format returns null.
-        StringBuffer sResult = GetDateFormatter().format(dtDate,sBuf, rFieldPos);
+        // there is no formatter or format returns null.
+        StringBuffer sResult = null;
+        if (GetDateFormatter() != null)
+            sResult = GetDateFormatter().format(dtDate,sBuf, rFieldPos);
 
         if (sResult != null)
             sFormatted = sResult.toString();
