@@ -507,9 +507,10 @@ public class CSearchBar extends CDockableBar implements KeyListener, FocusListen
 
 	public void SetProgressIndex(int nIndex) {
 		if (GetProgressBar() != null) {
-			// Index updates are ignored while a value saved by StopProgressBar still lies within
-			// [min, max). For example, with range 0..100, a saved value of 40 blocks updates,
-			// while a saved value of 0 lets them through.
+			// Index updates are ignored while a value saved by StopProgressBar, and not yet
+			// restored by StartProgressBar, lies within (min, max). For example, with range
+			// 0..100, a saved value of 40 blocks updates, while a saved value of 0 lets them
+			// through.
 			if (IsValidPrevValue() == false) {
 				GetProgressBar().setValue(nIndex);
 			}
@@ -593,13 +594,14 @@ public class CSearchBar extends CDockableBar implements KeyListener, FocusListen
 	private boolean IsValidPrevValue() {
 		// The maximum is excluded, so a stopped bar that had reached its maximum is not restored
 		// and does not block SetProgressIndex.
-		return (m_nPrevValue >= GetProgressBar().getMinimum()) && (m_nPrevValue < GetProgressBar().getMaximum());
+		return (m_nPrevValue > GetProgressBar().getMinimum()) && (m_nPrevValue < GetProgressBar().getMaximum());
 	}
 
 	public void StartProgressBar() {
 		if (GetProgressBar() != null) {
 			if (IsValidPrevValue() == true) {
 				GetProgressBar().setValue(m_nPrevValue);
+				m_nPrevValue = GetProgressBar().getMinimum();
 			}
 			GetProgressBar().setIndeterminate(true);
 		}
