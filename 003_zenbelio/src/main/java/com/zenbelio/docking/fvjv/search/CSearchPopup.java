@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 /**
@@ -1016,11 +1017,11 @@ public class CSearchPopup extends JDialog implements ActionListener, KeyListener
             bIsEventSource = true;
         }
         if ( !bIsEventSource ) {
-            // Only direct children of the dialog are compared. Events from the date picker are
-            // checked separately below.
+            // Direct children of the dialog and everything nested inside them are compared.
+            // Events from the date picker are checked separately below.
             for ( int nIdx = 0 ; nIdx < getComponentCount(); nIdx++ ) {
                 Component rComp = getComponent( nIdx );
-                if ( ( rComp != null ) && ( rComp == objSource ) ) {
+                if ( ( rComp != null ) && ( objSource instanceof Component ) && SwingUtilities.isDescendingFrom( (Component) objSource, rComp ) ) {
                     bIsEventSource = true;
                     break;
                 }
