@@ -226,6 +226,7 @@ public class CBaseFrame
 		}
 		if (m_cTable != null){
 			m_cTable.AddTableSelectionListener(this);
+			m_cTable.addKeyListener(this);
 		}
 
 	}
