@@ -92,6 +92,7 @@ public class CSyncTableRenderer extends DefaultTableCellRenderer
       // left alignment.
       if (rVal instanceof CSyncTableRow) {
          CSyncTableRow rRow = (CSyncTableRow)rVal;
+         setIcon(null);
          switch (nCol) {
             case CSyncTableRow.COL_ROW_NAME:
                setIcon(rRow.GetFileIcon(IsLocal()));
