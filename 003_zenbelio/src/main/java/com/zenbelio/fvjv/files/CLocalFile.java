@@ -770,8 +770,10 @@ public class CLocalFile extends CFile
 				sNewPath			= CString.EnsureLastChar(GetFileSeparatorChar(), sNewPath);
 			
 			// Update data
-			m_fFile						= new File(sNewPath);
-			rChildFile.SetPath(m_fFile.getAbsolutePath());
+			File fNewJavaFile			= new File(sNewPath);
+			if (rChildFile instanceof CLocalFile)
+				((CLocalFile)rChildFile).m_fFile	= fNewJavaFile;
+			rChildFile.SetPath(fNewJavaFile.getAbsolutePath());
 			rChildFile.SetParent(rParent);
 
 			OnUpdateGUI(rParent, 16006, rChildFile);
