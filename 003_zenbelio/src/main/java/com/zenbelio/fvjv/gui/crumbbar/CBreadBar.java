@@ -792,7 +792,7 @@ public abstract class CBreadBar extends CommandBar implements KeyListener, ItemL
 				ShowCombo(false);
 			}
 		} else {
-			if (GetRootCrumb() != null)
+			if (GetRootCrumb() != null && GetRootCrumb().GetFile() != null)
 				GetRootCrumb().setText(GetRootCrumb().GetFile().GetDisplayName());
 			// Re-Show Items
 			InitWorkingDir(GetWorkingDir());
