@@ -246,13 +246,13 @@ public class CBaseLoginPanel extends CDialogMainPanel implements ActionListener
 
 
 	/**
-	 * GetHost() reads the field, which still holds the old text, so the field keeps its text here;
-	 * only the member changes. The same holds for the other text setters.
+	 * GetHost(false) reads the member just set, so the field shows the new text here. The port
+	 * and user setters work the same way.
 	 */
 	public void SetHost(String sVal)
 	{
 		m_sHost = sVal;
-		UpdateField(GetHostField(), GetHost());
+		UpdateField(GetHostField(), GetHost(false));
 	}
 
 
@@ -278,7 +278,7 @@ public class CBaseLoginPanel extends CDialogMainPanel implements ActionListener
 	public void SetPublicPort(long lPublicPort)
 	{
 		m_lPublicPort = lPublicPort;
-		UpdateFieldLong(GetPublicPortField(), GetPublicPort());
+		UpdateFieldLong(GetPublicPortField(), GetPublicPort(false));
 	}
 
 
@@ -300,7 +300,7 @@ public class CBaseLoginPanel extends CDialogMainPanel implements ActionListener
 	public void SetUser(String sVal)
 	{
 		m_sUser = sVal;
-		UpdateField(GetUserField(), GetUser());
+		UpdateField(GetUserField(), GetUser(false));
 	}
 
 
