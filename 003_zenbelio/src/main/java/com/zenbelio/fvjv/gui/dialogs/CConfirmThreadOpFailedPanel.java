@@ -99,6 +99,8 @@ public class CConfirmThreadOpFailedPanel extends CMsgBoxMainPanel {
 	private void InitVars() {
 		// Starts with the Yes caption; OnCreate replaces it with the Resume caption.
 		m_cResumeBtn = new JButton(CString.LoadString("IDS_YES"));
+		// Resume stays hidden until a caller turns it on with SetResumeBtnVisible(true).
+		m_cResumeBtn.setVisible(false);
 		
 		if (GetResumeBtn() != null) {
 			GetResumeBtn().addActionListener(this);
@@ -163,8 +165,6 @@ public class CConfirmThreadOpFailedPanel extends CMsgBoxMainPanel {
 			GetDetails().setEditable(false);
 		}
 
-		// Resume stays hidden until a caller turns it on with SetResumeBtnVisible(true).
-		SetResumeBtnVisible(false);
 	}	// OnCreate()
 	
 	//=============================================================
