@@ -198,6 +198,13 @@ public class COptionsConfirm extends CRhinoPrefsTreePanel
             {
                 GetConfirmFolderDeleteCtrl().setSelected( objBoolVal );
             }
+            
+            // confirm logout
+            objBoolVal = GetMainFrame().GetArchive().GetValueBool( "ConfirmLogout" , true );
+            if ( objBoolVal != null && GetConfirmLogoutCtrl() != null )
+            {
+                GetConfirmLogoutCtrl().setSelected( objBoolVal );
+            }
         }
     }
     // SavePage - saves the data to the archive
@@ -248,6 +255,7 @@ public class COptionsConfirm extends CRhinoPrefsTreePanel
             {
                 bIsSelected = GetConfirmLogoutCtrl().isSelected();
             }
+            GetMainFrame().GetArchive().SetValue( "ConfirmLogout" , bIsSelected , true );
         }
     }
     
