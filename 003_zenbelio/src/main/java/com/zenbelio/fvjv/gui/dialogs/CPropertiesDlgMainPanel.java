@@ -109,9 +109,8 @@ public class CPropertiesDlgMainPanel extends CDialogMainPanel implements ActionL
 	public void OnInitialUpdate() {
 		if (GetTabbedPane() != null) {
 			for (int nIdx = 0; nIdx < GetTabbedPane().getTabCount(); nIdx++) {
-				// getTabComponentAt returns the tab-header component, not the page content. With
-				// default headers it is null, so these loops skip every tab.
-				CPropertiesDlgTabPanel rPanel = ((CPropertiesDlgTabPanel) GetTabbedPane().getTabComponentAt(nIdx));
+				// getComponentAt returns the page content, not the tab-header component.
+				CPropertiesDlgTabPanel rPanel = ((CPropertiesDlgTabPanel) GetTabbedPane().getComponentAt(nIdx));
 				if (rPanel != null) {
 					rPanel.OnInitialUpdate();
 				}
@@ -123,7 +122,7 @@ public class CPropertiesDlgMainPanel extends CDialogMainPanel implements ActionL
 	public void OnDestroy() {
 		if (GetTabbedPane() != null) {
 			for (int nIdx = 0; nIdx < GetTabbedPane().getTabCount(); nIdx++) {
-				CPropertiesDlgTabPanel rPanel = ((CPropertiesDlgTabPanel) GetTabbedPane().getTabComponentAt(nIdx));
+				CPropertiesDlgTabPanel rPanel = ((CPropertiesDlgTabPanel) GetTabbedPane().getComponentAt(nIdx));
 				if (rPanel != null) {
 					rPanel.OnDestroy();
 				}
@@ -137,7 +136,7 @@ public class CPropertiesDlgMainPanel extends CDialogMainPanel implements ActionL
 		
 		if (GetTabbedPane() != null) {
 			for (int nIdx = 0; nIdx < GetTabbedPane().getTabCount(); nIdx++) {
-				Component rNext = GetTabbedPane().getTabComponentAt(nIdx);
+				Component rNext = GetTabbedPane().getComponentAt(nIdx);
 				if (rNext != null && rNext instanceof CPropertiesDlgTabPanel) {
 					CPropertiesDlgTabPanel rPanel = (CPropertiesDlgTabPanel) rNext;
 					// Validation runs first, so every page validates even after an earlier page
