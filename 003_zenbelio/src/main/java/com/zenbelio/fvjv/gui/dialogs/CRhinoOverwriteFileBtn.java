@@ -214,9 +214,10 @@ public class CRhinoOverwriteFileBtn extends CRhinoOverwriteBtn {
 					// thumbnail is pending.
 					UpdateThumbImage(icon, fChild);
 
-					// The path is recorded only when a thumbnail must be fetched. It is not
-					// cleared when a thumbnail already exists, so a late message for that same
-					// path can still update the label.
+					// The path is recorded only when a thumbnail must be fetched. It is
+					// cleared when a thumbnail already exists, so a late message for an
+					// earlier selection cannot update the label.
+					m_sAbsPathForThumb = null;
 					if(icon == null) {
 						//save off the absolute path for the file (in case no thumb image is found)
 						m_sAbsPathForThumb = fChild.GetPath();
