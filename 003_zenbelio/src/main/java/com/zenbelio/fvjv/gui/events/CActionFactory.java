@@ -1936,7 +1936,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerSeekReverseVisible() {
-		CFVJVAction rAction = CreateOnAction(8006);
+		CFVJVAction rAction = CreateOnAction(8007);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_SEEK_REVERSE", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
@@ -1952,7 +1952,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerSeekForwardVisible() {
-		CFVJVAction rAction = CreateOnAction(8008);
+		CFVJVAction rAction = CreateOnAction(8009);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_SEEK_FORWARD", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
@@ -1969,7 +1969,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerPreviousTrackVisible() {
-		CFVJVAction rAction = CreateOnAction(8010);
+		CFVJVAction rAction = CreateOnAction(8011);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_PREVIOUS_TRACK", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
@@ -1987,7 +1987,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerNextTrackVisible() {
-		CFVJVAction rAction = CreateOnAction(8012);
+		CFVJVAction rAction = CreateOnAction(8013);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_NEXT_TRACK", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
@@ -2004,7 +2004,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerRepeatVisible() {
-		CFVJVAction rAction = CreateOnAction(8014);
+		CFVJVAction rAction = CreateOnAction(8015);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_REPEAT", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
@@ -2020,7 +2020,7 @@ public class CActionFactory {
 		return rAction;
 	}
 	public static CFVJVAction CreateMediaPlayerMuteVisible() {
-		CFVJVAction rAction = CreateOnAction(8016);
+		CFVJVAction rAction = CreateOnAction(8017);
 		String sName = CString.LoadString("IDS_MEDIA_PLAYER_MUTE", false);
 		rAction.SetName(sName);
 		rAction.SetShortDesc(FormatVisibleTip(sName));
