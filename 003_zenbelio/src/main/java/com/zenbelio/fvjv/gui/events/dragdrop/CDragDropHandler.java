@@ -847,8 +847,8 @@ public class CDragDropHandler extends TransferHandler
         boolean bIsChild = false;
         if ((sAbsDragSource != null) && (sAbsDropTarget != null))
         {
-            // A Parent Path is a prefix of a Child Path
-            if (sAbsDropTarget.startsWith(sAbsDragSource))     
+            // A Parent Path is a prefix of a Child Path, ending at a separator
+            if (sAbsDropTarget.equals(sAbsDragSource) || (sAbsDropTarget.startsWith(sAbsDragSource) && (sAbsDragSource.endsWith("/") || sAbsDragSource.endsWith(File.separator) || sAbsDropTarget.startsWith("/", sAbsDragSource.length()) || sAbsDropTarget.startsWith(File.separator, sAbsDragSource.length()))))
             {
                 bIsChild = true;
             }
@@ -979,8 +979,19 @@ public class CDragDropHandler extends TransferHandler
                             {
                                 // Each line must be an absolute file URI. URI.create and the
                                 // File(URI) constructor throw IllegalArgumentException on anything
-                                // else, and nothing here catches it.
-                                File fFile = new File(URI.create(sFileURI));
+                                // else, and such a line is skipped.
+                                File fFile = null;
+                                try
+                                {
+                                    fFile = new File(URI.create(sFileURI));
+                                }
+                                catch (IllegalArgumentException e)
+                                {
+                                    if (DEBUG)
+                                    {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 if (fFile != null)
                                 {
                                     // Set the parent folder of the first element as the source dir!
@@ -1040,6 +1051,9 @@ public class CDragDropHandler extends TransferHandler
     public boolean importData(TransferHandler.TransferSupport rInfo)
     {
         boolean bImported = false;
+
+        // Read the drag info of this drop afresh rather than from an earlier drag
+        m_rDragInfo = null;
 
         // if we can't handle the import, say so
         if (canImport(rInfo))   
