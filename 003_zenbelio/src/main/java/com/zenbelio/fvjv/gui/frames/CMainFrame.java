@@ -6969,10 +6969,10 @@ public class CMainFrame extends CBaseMainFrame implements ComponentListener {
     public boolean IsPointInMainToolbar(Point ptLoc) {
     	boolean bHasPoint = false;
     	if (GetMainToolbar() != null && GetMainToolbar().isVisible()) {
-	    	Rectangle rBounds = GetMainToolbar().getBounds();
 	    	Point ptTemp = new Point(ptLoc);
-	    	SwingUtilities.convertPointFromScreen(ptTemp, GetMainMenu());
-	    	if (rBounds.contains(ptTemp)) {
+	    	SwingUtilities.convertPointFromScreen(ptTemp, GetMainToolbar());
+	    	// The point is in the toolbar's own space, so it is tested against the toolbar's own area.
+	    	if (GetMainToolbar().contains(ptTemp)) {
 	    		bHasPoint = true;
 	    	}
     	}
@@ -7461,6 +7461,7 @@ public static boolean DEBUG_TEST_PWORD_EXPIRED = false;
 						}
 						if (nSUResult == 0)
 						{
+							sUserID = (String)aRC[1];
 							rClientInfo.SetLoginID(sUserID);
 							rClientInfo.SetEncSessionID(GetLogin().GetEncSessionID());
 							rClientInfo.SetSessionID(GetLogin().GetSessionID());
