@@ -637,7 +637,7 @@ public interface IStoredPropertyConsts
 	// [boolean value]
 	//
 	//=======================================================================
-	String KEY_SYNC_FOLDERS_PROMPT_OVERWRITE = "SyncFolders_Delete";
+	String KEY_SYNC_FOLDERS_PROMPT_OVERWRITE = "SyncFolders_ConfirmOverwrite";
 	/**
 	 * Starts true.
 	 */
@@ -650,7 +650,7 @@ public interface IStoredPropertyConsts
 	// [boolean value]
 	//
 	//======================================================================
-	String KEY_SYNC_FOLDERS_PROMPT_DELETE = "SyncFolders_Delete";
+	String KEY_SYNC_FOLDERS_PROMPT_DELETE = "SyncFolders_ConfirmDelete";
 	/**
 	 * Starts true.
 	 */
