@@ -2186,10 +2186,12 @@ public abstract class CBrowserPanel extends CCustomPanel implements IHistoryList
 		    	case 16008:	
 					bHandled = true;
 					
-					// Attrs are reloaded on every working-dir change, before the new dir is
+					// Attrs are loaded on the first working-dir change, before the dir is
 					// applied, so the thumb size and search options on the file panel and search
-					// thread follow the stored values.
-					OnLoadAttrs();
+					// thread start from the stored values.
+					if (GetWorkingDir() == null) {
+						OnLoadAttrs();
+					}
 					
 					if (rMsg instanceof CUIMessage) {
 						
