@@ -642,9 +642,9 @@ public abstract class CBrowserToolbar extends CFVJVCommandBar
                                             };
         for (int nIdx=0; nIdx<aSubItems.length; nIdx++) {
             JCheckBoxMenuItem   rNextItem = aSubItems[nIdx];
-            // All nine items must have been created, since a null entry throws here; that holds
+            // Items that were never created are null entries and are skipped here; all nine exist
             // only after 3243 has been built with all of its actions found.
-            Action              rObj = rNextItem.getAction();
+            Action              rObj = (rNextItem != null ? rNextItem.getAction() : null);
             if (rObj instanceof CRhinoAction) {
                 CRhinoAction    rAction = (CRhinoAction)rObj;
                 // -1 is used when an action has no event id, so that item never matches.
