@@ -279,10 +279,10 @@ public class CTransferPanel extends CFVJVDockPanel
 					break;
 				}
 
-				// The outer labels are 19020 and 19022, but the inner switch tests 19021 and
-				// 19023. With these values neither inner branch is reached.
-				case 19020:
-				case 19022:
+				// The outer labels and the inner switch both test 19021 and 19023, so each
+				// inner branch is reached for its own message.
+				case 19021:
+				case 19023:
 				{
 					if (rMsg instanceof CUIMessage)
 					{
