@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -499,10 +500,10 @@ public class CSUConnection extends CHTTPConnection
 		else
 			anRet[1] = 11001;
 
-		// A parse result of 3 repeats the whole download with the same arguments, including the
-		// same compression flag. The second attempt's codes replace those of the first.
-		if( nParseRc == 3 )
-			anRet= SendDownload( sAbsFromPath, lFromSize, sAbsToPath, bIsThumb, nThumbWidth, nThumbHeight, lResumeStart, bUseCompression );
+		// A parse result of 3 with compression on repeats the whole download with the same
+		// arguments but compression off. The second attempt's codes replace those of the first.
+		if( nParseRc == 3 && bUseCompression )
+			anRet= SendDownload( sAbsFromPath, lFromSize, sAbsToPath, bIsThumb, nThumbWidth, nThumbHeight, lResumeStart, false );
 
 		return anRet;
 	}
@@ -576,16 +577,19 @@ public class CSUConnection extends CHTTPConnection
 
 				try
 				{
-					// A resumed download appends to the local file.
+					// A resumed download writes from the end of the local file by default.
 
 					boolean bAppendToFile = false;
 
-					// A resumed download appends to the local file. Otherwise the file is
-					// truncated, so a non-resumed download always rewrites it from byte 0.
+					// A resumed download writes from the end of the local file by default. Otherwise
+					// the file is truncated, so a non-resumed download always rewrites it from byte 0.
 					if( bIsResume )
-						bAppendToFile = true;
-
-					outStream = new FileOutputStream( fRecvFile, bAppendToFile );
+					{
+						outStream = new FileOutputStream( new RandomAccessFile( fRecvFile, "rw" ).getFD() );
+						outStream.getChannel().position( fRecvFile.length() );
+					}
+					else
+						outStream = new FileOutputStream( fRecvFile, bAppendToFile );
 				}
 				catch( Exception e )
 				{
@@ -614,7 +618,7 @@ public class CSUConnection extends CHTTPConnection
 
 							sHeaderVal = GetHeaderValue( "Content-Length", anRet );
 
-							if( sHeaderVal != null && anRet[0] == 200 )
+							if( anRet[0] == 200 )
 							{
 								// If 'Content-Length' is empty, then try 'X-Content-Length'.
 								if( sHeaderVal == null || sHeaderVal.isEmpty() )
@@ -962,6 +966,7 @@ public class CSUConnection extends CHTTPConnection
 							while( true )
 							{
 								int nAttempt = 0;
+								long lLenBefore = lLen;
 
 								// A 408 (upload watchdog) answer is retried.
 								do
@@ -1023,9 +1028,9 @@ public class CSUConnection extends CHTTPConnection
 												// After an upload watchdog, the size of the remote
 												// target file tells us how much actually arrived.
 												long lTargetFileSize = FindResumeStartIndex( sAbsToPath, true );
-												SetResumeStartIndex( lTargetFileSize );
+												lLen = lLen - (lTargetFileSize - GetResumeStartIndex());
 
-												lLen = lLen - lTargetFileSize;
+												SetResumeStartIndex( lTargetFileSize );
 											}
 											else
 											{
@@ -1047,6 +1052,10 @@ public class CSUConnection extends CHTTPConnection
 									Disconnect();
 								}
 								while( anRet[0] == 408 && nAttempt <= 3 );
+
+								// Only 408s that moved nothing end the upload; one that made progress goes on.
+								if( anRet[0] == 408 && lLen > 0 && lLen == lLenBefore )
+									nErrorID = 3;
 
 								if( lLen <= 0 || nErrorID != 0 )
 								{
