@@ -79,9 +79,9 @@ public abstract class CString
         if (sTest != null)
         {
             int nLoc = GetMnemonicLoc(sTest);
-            // An '&' in last position passes this check, and charAt(nLoc + 1) then throws; only
+            // An '&' in last position has no following character and gives no mnemonic; only
             // the first '&' is considered.
-            if (IsValidMnemonicLoc(nLoc, sTest))
+            if (IsValidMnemonicLoc(nLoc, sTest) && (nLoc + 1 < sTest.length()))
                 chMnemonic = sTest.charAt(nLoc + 1);
         }
         return (chMnemonic);
@@ -548,6 +548,8 @@ public abstract class CString
                 // "/"; "a/b" yields "a".
                 if (nFoundAt > -1)
                     sPath = sPath.substring(0, nFoundAt);
+                else
+                    sPath = "";
             }
 
             // The only way this can be true is if the original item did not contain any slashes (or had one at index 0).
@@ -566,9 +568,8 @@ public abstract class CString
             sPath = sPath.trim();
             if (!sPath.isEmpty())
             {
-                // The slash is looked up in the untrimmed input but cut from the trimmed copy, so
-                // leading whitespace shifts the cut position; the code assumes the two line up.
-                int nFoundAt = GetLastSlashLoc(sAbsPathName);
+                // The slash is looked up in the same trimmed copy that is cut.
+                int nFoundAt = GetLastSlashLoc(sPath);
                 if (nFoundAt > -1)
                     sPath = sPath.substring(0, (bIncludeLastSlash ? nFoundAt + 1 : nFoundAt));
             }
@@ -920,28 +921,28 @@ public abstract class CString
                 // Same concept with the "..".  If we find one,
                 // we remove one directory.  Otherwise, we append
                 // the directory.
-                // Let's parse the items from the end of the
-                // relative file name and move up.
-                int nRelIdx2 = sRelFileName.lastIndexOf('\\');
-                // Get the previous slash
-                int nRelIdx1 = sRelFileName.lastIndexOf('\\', nRelIdx2 - 1);
+                // Let's parse the items from the start of the
+                // relative file name up to the last slash.
+                int nRelEnd = sRelFileName.lastIndexOf('\\');
+                // Get the first slash
+                int nRelIdx2 = sRelFileName.indexOf('\\');
+                int nRelIdx1 = -1;
 
                 boolean bDone = false;
                 while (!bDone)
                 {
-                    if (nRelIdx1 < 0)
+                    if (nRelIdx2 >= nRelEnd)
                     {
-                        // No previous slash: process this last item and stop.
+                        // Last slash reached: process this item and stop.
                         bDone = true;
-                        nRelIdx1 = -1;
                     }
                     String sRelDir = sRelFileName.substring(nRelIdx1 + 1, nRelIdx2);
                     if (DEBUG)
                         System.out.println(sRelDir);
 
                     // Set for the next loop just in case we continue
-                    nRelIdx2 = nRelIdx1;
-                    nRelIdx1 = sRelFileName.lastIndexOf('\\', nRelIdx2 - 1);
+                    nRelIdx1 = nRelIdx2;
+                    nRelIdx2 = sRelFileName.indexOf('\\', nRelIdx1 + 1);
                     if (sRelDir.equals(".."))
                     {
                         // Delete the last item.
@@ -1567,11 +1568,10 @@ public abstract class CString
                                     if (nSymbolIndex != -1)
                                         sTemp = sBuffer.substring(0, nSymbolIndex);
 
-                                    // The search starts at the beginning of sStr, not at nIdx2, so
-                                    // an earlier occurrence of the literal can move nIdx2
-                                    // backwards. When the literal is absent FindSubstring returns
-                                    // 0, but the contains() check below then fails anyway.
-                                    nIndexUp = FindSubstring(sStr, sTemp, bIgnoreCase);
+                                    // The search starts at nIdx2, so only occurrences in the rest
+                                    // of the string count. When the literal is absent FindSubstring
+                                    // returns 0, but the contains() check below then fails anyway.
+                                    nIndexUp = nIdx2 + FindSubstring(sStr.substring(nIdx2), sTemp, bIgnoreCase);
 
                                     // Check that the literal text occurs in the rest of the string.
                                     if (sStr.substring(nIdx2, sStr.length()).toUpperCase().contains(sTemp.toUpperCase()))
@@ -1679,7 +1679,7 @@ public abstract class CString
                         // Make sure nIdx2 is within bounds and so is nIdx
                         if ((nIdx > sFormat.length() - 1) || (nIdx2 > sStr.length() - 1))
                         {
-                            if ((nIdx2 > sStr.length() - 1) && (nIdx < sFormat.length() - 1))
+                            if ((nIdx2 > sStr.length() - 1) && ((nIdx < sFormat.length() - 1) || ((nIdx == sFormat.length() - 1) && (sFormat.charAt(nIdx) != ']'))))
                                 bRet = false;
                             nIdx++;
                         }
@@ -1689,6 +1689,10 @@ public abstract class CString
                             {
                                 nIdx++;
                                 nIdx2++;
+
+                                // Fail if the format ended before the string
+                                if ((nIdx > sFormat.length() - 1) && (nIdx2 < sStr.length()))
+                                    bRet = false;
                             }
 
                             else
