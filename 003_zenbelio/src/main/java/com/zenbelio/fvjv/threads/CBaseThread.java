@@ -444,7 +444,9 @@ public abstract class CBaseThread extends CWorkerThread
     SetIsPaused(false);
     // Re-queues the message saved by CheckPaused; if nothing was saved it is null, and PostMessage
     // only logs it.
-    PostMessage(GetPauseMsg());
+    CWorkerThreadID rPauseMsg = GetPauseMsg();
+    SetPauseMsg(null);
+    PostMessage(rPauseMsg);
   }
 
   protected void SetPauseMsg(CWorkerThreadID rPausedMsg)
