@@ -218,6 +218,9 @@ public abstract class CThreadMsgDelete extends CThreadMsgPaths {
                         nRc = 1; // Unknown error
                     }
                 }
+                else if ((nRc == 0) || (nRc == 6)) {
+                    nRc = 1; // Directory still holds entries
+                }
             }
             else if (fFile.delete()) {
                 nRc = 0;
