@@ -190,7 +190,10 @@ public class CThreadMsgDirSize extends CThreadMsgList
                 // For a drive root the used space is total minus free space, for example 500 GB
                 // total and 120 GB free gives 380 GB, with no tree walk.
                 if(FileSystemView.getFileSystemView().isDrive(fFile))
+                {
                     SetDirectorySize( fFile.getTotalSpace() - fFile.getFreeSpace() );
+                    anRetCodes[1] = 0;
+                }
                 else
                     anRetCodes[1] = CalculateDirSizeLocal(fFile.toPath());
             }
