@@ -703,7 +703,7 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
                     } // else not (afSubFiles != null)
                 } // else not (!rPath.IsLocal())
             } // if (rPath.IsDir() && !GetCancel())
-            else if (rPath.IsLink())
+            else if (rPath.IsLink() && !GetCancel())
             {
                 ExpandLink(rPath);
                 if (rPath.IsDir())
@@ -1116,8 +1116,12 @@ public abstract class CThreadMsgList extends CThreadMsgDelete implements IListDi
      */
     protected void OnSendListOK()
     {
-        // Take over the listing of the connection and notify the main thread
-        SetListFile(GetSUConnection().GetListDir());
+        // For a remote path take over the listing of the connection; then notify the main thread
+        CPath rListPath = GetFromPath(GetPathIndex());
+        if ((rListPath != null) && !rListPath.IsLocal())
+        {
+            SetListFile(GetSUConnection().GetListDir());
+        } // if ((rListPath != null) && !rListPath.IsLocal())
         // Two separate clones are posted, so each receiver gets its own copy of the listing state.
         PostMessage(13021, this.clone());
         PostMessage(13022, this.clone());
