@@ -257,9 +257,12 @@ public abstract class CThreadMsgPaths extends CThreadMsg
             synchronized (m_ToPathCrit)
             {
                 if(nIdx >= 0 && nIdx < m_aToPaths.size())
+                {
                     m_aToPaths.set(nIdx, rToPath);
-                else
-                    m_aToPaths.add(nIdx, rToPath);
+                    bRet = true;
+                }
+                else if(nIdx == m_aToPaths.size())
+                    bRet = m_aToPaths.add(rToPath);
             }
         }
 
