@@ -953,11 +953,11 @@ public abstract class CThreadMsgTransfer extends CThreadMsgList
                         sDestination = sToPath;
 
                         // These message IDs take platform separators for the target. Message 20
-                        // does so only when the source is remote.
+                        // does so only when the source is local.
                         if( GetMsgID() == 21 ||
                             GetMsgID() == 23 ||
                             GetMsgID() == 22 ||
-                           (GetMsgID() == 20 && !rSourcePath.IsLocal()))
+                           (GetMsgID() == 20 && rSourcePath.IsLocal()))
                         {
                            sDestination = sDestination.replace( "/", File.separator );
                         }
