@@ -59,10 +59,12 @@ public class CThreadMsgSyncFoldersCompare extends CThreadMsgListRemote
 	protected CThreadMsgSyncFoldersCompare(CWorkerThreadID rCopyFrom)
 	{
 		super(rCopyFrom);
+		InitVars();
 		
 		if (rCopyFrom instanceof CThreadMsgSyncFoldersCompare)
 		{
 			Copy((CThreadMsgSyncFoldersCompare)rCopyFrom, false);
+			SetSuppressError(((CThreadMsgSyncFoldersCompare)rCopyFrom).GetSuppressError());
 		}
 	}
 	
@@ -76,16 +78,16 @@ public class CThreadMsgSyncFoldersCompare extends CThreadMsgListRemote
 	}
 	
 	/**
-	 * Copies only when bCallSuper is true; the copy constructor passes false, so a clone keeps the
-	 * defaults of its field initializers. m_Crit is left unset on that path, and the
-	 * duplicate-confirmation lock is not used on it.
+	 * Copies the superclass fields only when bCallSuper is true; the copy constructor passes false,
+	 * since super(rCopyFrom) has copied them, so a clone carries these settings. The copy
+	 * constructor sets m_Crit through InitVars before copying.
 	 */
 	public boolean Copy(CThreadMsgSyncFoldersCompare rCopyFrom, boolean bCallSuper)
 	{
 		boolean bChanged = false;
-		if ((rCopyFrom != null) && bCallSuper)
+		if (rCopyFrom != null)
 		{
-			if (super.Copy(rCopyFrom, bCallSuper)) { bChanged = true; }
+			if (bCallSuper && super.Copy(rCopyFrom, bCallSuper)) { bChanged = true; }
 			
 			if (SetLocalPath(rCopyFrom.GetLocalPath())) { bChanged = true; }
 			if (SetRemotePath(rCopyFrom.GetRemotePath())) { bChanged = true; }
@@ -661,7 +663,7 @@ public class CThreadMsgSyncFoldersCompare extends CThreadMsgListRemote
 					fRemoteDir = GetSUConnection().GetListDir();
 					bRemoteExists = (fRemoteDir != null);
 				}
-				else if (anRetCodesRemote[1] == 6)
+				else if ((anRetCodesRemote != null) && (anRetCodesRemote.length > 1) && (anRetCodesRemote[1] == 6))
 				{
 					// the remote folder is missing, which still counts as a valid listing
 					bSuccessfulList = true;
