@@ -128,8 +128,9 @@ public class CTreeCtrl extends JTree implements TreeSelectionListener, IRhinoOnM
 					sNode = sNode.trim(); //trim this single node of whitespace (before and after) in order to get the correct match
 					// getNextMatch matches by prefix, ignoring case, so "Doc" can match
 					// "Documents".
-					jTreePath = getNextMatch(sNode, nRow, Position.Bias.Forward);
-					if(jTreePath != null) {
+					TreePath jMatchPath = getNextMatch(sNode, nRow, Position.Bias.Forward);
+					if(jMatchPath != null) {
+						jTreePath = jMatchPath;
 						//we at least got a match for the child, get it's TreePath in case the last match is found at this node
 						expandPath(jTreePath); //(even for the last node we will expand this one)
 						nRow = getRowForPath(jTreePath); //when we select the next child, the row may have changed so get the new row
