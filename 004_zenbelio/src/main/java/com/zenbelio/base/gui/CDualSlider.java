@@ -106,9 +106,10 @@ public class CDualSlider extends RangeSlider implements ChangeListener, ActionLi
 	@Override
 	public void setLowValue(int nLowValue)
 	{
-		m_nPrevLowValue = getLowValue();
+		int nPrevLowValue = getLowValue();
 		super.setLowValue(nLowValue);
-		if (m_nPrevLowValue != nLowValue)
+		m_nPrevLowValue = nPrevLowValue;
+		if (nPrevLowValue != nLowValue)
 		{
 			//	Listeners are notified once the value has settled
 			StartUserChangedLowValTimer();
