@@ -28,7 +28,7 @@ public class CMediaPlayer extends CPlayListPanel
 	
 	private void InitVars()
 	{
-		// The media thread is started in the constructor, and Destroy does not stop it.
+		// The media thread is started in the constructor, and Destroy stops it.
 		m_tThread = new CMediaThread(this, "PreviewMediaThread");
 		m_tThread.start();
 		m_cPlayer = new CRhinoMediaPlayer(1);
@@ -56,6 +56,11 @@ public class CMediaPlayer extends CPlayListPanel
 	
 	public void Destroy()
 	{
+		if (m_tThread != null)
+		{
+			m_tThread.interrupt();
+			m_tThread = null;
+		}
 	}
 
 	/*
