@@ -287,7 +287,7 @@ public class CSyncTableSorter implements Comparator<CSyncTableRow>, ITableSorter
         {
             // A missing string sorts first in either direction, since the direction is not applied
             // to it.
-            nRet = -1;
+            nRet = ( s2 == null ) ? 0 : -1;
         }
         else if( s2 == null )
         {
@@ -330,7 +330,7 @@ public class CSyncTableSorter implements Comparator<CSyncTableRow>, ITableSorter
         }
         else if( s1 == null )
         {
-            nRet = -1;
+            nRet = ( s2 == null ) ? 0 : -1;
         }
         else if( s2 == null )
         {
