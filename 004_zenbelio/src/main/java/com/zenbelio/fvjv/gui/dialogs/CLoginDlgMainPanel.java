@@ -455,13 +455,18 @@ public class CLoginDlgMainPanel extends CBaseLoginPanel {
 						CConfirmChangePasswordFailedDlg dlg = new CConfirmChangePasswordFailedDlg(rDlg, true, -1);
 						String sMsg = CString.LoadString("IDS_CONFIRM_CHANGE_PASSWORD_FAILED_DEF_MSG");
 						
-						sMsg = String.format("%s\r\n\r\n%s", sMsg, CThreadMsg.GetSUError(anRet[1]));
+						boolean bHasRet = null != anRet && anRet.length >= 2;
+						if (bHasRet) {
+							sMsg = String.format("%s\r\n\r\n%s", sMsg, CThreadMsg.GetSUError(anRet[1]));
+						}
 						dlg.SetMainMsg(sMsg);
 						
 						String sBtnMsg  = CString.LoadString("IDS_PROMPT_BTNS_WHAT_TO_DO");
 						dlg.SetBtnMsg(sBtnMsg);
 						
-						dlg.SetDetailMsg(CThreadMsg.FormatErrorMsg(anRet[0], anRet[1]));
+						if (bHasRet) {
+							dlg.SetDetailMsg(CThreadMsg.FormatErrorMsg(anRet[0], anRet[1]));
+						}
 	
 						dlg.setVisible(true);
 						
