@@ -122,6 +122,12 @@ public class CThreadMsgNoop extends CThreadMsg
                 bContinue = false;
             }
         }
+        else
+        {
+            // No connection: report the failure with the 503/1 defaults.
+            SetErrorID(100);
+            PostEvent(3005, this);
+        }
     }
     
     //-------------------------------------------------------------------------
