@@ -263,8 +263,8 @@ public class CPath implements Serializable
     }
     
     /**
-     * hashCode is not overridden here, so equal paths may hash differently in hash-based
-     * collections.
+     * hashCode is built from the same path and folder flag, so equal paths hash alike in
+     * hash-based collections.
      */
     @Override
     public boolean equals(Object rObj)
@@ -290,6 +290,14 @@ public class CPath implements Serializable
         }
         
         return bEqual;
+    }
+    
+    @Override
+    public int hashCode()
+    {
+        String                sPath = GetPath();
+        
+        return ((sPath != null) ? sPath.hashCode() : 0) * 31 + (IsDir() ? 1 : 0);
     }
     
     @Override
