@@ -370,11 +370,13 @@ public class CFilePreviewPane extends JPanel implements ActionListener, FocusLis
 	*/
 	protected void processEvent(AWTEvent e)
 	{
+		if (!(e instanceof CRhinoEvent))
+			super.processEvent(e);
 		if (e instanceof CRhinoEvent)
 		{
 			CRhinoEvent rEvent = (CRhinoEvent)e;
-			// Only CRhinoEvent instances reach this switch; any other AWTEvent is neither handled
-			// nor passed to super.processEvent.
+			// Only CRhinoEvent instances reach this switch; any other AWTEvent is passed to
+			// super.processEvent.
 			switch (e.getID())
 			{
 				// Thread message
