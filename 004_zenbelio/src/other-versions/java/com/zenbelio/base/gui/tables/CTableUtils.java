@@ -61,7 +61,11 @@ public class CTableUtils
             if (jHeader != null)
             {
                 TableCellRenderer jHeaderRenderer = jHeader.getDefaultRenderer();
-                nXLocs = GetColXLocs(jTable,jHeaderRenderer,jTable.convertColumnIndexToView(nModelCol));
+                int nViewCol = jTable.convertColumnIndexToView(nModelCol);
+                if (nViewCol >= 0)
+                {
+                    nXLocs = GetColXLocs(jTable,jHeaderRenderer,nViewCol);
+                }
             }
         }
         return (nXLocs);
