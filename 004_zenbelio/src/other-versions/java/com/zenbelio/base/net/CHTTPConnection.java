@@ -45,11 +45,13 @@ public class CHTTPConnection {
 	
 	private HttpURLConnection	m_Connection;
 	private int					m_nCompressionType = COMPRESSION_UNKNOWN;
+	private int					m_nInitialCompressionType = COMPRESSION_UNKNOWN;
 	private InputStream			m_InputStream;
 	private OutputStream		m_OutputStream;
 	
 	public CHTTPConnection(int nCompressionType) {
 		m_nCompressionType = nCompressionType;
+		m_nInitialCompressionType = nCompressionType;
 	}
 	
 	@Override
@@ -252,6 +254,8 @@ public class CHTTPConnection {
 		if (DEBUG_PRINT_URL) {
 			System.out.println(String.format("---------- URL ----------\r\n\t%s", rURL.toString()));
 		}
+		m_InputStream = CloseInputStream(m_InputStream);
+		m_OutputStream = CloseOutputStream(m_OutputStream);
 		try {
 			SetConnection(CreateConnection(rURL));
   		}
@@ -282,6 +286,7 @@ public class CHTTPConnection {
 		String			sContentEncoding;
 
 		if (GetConnection() != null) {
+			SetCompressionType(m_nInitialCompressionType);
 			sContentEncoding = GetConnection().getContentEncoding();
     		if (sContentEncoding != null && !sContentEncoding.isEmpty()) {
     			
