@@ -2,9 +2,16 @@ package com.zenbelio.base.parsers;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -174,6 +181,8 @@ public abstract class CParsedObj
         int nRc = RET_OKAY;
         int nInflated = 0;
         boolean bNeedsInput = false;
+        int nKept = 0;
+        CharsetDecoder decoder = null;
 
         try
         {
@@ -181,7 +190,7 @@ public abstract class CParsedObj
 
             // The first attempt is always set up for a headerless stream, since Inflater(true)
             // means nowrap.
-            InitDecompressor( false, true );
+            InitDecompressor( bReset && !m_bTryOtherCompression, true );
 
             if ( bReset )
             {
@@ -191,9 +200,9 @@ public abstract class CParsedObj
             m_nRead = 0;
 
             //	Uncompressed data does not use the inflated array.
-            while ( (m_nRead != END_OF_FILE) && (nRc == RET_OKAY) && !GetCancel() )
+            while ( (m_nRead != END_OF_FILE) && (nRc != RET_END_OF_FILE) && !GetCancel() )
             {
-                m_nRead = inStream.read( m_aBuffer, 0, m_aBuffer.length );
+                m_nRead = inStream.read( m_aBuffer, nKept, m_aBuffer.length - nKept );
                 if ( m_nRead > 0 )
                 {
                     if ( m_bIsCompressedData )
@@ -209,9 +218,9 @@ public abstract class CParsedObj
                         // split across blocks or reads can be garbled.
                         m_sData.append( new String( m_aInflated, 0, nInflated, GetEncoding() ) );
 
-                        // Drains the inflater until it asks for more input, so every byte of this
-                        // chunk is decoded before lines are split.
-                        while ( !bNeedsInput && !GetCancel() )
+                        // Drains the inflater until it asks for more input, finishes or needs a
+                        // dictionary, so every byte of this chunk is decoded before lines are split.
+                        while ( !bNeedsInput && !m_Decompressor.finished() && !m_Decompressor.needsDictionary() && !GetCancel() )
                         {
                             nInflated = m_Decompressor.inflate( m_aInflated );
                             bNeedsInput = m_Decompressor.needsInput();
@@ -224,7 +233,16 @@ public abstract class CParsedObj
                     }
                     else
                     {
-                        m_sData.append( new String( m_aBuffer, 0, m_nRead, GetEncoding() ) );
+                        if ( decoder == null )
+                        { decoder = Charset.forName( GetEncoding() ).newDecoder().onMalformedInput( CodingErrorAction.REPLACE ).onUnmappableCharacter( CodingErrorAction.REPLACE ); }
+                        ByteBuffer bbIn = ByteBuffer.wrap( m_aBuffer, 0, nKept + m_nRead );
+                        CharBuffer cbOut = CharBuffer.allocate( (int) Math.ceil( (nKept + m_nRead) * (double) decoder.maxCharsPerByte() ) );
+                        decoder.decode( bbIn, cbOut, false );
+                        cbOut.flip();
+                        m_sData.append( cbOut );
+                        // Bytes of a character cut off by the read boundary wait for the next read.
+                        nKept = bbIn.remaining();
+                        System.arraycopy( m_aBuffer, bbIn.position(), m_aBuffer, 0, nKept );
 
                         nRc = ProcessData();
                     }
@@ -232,7 +250,8 @@ public abstract class CParsedObj
             }
             // Final pass after end of stream; a last line without a trailing newline is still not
             // processed.
-            nRc = ProcessData();
+            if ( m_sData.length() > 1 && m_sData.indexOf( "\n" ) > -1 )
+            { nRc = ProcessData(); }
         }
         catch ( UnsupportedEncodingException uee )
         {
@@ -246,12 +265,16 @@ public abstract class CParsedObj
             if ( DEBUG_TRACK_EXCEPTIONS )
             { dfe.printStackTrace(); }
             // A single retry with a zlib-wrapped Inflater. The flag blocks deeper recursion, and
-            // the retry keeps reading the same stream, so bytes already consumed are not replayed.
+            // the retry replays the failed chunk ahead of the rest of the stream; earlier chunks
+            // are not replayed.
             if ( !m_bTryOtherCompression && !GetCancel() )
             {
                 m_bTryOtherCompression = true;
                 InitDecompressor( true, false );
-                nRc = Parse( inStream, true, bIsCompressedData );
+                InputStream inRetry = inStream;
+                if ( m_nRead > 0 )
+                { inRetry = new SequenceInputStream( new ByteArrayInputStream( m_aBuffer, 0, m_nRead ), inStream ); }
+                nRc = Parse( inRetry, true, bIsCompressedData );
                 // A second failure tells the caller to fall back to uncompressed handling.
                 if ( nRc == RET_EXCEPTION_THROWN )
                 { nRc = RET_TRY_RAW_DATA; }
