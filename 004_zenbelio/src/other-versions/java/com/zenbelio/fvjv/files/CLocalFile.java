@@ -665,8 +665,11 @@ public class CLocalFile extends CFile {
             // Rebuilds the child's path as the new parent path plus the child's own file name,
             // keeping a trailing separator for directories. Example: parent "D:\New" and child
             // "C:\Old\a.txt" give "D:\New\a.txt".
-            m_fFile = new File(sNewPath);
-            rChildFile.SetPath(m_fFile.getAbsolutePath());
+            File fNewFile = new File(sNewPath);
+            if (rChildFile instanceof CLocalFile) {
+                ((CLocalFile) rChildFile).m_fFile = fNewFile;
+            }
+            rChildFile.SetPath(fNewFile.getAbsolutePath());
             rChildFile.SetParent(rParent);
 
             OnUpdateGUI(rParent, 6006, rChildFile);
