@@ -50,7 +50,7 @@ public class CPreviewPane extends CFilePreviewPane
     @Override
     protected void processEvent(AWTEvent event)
     {
-        // Events other than CRhinoEvent are neither handled nor passed to the superclass.
+        // Events other than CRhinoEvent are passed to the superclass.
         if(event instanceof CRhinoEvent)
         {
             CRhinoEvent rEvent = (CRhinoEvent) event;
@@ -114,6 +114,10 @@ public class CPreviewPane extends CFilePreviewPane
                     break;
                 }
             }
+        }
+        else
+        {
+            super.processEvent(event);
         }
     }
 
