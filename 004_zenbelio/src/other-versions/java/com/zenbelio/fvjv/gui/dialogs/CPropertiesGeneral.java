@@ -312,9 +312,9 @@ public class CPropertiesGeneral extends CPropertiesDlgTabPanel implements Action
  	            nNumOfFolders++;
  	          else
  	            nNumOfFiles++;
- 	          // Sizes are summed as reported, so an item that reports -1, such as a folder, lowers
- 	          // the total by one rather than being skipped.
- 	          nSize += fFile.GetSize();
+ 	          // An item that reports a negative size, such as a folder, adds nothing to the
+ 	          // total.
+ 	          nSize += Math.max(0L, fFile.GetSize());
  	          
  	          sNextType = fFile.GetType();
  	          if (!bMultipleFiles)
