@@ -2743,7 +2743,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8003);
+        rAction = CreateOnAction(8005);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_STOP", false); //$NON-NLS-1$
 
@@ -2782,7 +2782,7 @@ public class CActionFactory
         String              sName;
 
         // Seek actions set no icon, for both the base and the "Visible" forms.
-        rAction = CreateOnAction(8006);
+        rAction = CreateOnAction(8007);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_SEEK_REVERSE", false); //$NON-NLS-1$
 
@@ -2819,7 +2819,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8008);
+        rAction = CreateOnAction(8009);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_SEEK_FORWARD", false); //$NON-NLS-1$
 
@@ -2857,7 +2857,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8010);
+        rAction = CreateOnAction(8011);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_PREVIOUS_TRACK", false); //$NON-NLS-1$
 
@@ -2896,7 +2896,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8012);
+        rAction = CreateOnAction(8013);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_NEXT_TRACK", false); //$NON-NLS-1$
 
@@ -2934,7 +2934,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8014);
+        rAction = CreateOnAction(8015);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_REPEAT", false); //$NON-NLS-1$
 
@@ -2971,7 +2971,7 @@ public class CActionFactory
         CFVJVAction         rAction;
         String              sName;
 
-        rAction = CreateOnAction(8016);
+        rAction = CreateOnAction(8017);
 
         sName = CString.LoadString("IDS_MEDIA_PLAYER_MUTE", false); //$NON-NLS-1$
 
