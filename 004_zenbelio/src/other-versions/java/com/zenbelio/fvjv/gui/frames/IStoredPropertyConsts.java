@@ -177,9 +177,9 @@ public interface IStoredPropertyConsts
 	 * These string values are written as shown. Keys with equal strings read and write the same
 	 * stored entry.
 	 */
-	public static final String KEY_SYNC_FOLDERS_PROMPT_OVERWRITE		= "SyncFolders_Delete";
+	public static final String KEY_SYNC_FOLDERS_PROMPT_OVERWRITE		= "SyncFolders_ConfirmOverwrite";
 	public static final boolean DEF_SYNC_FOLDERS_PROMPT_OVERWRITE		= true;
-	public static final String KEY_SYNC_FOLDERS_PROMPT_DELETE			= "SyncFolders_Delete";
+	public static final String KEY_SYNC_FOLDERS_PROMPT_DELETE			= "SyncFolders_ConfirmDelete";
 	public static final boolean DEF_SYNC_FOLDERS_PROMPT_DELETE			= true;
 	public static final String KEY_SYNC_FOLDERS_NUM_OF_THREADS			= "SyncFolders_NumOfThreads";
 	/**
