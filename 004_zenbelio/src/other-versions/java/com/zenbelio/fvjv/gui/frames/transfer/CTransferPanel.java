@@ -172,16 +172,6 @@ public class CTransferPanel extends CFVJVDockPanel
                     // Others from elsewhere are dropped, not passed to the base panel.
                     if (IsEventSource(event.getSource()))
                     {
-                        switch (event.getID())
-                        {
-                            case 9021:
-                                UpdateBtnStates();
-                                break;
-                            case 9023:
-                                UpdateBtnSelections();
-                                break;
-                        }
-
                         // The source is set to each receiver just before it is dispatched, so the
                         // toolbar and then the list each see themselves as the source.
                         event.setSource(GetToolbar());
@@ -197,11 +187,25 @@ public class CTransferPanel extends CFVJVDockPanel
                         }
                     }
                     break;
-                // These IDs go to the toolbar first and then to the list, with no source check.
+                // These IDs go to the toolbar first and then to the list, with no source check;
+                // a 9021 or 9023 request from this panel, its toolbar or its list first updates
+                // the button states or selections.
                 case 9021:
                 case 9023:
                 case 9024:
                 case 9025:
+                    if (IsEventSource(event.getSource()))
+                    {
+                        switch (event.getID())
+                        {
+                            case 9021:
+                                UpdateBtnStates();
+                                break;
+                            case 9023:
+                                UpdateBtnSelections();
+                                break;
+                        }
+                    }
                     if (GetToolbar() != null)
                     {
                         GetToolbar().dispatchEvent(event);
