@@ -266,6 +266,10 @@ public abstract class CThreadMsgDelete extends CThreadMsgPaths
                         nRc = 1;//failed to delete
                     }
                 }
+                else if(afFiles != null)
+                {
+                    nRc = 1; //directory is not empty, so it was not deleted
+                }
             }
             else
             {
