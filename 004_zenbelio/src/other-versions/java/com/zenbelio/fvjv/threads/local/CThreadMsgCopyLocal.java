@@ -96,11 +96,18 @@ public class CThreadMsgCopyLocal extends CThreadMsgCopy
 	protected int[] CopyFile(CPath rFromPath, CPath rToPath)
 	{	int[]		anRetCodes={	HttpURLConnection.HTTP_OK, 1};	
 		
-		// A move is tried as a rename first. The source is deleted only when the HTTP code is OK
-		// and the rename returned 0.
+		// A move is tried as a rename first, then, for a file, as a copy and a delete of the
+		// source if the rename fails. The source is posted as deleted only when the HTTP code is OK and the
+		// rename or copy returned 0.
 		if (GetMovingFiles())
 		{	if ((rFromPath != null) && (rToPath != null))
-					anRetCodes[1] = Rename(new File(rFromPath.GetPath()), new File(rToPath.GetPath()));
+			{	anRetCodes[1] = Rename(new File(rFromPath.GetPath()), new File(rToPath.GetPath()));
+				if ((anRetCodes[1] != 0) && !new File(rFromPath.GetPath()).isDirectory())
+				{	anRetCodes[1] = Copy(new File(rFromPath.GetPath()), new File(rToPath.GetPath()));
+					if ((anRetCodes[1] == 0) && !new File(rFromPath.GetPath()).delete())
+						anRetCodes[1] = 1;
+				}
+			}
 			// If either path is null, anRetCodes[1] stays 1 and nothing is deleted.
 			if ((anRetCodes[0] == HttpURLConnection.HTTP_OK) && (anRetCodes[1] == 0))
 						PostDelete(rFromPath);
