@@ -88,7 +88,7 @@ public class CFileCellEditorDoc extends PlainDocument implements ActionListener
 		{
 			if (m_jEditorObj != null)
 			{
-				if (m_jEditorObj.isVisible())
+				if (m_jEditorObj.isShowing())
 				{
 					Point ptOnScreen = m_jEditorObj.getLocationOnScreen();
 					int nXLoc = ptOnScreen.x;
