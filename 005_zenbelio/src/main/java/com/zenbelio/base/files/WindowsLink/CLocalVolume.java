@@ -46,8 +46,8 @@ public class CLocalVolume
 			nOffset >= 0 &&
 			nOffset + sizeof() <= aBuf.length)
 		{
-			// The copy buffer is allocated only on the first call and reused afterwards.
-			if(m_aBuffer == null)
+			// The copy buffer is allocated on the first call and whenever the remaining length changes.
+			if(m_aBuffer == null || m_aBuffer.length != aBuf.length - nOffset)
 				m_aBuffer = new byte[aBuf.length - nOffset];
 			
 			System.arraycopy(aBuf, nOffset, m_aBuffer, 0, m_aBuffer.length);
