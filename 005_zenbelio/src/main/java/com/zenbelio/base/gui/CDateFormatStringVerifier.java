@@ -183,7 +183,7 @@ public class CDateFormatStringVerifier extends InputVerifier implements ActionLi
         }
         
         // if all else fails we get the default
-        String sRet = dtFormatter.format(dtDate);
+        String sRet = (dtDate != null) ? dtFormatter.format(dtDate) : null;
         
         
         if(dtDate != null)
