@@ -105,12 +105,15 @@ public class CTreeCtrl extends JTree implements TreeSelectionListener
     }
 
     /**
-     * Returns the formatted path, or when nothing is selected, whatever the model's FormatTreePath
-     * gives for null.
+     * Returns the formatted path, or null when nothing is selected.
      */
     public String GetCurSelTreePath()                
     {
         TreePath jTreePath = this.getSelectionPath();
+        if(jTreePath == null)
+        {
+            return null;
+        }
         return FormatTreePath(jTreePath);
     }
 
