@@ -206,19 +206,15 @@ public class CTreeCtrlModel extends DefaultTreeModel
                         // Remove this & all of its children from map.
                         DefaultMutableTreeNode jChild = null;
 
-                        // Only direct children are removed from the map; deeper descendants keep
-                        // their entries.
-                        int nChildCount = jRemoveChild.getChildCount();
-                        for(int nIdx = 0; nIdx < nChildCount; nIdx++)
+                        // All descendants are removed from the map, matched by their path prefix.
+                        String sChildPrefix = sRemoveTreePath + CTreeCtrlModel.DELIMITER;
+                        Iterator iKeys = m_TreeNodes.keySet().iterator();
+                        while(iKeys.hasNext())
                         {
-                            jChild = (DefaultMutableTreeNode)jRemoveChild.getChildAt(nIdx);
-                            if(jChild != null)
+                            String sRemoveChild = (String)iKeys.next();
+                            if(sRemoveChild.startsWith(sChildPrefix))
                             {
-                                String sRemoveChild = sRemoveTreePath 
-                                                      + CTreeCtrlModel.DELIMITER 
-                                                      + jChild.toString();
-
-                                m_TreeNodes.remove(sRemoveChild);
+                                iKeys.remove();
                             }
                         }
 
