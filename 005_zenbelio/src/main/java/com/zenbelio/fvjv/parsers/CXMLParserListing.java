@@ -69,6 +69,8 @@ public class CXMLParserListing extends CXMLParserResult
 	private CRemoteFile		m_fRemoteChild;
 	private boolean			m_bInParent		= false;
 	private boolean 		m_bUpDirEnabled	= false;
+	private StringBuilder	m_sbName		= new StringBuilder();
+	private boolean			m_bNameIsParent	= false;
 
 	private Vector<IListDirListener<CFile>> m_aListDirListeners = new Vector<IListDirListener<CFile>>();
 
@@ -139,6 +141,7 @@ public class CXMLParserListing extends CXMLParserResult
 		else if(sXMLTag.equalsIgnoreCase(XML_TAG_NAME))
 		{
 			m_nParsingTag = XML_PARSING_NAME;
+			m_sbName.setLength(0);
 		}
 		else if(sXMLTag.equalsIgnoreCase(XML_TAG_SIZE))
 		{
@@ -258,8 +261,8 @@ public class CXMLParserListing extends CXMLParserResult
 	public void characters(char[] szBuf, int nOffset, int nLen) throws SAXException
 	{
 		int nVal;
-		// SAX may split one text value across several calls; every case here treats each piece as
-		// a whole value, so a split number or name would be handled in parts.
+		// SAX may split one text value across several calls; every case here except the name treats
+		// each piece as a whole value, so a split number would be handled in parts.
 		String sValue = new String(szBuf, nOffset, nLen);
 
 		if((sValue != null) && !sValue.isEmpty())
@@ -298,7 +301,13 @@ public class CXMLParserListing extends CXMLParserResult
 			// that omits the parent element still yields one; every later name outside the parent
 			// becomes a child.
 			case XML_PARSING_NAME:
-				if(m_bInParent || (m_fRemoteParent == null))
+				if(m_sbName.length() == 0)
+				{
+					m_bNameIsParent = m_bInParent || (m_fRemoteParent == null);
+				}
+				m_sbName.append(sValue);
+				sValue = m_sbName.toString();
+				if(m_bNameIsParent)
 				{
 					sValue = CUtils.UrlDecode(sValue);
 					m_fRemoteParent = new CRemoteFile(sValue, true);
