@@ -148,15 +148,17 @@ public class CDragDropRightClickMenu extends JPopupMenu implements ActionListene
 	}
 	
 	/**
-	 * Only hides the copy item and never makes it visible again, so once a remote-to-remote drop
-	 * has hidden it, it stays hidden on later shows.
+	 * Makes the copy item visible, then hides it again only for a remote-to-remote drop.
 	 */
 	private void PreventRemoteCopy()
 	{
 		CPath rDragSourceDir = this.m_rDragSourceDir;
 		CPath rDropTargetDir = this.m_rDropTargetDir;
-		// With either directory unset, nothing is changed and the copy item keeps its current
-		// visibility.
+		// With either directory unset, the copy item stays visible.
+		if (this.m_cCopyMenuItem != null)
+		{
+			this.m_cCopyMenuItem.setVisible(true);
+		}
 		if ((rDragSourceDir != null) && (rDropTargetDir != null))
 		{
 			if (!rDragSourceDir.IsLocal() && !rDropTargetDir.IsLocal() && (this.m_cCopyMenuItem != null))
