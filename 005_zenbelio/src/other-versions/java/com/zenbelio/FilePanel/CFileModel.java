@@ -731,6 +731,7 @@ public class CFileModel implements ListModel, TableModel
    */
   public int AddRow(CFile fAddFile, boolean bUpdateGUI)
   {
+    boolean bAdded = false;
     if (fAddFile != null)
     {
       // Duplicates are found by absolute path, so a second CFile for a path already listed is not
@@ -739,13 +740,14 @@ public class CFileModel implements ListModel, TableModel
       if (nRowIdx < 0 || nRowIdx >= m_afFiles.size())
       {
         m_afFiles.add(fAddFile);                              // Add to end of list
+        bAdded = true;
       }
     }
     // Returns the last index whether or not a file was added. For example, with 5 rows and a
-    // duplicate path it returns 4, and fires an insert event for row 4 even though nothing was
+    // duplicate path it returns 4; an insert event is fired only when a row was actually
     // inserted. m_afFiles must already be loaded.
     int nInserted = m_afFiles.size() - 1;
-    if (bUpdateGUI)
+    if (bUpdateGUI && bAdded)
     {
       fireIntervalAdded(this, nInserted, nInserted);
     }
