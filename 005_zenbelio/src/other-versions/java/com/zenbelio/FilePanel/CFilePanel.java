@@ -1338,10 +1338,10 @@ public abstract class CFilePanel
 							System.out.println("Lead pre: " + GetSelModel().getLeadSelectionIndex());
 							
 							// Shift+Page extends the selection. The old anchor-to-lead range is
-							// removed, lead-to-new-lead is added, and the anchor is put back,
+							// removed, anchor-to-new-lead is added, and the anchor is put back,
 							// because moveLeadSelectionIndex leaves the anchor out.
 							GetSelModel().removeSelectionInterval(nOldAnchorIdx, nOldLeadIdx);
-							GetSelModel().addSelectionInterval(nOldLeadIdx, nLeadIndex);
+							GetSelModel().addSelectionInterval((nOldAnchorIdx >= 0) ? nOldAnchorIdx : nOldLeadIdx, nLeadIndex);
 							GetSelModel().moveLeadSelectionIndex(nLeadIndex);
 							GetSelModel().setAnchorSelectionIndex(nOldAnchorIdx);
 							
