@@ -157,15 +157,15 @@ public class CFileLocationInfo
 	}
 	
 	/**
-	 * Reads little-endian UTF-16 units until a zero unit. Returns "" for a null buffer or a
-	 * negative offset.
+	 * Reads little-endian UTF-16 units until a zero unit. Returns "" for a null buffer or an
+	 * offset with less than one unit after it.
 	 */
 	public static String ParseWideString(byte[] aBuf,
 										int nOffset)
 	{
 		StringBuilder sBuilder = new StringBuilder();
 		
-		if(aBuf != null && nOffset >= 0)
+		if(aBuf != null && nOffset >= 0 && nOffset <= aBuf.length - 2)
 		{
 			byte[] aBuffer = new byte[aBuf.length - nOffset];
 			System.arraycopy(aBuf, nOffset, aBuffer, 0, aBuffer.length);
@@ -177,11 +177,11 @@ public class CFileLocationInfo
 			// The first unit is read before the loop, so a leading zero unit yields "".
 			chNext = Character.reverseBytes(chNext);
 			
-			while(chNext != 0 &&
-					ByteHelper.position() < aBuf.length)
+			// A string without a zero unit ends with the last whole unit of the buffer.
+			while(chNext != 0)
 			{
 				sBuilder.append(chNext);
-				chNext = ByteHelper.getChar();
+				chNext = (ByteHelper.remaining() >= 2) ? ByteHelper.getChar() : 0;
 				chNext = Character.reverseBytes(chNext);
 			}
 		}
