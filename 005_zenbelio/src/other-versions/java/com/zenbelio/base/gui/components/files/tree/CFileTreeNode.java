@@ -258,8 +258,8 @@ public class CFileTreeNode
     {
         boolean bIsLeaf = super.isLeaf();
 
-        // Counts as a leaf only for a listed directory with no children; anything else, plain
-        // files included, is never a leaf, so the tree offers to expand it.
+        // Counts as a leaf for a plain file (not a drive) or a listed directory with no
+        // children; anything else is never a leaf, so the tree offers to expand it.
         if (this.GetFile() != null
             && this.GetFile().IsDir()
             && this.GetFile().HasListing())
@@ -275,7 +275,7 @@ public class CFileTreeNode
         }
         else
         {
-            bIsLeaf = false;
+            bIsLeaf = this.GetFile() != null && !this.GetFile().IsDir() && !this.GetFile().IsDrive();
         }
 
         return bIsLeaf;
