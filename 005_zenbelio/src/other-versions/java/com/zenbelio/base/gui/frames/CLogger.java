@@ -25,6 +25,7 @@ public class CLogger
 	///////////////////////////////////////////////////////////////////////////
 	private String m_sAbsFileName;
 	private String m_sName;
+	private Logger m_rLogger;
 
 
 	///////////////////////////////////////////////////////////////////////////
@@ -88,9 +89,13 @@ public class CLogger
 	//Gets the logger associated with this object
 	private Logger GetLogger()
 	{
-		// The logger is looked up by name on every call, so all CLogger objects with the same name
-		// share one logger and its handlers.
-		return(Logger.getLogger(GetName()));
+		// The logger is looked up by name once and then held, so all CLogger objects with the same
+		// name share one logger and its handlers.
+		if (m_rLogger == null)
+		{
+			m_rLogger = Logger.getLogger(GetName());
+		}
+		return(m_rLogger);
 	}
 
 
