@@ -172,8 +172,8 @@ public class CHTTPConnection
 	/**************************************************************************/
 	public int GetCompressionType()
 	{
-		// This value can reflect a response read earlier on this object, because a later Get or
-		// Post does not reset it.
+		// This value can reflect a response read earlier on this object, because a later Get
+		// does not reset it.
 		return m_nCompressionType;
 	}
 	
@@ -561,6 +561,11 @@ public class CHTTPConnection
 		// Grab the URL and establish connection
 		try
 		{
+			// Drop streams and compression left from an earlier request on this object
+			m_InputStream = CloseInputStream( m_InputStream );
+			m_OutputStream = CloseOutputStream( m_OutputStream );
+			SetCompressionType( COMPRESSION_UNKNOWN );
+
 			// Post does not connect; the caller opens the connection by writing exactly
 			// nContentLen bytes through GetOutputStream.
 			SetConnection(CreateConnection(rURL));
