@@ -207,7 +207,7 @@ public interface IHTTPConsts
 			CONTENT_DISPOSITION_FILENAME + EQUALS + DQUOTE + "%s" + DQUOTE + CRLF;
 
 	/** Content-Type boundary body fragment */
-	String CONTENT_TYPE_BOUNDARY_BODY=CONTENT_TYPE + SEMI_COLON_W_SPACE +
+	String CONTENT_TYPE_BOUNDARY_BODY=CONTENT_TYPE + COLON_W_SPACE +
 			CONTENT_TYPE_APPLICATION_OCTET_STREAM + CRLF;
 	
 	/** Valid within this application only, negative numbers designate an error
