@@ -219,7 +219,7 @@ public class CClientInfo {
 		aItems[3] = "";
 		
 		String sTemp = GetValueString(aItems);
-		if (sTemp != null && !sTemp.isEmpty()) {
+		if (sTemp != null) {
 			m_sEncSessionID = sTemp;
 		}
 		
