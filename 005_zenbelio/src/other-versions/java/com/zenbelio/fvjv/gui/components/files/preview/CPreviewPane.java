@@ -77,9 +77,10 @@ public class CPreviewPane extends CFilePreviewPane {
 									GetFile() != null) {
 	    	  			String sInternalFilePath = GetFile().GetPath();
 	    	  			String sFilePath = fFile.GetPath();
-	    	  			// The new file object replaces the stored one even when the paths differ.
+	    	  			// The new file object replaces the stored one only when the paths match.
 	    	  			// The path compared below is the one read before the replacement.
-	    	  			if (GetFile() != fFile) {
+	    	  			if (GetFile() != fFile && sInternalFilePath != null &&
+	    	  					sInternalFilePath.equals(sFilePath)) {
 	    	  				SetFile(fFile);
 	    	  			}					
 	  	
@@ -100,11 +101,14 @@ public class CPreviewPane extends CFilePreviewPane {
 	        break;
 	        
 	      default:
-	      	// Non-rhino events never reach this line or the parent class, because the switch runs
-	      	// only for CRhinoEvent.
+	      	// Non-rhino events never reach this line, because the switch runs
+	      	// only for CRhinoEvent; they are passed to the parent class below.
 	      	super.processEvent(event); 
 	      	break;
 	    }
+  	}
+  	else {
+  		super.processEvent(event);
   	}
   }
   
