@@ -251,6 +251,10 @@ public abstract class CThreadMsgDelete extends CThreadMsgPaths {
                         nRc = 1;
                     }//end else
                 }//end if (afFiles.length < 1)
+                else if (afFiles != null) {
+                    //items remain (failure or cancel) so this directory was not deleted
+                    nRc = 1;
+                }//end else if (afFiles != null)
             }//end if (fFile.isDirectory())
             else {
                 //delete the file
