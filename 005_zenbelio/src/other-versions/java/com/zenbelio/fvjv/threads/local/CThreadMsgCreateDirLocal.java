@@ -142,7 +142,10 @@ extends
           // requested name only exists if the rename succeeds.
           fNewFolder = FileSystemView.getFileSystemView().createNewFolder(fParent);
           File fTemp = new File(rPath.GetPath());
-          fNewFolder.renameTo(fTemp);
+          if( !fNewFolder.renameTo(fTemp) ){
+              // The default-named folder is removed again when the rename fails.
+              fNewFolder.delete();
+          }
 
           // Success is judged by whether the requested path exists, not by the rename result; a
           // pre-existing folder of that name also counts as success.
