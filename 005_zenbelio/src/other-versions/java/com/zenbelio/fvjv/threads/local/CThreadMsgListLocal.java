@@ -111,6 +111,8 @@ extends
         fRoot != null
       ){
     	SetListFile(fRoot);
+    	SetHTTPCode(200);
+    	SetSUResult(0);
     	// The event gets a clone, so the GUI's copy is not changed by later work on this message.
     	CThreadMsgList rThreadList = (CThreadMsgList)clone();
         rThreadList.SetListFile( fRoot );
