@@ -133,7 +133,7 @@ public class CWindowsLink
 		if (fFile != null && fFile.exists())
 		{
 			byte[] aLinkData = GetLinkData(fFile);
-			if (m_Header.Parse(aLinkData)) {
+			if (aLinkData != null && m_Header.Parse(aLinkData)) {
 				int nFilePos = CFileHeader.sizeof();
 				if (m_Header.HasShellIDList()) {
 					// The bounds check uses the file length rather than the array length.
