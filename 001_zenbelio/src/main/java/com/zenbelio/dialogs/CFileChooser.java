@@ -557,15 +557,20 @@ public class CFileChooser extends JFileChooser implements IRhinoDestroy
 		File fSelFile = getSelectedFile();
 		
 		
-		// Only used for single selection: when either the array or the single selection is empty,
-		// the text typed in a BasicFileChooserUI name field becomes the selected file.
-		if((afSelFiles == null || afSelFiles.length < 1 || fSelFile == null) &&
+		// Only used for single selection: when both the array and the single selection are empty,
+		// the text typed in a BasicFileChooserUI name field becomes the selected file, a relative
+		// name taken in the current folder.
+		if((afSelFiles == null || afSelFiles.length < 1) && fSelFile == null &&
 			!isMultiSelectionEnabled())
 		{
 			String sAbsSelPath = GetSelectedFileName();
 			if(sAbsSelPath != null && !sAbsSelPath.isEmpty())
 			{
 				File fSelPath = new File(sAbsSelPath);
+				if(!fSelPath.isAbsolute() && getCurrentDirectory() != null)
+				{
+					fSelPath = new File(getCurrentDirectory(), sAbsSelPath);
+				}
 				if(fSelPath != null)
 				{
 					setSelectedFile(fSelPath);
