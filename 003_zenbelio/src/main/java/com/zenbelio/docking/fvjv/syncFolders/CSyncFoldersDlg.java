@@ -113,10 +113,8 @@ public class CSyncFoldersDlg extends JFrame implements DockingManager.TabbedPane
         m_cPanel.setOpaque(false);
         setContentPane(m_cPanel);
 
-        // The frame has not been added to any container yet, so this lookup returns null unless
-        // the frame is itself a RootPaneContainer; the docking panel is created with whatever this
-        // yields.
-        RootPaneContainer rpc = (RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, this);
+        // The frame is itself a RootPaneContainer, so this window is used directly.
+        RootPaneContainer rpc = this;
         // Every getDockingManager() call in this class goes through this panel, so it must exist
         // before the docking setup below runs.
         m_cDockPanel = new CDockablePanel(rpc, m_cPanel);
