@@ -2,7 +2,9 @@ package com.zenbelio.base.files.WindowsLink;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -42,5 +44,17 @@ public class CFileHeaderTest
 	{
 		assertFalse(new CFileHeader().Parse(Header(0x4D, 0, 0, 0)));
 		assertFalse(new CFileHeader().Parse(new byte[10]));
+	}
+
+	@Test
+	public void linkThatCannotBeOpenedResolvesToNothing() throws Exception
+	{
+		// A link that exists but cannot be read (here a folder by that name).
+		File fDir = Files.createTempDirectory("lnk").toFile();
+		fDir.deleteOnExit();
+		File fLink = new File(fDir, "a.lnk");
+		assertTrue(fLink.mkdir());
+		fLink.deleteOnExit();
+		assertNull(new CWindowsLink(fLink.getAbsolutePath()).GetResolvedPath());
 	}
 }
