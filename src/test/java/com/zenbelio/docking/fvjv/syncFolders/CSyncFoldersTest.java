@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.zenbelio.CProgram;
 import com.zenbelio.app.CApp;
 import com.zenbelio.base.files.CPath;
+import com.zenbelio.fvjv.gui.CClientInfo;
+import com.zenbelio.fvjv.threads.remote.CThreadMsgSyncFoldersCompare;
 import com.zenbelio.messages.CUIMessage;
 
 import java.io.File;
@@ -65,6 +67,20 @@ public class CSyncFoldersTest
 
 		// The compare runs again by itself and finds the folders synchronised.
 		CProgram.WaitFor(() -> Rows(rPanel.GetRemoteFrame()).toString().contains("SYNCHRONIZED"), 30000);
+	}
+
+	@Test
+	public void theCompareMessagePostedOnAFailureKeepsItsFolders()
+	{
+		// The copy posted with a failure (error 110) is what shows the failure dialog, with both folders.
+		CThreadMsgSyncFoldersCompare rMsg = new CThreadMsgSyncFoldersCompare(null, this, new CClientInfo(), 0);
+		CPath rRemote = new CPath("/r", true, false);
+		rMsg.SetLocalPath(new CPath("/tmp/l", true, true));
+		rMsg.SetRemotePath(rRemote);
+		rMsg.SetIncludeSubFolders(false);
+		CThreadMsgSyncFoldersCompare rCopy = (CThreadMsgSyncFoldersCompare) rMsg.clone();
+		assertSame(rRemote, rCopy.GetRemotePath());
+		assertFalse(rCopy.GetIncludeSubFolders());
 	}
 
 	static void Write(File fDir, String sName, String sText, long lSecondsAgo) throws Exception
