@@ -120,7 +120,7 @@ implements ActionListener, KeyListener, FocusListener{
 
 	public static String Format(String sPattern, Date dtDate, 
 	boolean bUseCST, String sDefPattern){
-      // Used unchanged when dtDate is null or neither pattern is valid.
+      // Null when dtDate is null; used unchanged when neither pattern is valid.
       DateFormat dtFormatter = DateFormat.getInstance();
       Locale rLocale = new Locale("en", "US");
       if (bUseCST){
@@ -128,9 +128,7 @@ implements ActionListener, KeyListener, FocusListener{
          DateFormat.SHORT, rLocale);
          dtFormatter.setTimeZone(TimeZone.getTimeZone("CST"));
       }
-      // This runs before the null check below, so the behaviour for a null dtDate rests on
-      // DateFormat.format.
-      String sRet = dtFormatter.format(dtDate);
+      String sRet = (dtDate != null) ? dtFormatter.format(dtDate) : null;
       if (dtDate != null){
          SimpleDateFormat rDateFormatter = new SimpleDateFormat();
          StringBuffer sBuf = new StringBuffer();
