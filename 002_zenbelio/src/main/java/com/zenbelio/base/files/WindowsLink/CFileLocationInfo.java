@@ -55,9 +55,8 @@ public class CFileLocationInfo
 		// at least one byte must follow the header.
 		if (aBuf != null && nOffset >= 0 && nOffset < aBuf.length-sizeof())
 		{
-			// The copy array is sized only on the first call. If a later call passes a larger
-			// remainder, arraycopy throws, because the copy length comes from the old array.
-			if (m_aBuffer == null)
+			// The copy array is sized on the first call and whenever the remainder's length changes.
+			if (m_aBuffer == null || m_aBuffer.length != aBuf.length-nOffset)
 			{
 				m_aBuffer = new byte[aBuf.length-nOffset];
 			}
