@@ -37,14 +37,15 @@ public class CNetworkVolume
 
 	/**
 	 * Copies the rest of aBuf so that name offsets resolve. Returns false when fewer than
-	 * sizeof()+1 bytes remain. The copy array is sized only on the first call.
+	 * sizeof()+1 bytes remain. The copy array is sized on the first call and whenever the
+	 * remainder's length changes.
 	 */
 	public boolean Parse(byte[] aBuf, int nOffset)
 	{
 		boolean bParsed = false;
 		if (aBuf != null && nOffset >= 0 && nOffset < aBuf.length-sizeof())
 		{
-			if (m_aBuffer == null)
+			if (m_aBuffer == null || m_aBuffer.length != aBuf.length-nOffset)
 			{
 				m_aBuffer = new byte[aBuf.length-nOffset];
 			}
