@@ -6,6 +6,7 @@ import com.zenbelio.CProgram;
 import com.zenbelio.dialogs.CConfirmFolderMergeDlg;
 import com.zenbelio.dialogs.CConfirmOverwriteDlg;
 import com.zenbelio.dialogs.CRhinoOverwriteFileBtn;
+import com.zenbelio.fvjv.net.CSUConnection;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -62,6 +63,21 @@ public class CDownloadTest
 		CProgram.Press(CProgram.WaitForWindow(CConfirmFolderMergeDlg.class, 20000), "IDS_YES");
 		CProgram.WaitFor(() -> ReadOrEmpty(new File(CProgram.ms_fHome, "rdir/r1.txt")).equals("one")
 			&& ReadOrEmpty(new File(CProgram.ms_fHome, "rdir/r2.txt")).equals("two"), 20000);
+	}
+
+	@Test
+	public void aResumedDownloadWritesFromTheRangeStart() throws Exception
+	{
+		Files.writeString(new File(CProgram.ms_fServerRoot, "resume.txt").toPath(), "abcdef");
+		File fLocal = new File(CProgram.ms_fHome, "resume.txt");
+		Files.writeString(fLocal.toPath(), "abcXY");
+
+		// Resumed at byte 3: the server's bytes 3-5 go to bytes 3-5 of the local file.
+		CSUConnection rConn = new CSUConnection(CTransfers.ms_rFrame.GetClientInfo(), 0);
+		rConn.SetResume(true);
+		int[] anRet = rConn.SendDownload("/resume.txt", 6, fLocal.getPath(), false, 0, 0, 3, false);
+		assertEquals(0, anRet[1]);
+		assertEquals("abcdef", Files.readString(fLocal.toPath()));
 	}
 
 	private static String ReadOrEmpty(File fFile)
