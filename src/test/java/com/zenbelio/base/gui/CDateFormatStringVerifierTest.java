@@ -37,4 +37,10 @@ public class CDateFormatStringVerifierTest
 		rField.setText("dd.MM.yyyy");
 		assertTrue(new CDateFormatStringVerifier().verify(rField));
 	}
+
+	@Test
+	public void aMissingDateFormatsAsNull()
+	{
+		assertNull(CDateFormatStringVerifier.Format("yyyy-MM-dd HH:mm", null, true));
+	}
 }
