@@ -73,6 +73,8 @@ protected boolean OnList(boolean bUpdateGUIStopBtn)
 		{
 			// If the root of the user was found, then list the contents
 			SetListFile(fRoot);
+			SetHTTPCode(200);
+			SetSUResult(0);
 			// A clone is posted so the receiver does not share this message's state.
 			rThreadList							= (CThreadMsgList)clone();
 			rThreadList.SetListFile(fRoot);
