@@ -429,9 +429,9 @@ public class CPropertiesGeneral extends CPropertiesDlgTabPanel implements Action
 							nNumOfFiles++;
 						}
 						
-						// Sizes are summed as long; a file reporting -1 for an unknown size would
-						// lower the total by one.
-						nSize += fFile.GetSize();
+						// Sizes are summed as long; a file reporting -1 for an unknown size adds
+						// nothing to the total.
+						nSize += Math.max(0L, fFile.GetSize());
 						
 						// Check for multiple file types.
 						sNextType = fFile.GetType();
