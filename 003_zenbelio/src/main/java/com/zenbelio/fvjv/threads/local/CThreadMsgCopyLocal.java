@@ -118,8 +118,17 @@ protected int[] CopyFile(CPath rFromPath, CPath rToPath)
 		if (rFromPath != null && rToPath != null)
 		{
 			anRetCodes[1]		= Rename(new File(rFromPath.GetPath()), new File(rToPath.GetPath()));
+			// A file whose rename fails (as across file systems) is copied and its source deleted.
+			if (anRetCodes[1] == 1 && !new File(rFromPath.GetPath()).isDirectory())
+			{
+				anRetCodes[1]	= Copy(new File(rFromPath.GetPath()), new File(rToPath.GetPath()));
+				if (anRetCodes[1] == 0 && !new File(rFromPath.GetPath()).delete())
+				{
+					anRetCodes[1] = 1;
+				}
+			}
 		}
-		// The source is deleted only after a rename that returned 0.
+		// The source is posted as deleted only after a rename or copy that returned 0.
 		if (anRetCodes[0] == HttpURLConnection.HTTP_OK && anRetCodes[1] == 0)
 		{
 			PostDelete(rFromPath);
