@@ -39,6 +39,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,6 +51,8 @@ public class CFileOpsTest
 {
 	static CMainFrame ms_rFrame;
 	static File ms_fTemp;
+	/** A folder on another file system than the home folder, or null where there is none. */
+	static File ms_fOtherFS;
 	/** The paths the program's launcher was handed and could not open (no program opens files here). */
 	static final List<String> ms_asNotOpened = new CopyOnWriteArrayList<String>();
 
@@ -68,6 +71,16 @@ public class CFileOpsTest
 		Files.writeString(new File(CProgram.ms_fServerRoot, "sizes/s.txt").toPath(), "12345");
 		for (String sName : new String[] {"clone-try.txt", "after.txt"})
 			Files.writeString(new File(CProgram.ms_fServerRoot, sName).toPath(), sName);
+		// A folder on another file system (where there is one), for a move that can't be a rename.
+		File fShm = new File("/dev/shm");
+		if (fShm.isDirectory() && !Files.getFileStore(fShm.toPath()).equals(Files.getFileStore(CProgram.ms_fHome.toPath())))
+		{
+			ms_fOtherFS = Files.createTempDirectory(fShm.toPath(), "otherfs").toFile();
+			ms_fOtherFS.deleteOnExit();
+			new File(ms_fOtherFS, "xmove.txt").deleteOnExit();
+			Files.createSymbolicLink(new File(CProgram.ms_fHome, "otherfs").toPath(), ms_fOtherFS.toPath());
+			Files.writeString(new File(CProgram.ms_fHome, "xmove.txt").toPath(), "xmove.txt");
+		}
 		ms_fTemp = Files.createTempDirectory("open").toFile();
 		System.setProperty("java.io.tmpdir", ms_fTemp.getPath());
 		ms_rFrame = CProgram.StartProgram(CProgram.Args());
@@ -188,6 +201,16 @@ public class CFileOpsTest
 		Drag("Local_0", "move.txt", "dest", true);
 		CProgram.WaitFor(() -> new File(CProgram.ms_fHome, "dest/move.txt").exists(), 20000);
 		assertTrue(new File(CProgram.ms_fHome, "move.txt").exists());
+	}
+
+	/** Dragging a local file onto a folder on another file system moves it there (copied, then removed). */
+	@Test
+	public void dragsOntoAFolderOnAnotherFileSystem() throws Exception
+	{
+		Assume.assumeTrue(ms_fOtherFS != null);
+		Drag("Local_0", "xmove.txt", "otherfs", false);
+		CProgram.WaitFor(() -> new File(ms_fOtherFS, "xmove.txt").exists() && !new File(CProgram.ms_fHome, "xmove.txt").exists(), 20000);
+		assertEquals("xmove.txt", Files.readString(new File(ms_fOtherFS, "xmove.txt").toPath()));
 	}
 
 	/** A remote Ctrl-drag (copy) is refused; the next plain drag moves what it drags, not the refused item. */
