@@ -229,9 +229,10 @@ public abstract class CParsedObj implements IRhinoDestroy {
 				m_bIsCompressedData = bIsCompressedData;
 
 				//	There is no way to tell at this point what compression
-				//	algorithm was used, so try the nowrap inflater first; if this
-				//	throws a DataFormatException then we try the other mode...
-				InitDecompressor(false, true);
+				//	algorithm was used, so try a fresh nowrap inflater first; if this
+				//	throws a DataFormatException then we try the other mode, which the
+				//	retry keeps...
+				InitDecompressor(!m_bTryOtherCompression, true);
 
 				//	Buffer length dynamically allocated.
 				m_aBuffer = new byte[BUFFER_LENGTH];
@@ -278,7 +279,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 							//	Pending data is handed to ProcessData whenever it grows
 							//	beyond MAX_BUFFER_LENGTH.
 							//	
-				            while (!bNeedsInput && (nRc == RET_OKAY) && (!GetCancel())) {
+				            while (!bNeedsInput && !m_Decompressor.finished() && !m_Decompressor.needsDictionary() && (nRc == RET_OKAY) && (!GetCancel())) {
 				            	nInflated = m_Decompressor.inflate(m_aInflated);
 				            	
 				                bNeedsInput = m_Decompressor.needsInput();
