@@ -98,8 +98,8 @@ public class CFileListModel extends CFileModel implements ListModel
 		boolean bAdded = super.AddFile(fFile, bFireGUIEvent);
 		if (bAdded && bFireGUIEvent)
 		{
-			// The new file is reported at the last index.
-			int nIndexAdded = getSize() - 1;
+			// The new file is reported at the index where it now sits in the list.
+			int nIndexAdded = GetFileIndex(fFile);
 			fireIntervalAdded(this, nIndexAdded, nIndexAdded);
 		}
 		return bAdded;
