@@ -14,6 +14,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -141,5 +142,22 @@ public class COptionsDlgTest
 		}));
 		Press(rAgain, "IDS_CANCEL");
 		WaitFor(() -> !rAgain.isShowing(), 10000);
+	}
+
+	@Test
+	public void speedPageGivesGridLineLabelsTheirOwnWidth() throws Exception
+	{
+		// The labels before the grid line combo boxes must not take the transparency spinner's size.
+		int nChecked = OnEDT(() -> {
+			int nLabels = 0;
+			for (JLabel rLbl : FindAll(new COptionsSpeedPanel(), JLabel.class))
+				if (rLbl.getText() != null && rLbl.getText().contains("GRID_LINES_AS"))
+				{
+					assertTrue(rLbl.getText(), rLbl.getPreferredSize().width >= rLbl.getUI().getPreferredSize(rLbl).width);
+					nLabels++;
+				}
+			return nLabels;
+		});
+		assertEquals(2, nChecked);
 	}
 }
