@@ -5,11 +5,19 @@ import static com.zenbelio.CProgram.Row;
 import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
 
 import com.zenbelio.CProgram;
+import com.zenbelio.app.CApp;
+import com.zenbelio.dialogs.CConfirmDeleteDlg;
 import com.zenbelio.docking.fvjv.search.CSearchPopup;
 
 import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -67,6 +75,38 @@ public class CSearchTest
 		CProgram.WaitFor(() -> new TreeSet<String>(Names("Remote_1")).equals(new TreeSet<String>(Arrays.asList("a.txt", "b.txt"))), 30000);
 		// Back to any date and size for the other test.
 		CProgram.OnEDT(() -> { Combo(rPopup, "IDS_SEARCH_POPUP_DATE_ANY").setSelectedIndex(0); Combo(rPopup, "IDS_SEARCH_POPUP_SIZE_ANY").setSelectedIndex(0); return null; });
+	}
+
+	/** Deleting a found file takes only its own row out of the results, not a sibling whose name starts alike. */
+	@Test
+	public void deletingAFoundFileLeavesItsNamesakesInTheResults() throws Exception
+	{
+		for (String sName : new String[] {"d.txt", "d.txt.bak"})
+			Files.writeString(new File(CProgram.ms_fServerRoot, sName).toPath(), "d");
+		Fire("Remote_1", 12115);
+		CProgram.WaitFor(() -> Row("Remote_1", "d.txt.bak") >= 0, 30000);
+		JTextField rField = OpenSearchBar("Remote_1");
+		CProgram.OnEDT(() -> {
+			rField.setText("d.txt*");
+			rField.dispatchEvent(new KeyEvent(rField, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+			return null;
+		});
+		CProgram.WaitFor(() -> new TreeSet<String>(Names("Remote_1")).equals(new TreeSet<String>(Arrays.asList("d.txt", "d.txt.bak"))), 30000);
+		CProgram.OnEDT(() -> {
+			FilePanel("Remote_1").GetTable().setRowSelectionInterval(Row("Remote_1", "d.txt"), Row("Remote_1", "d.txt"));
+			CApp.GET_APP().GetAction(12005).actionPerformed(new ActionEvent(FilePanel("Remote_1"), ActionEvent.ACTION_PERFORMED, ""));
+			return null;
+		});
+		CProgram.Press(CProgram.WaitForWindow(CConfirmDeleteDlg.class, 20000), "IDS_YES");
+		CProgram.WaitFor(() -> Row("Remote_1", "d.txt") < 0, 20000);
+		WaitIdle();
+		WaitNames("Remote_1", "d.txt.bak");
+		// A click into the list gives the window back the focus that the dialog took, as a user does.
+		Point ptList = CProgram.OnEDT(() -> FilePanel("Remote_1").GetTable().getLocationOnScreen());
+		Robot rRobot = new Robot();
+		rRobot.mouseMove(ptList.x + 5, ptList.y + 5);
+		rRobot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		rRobot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 	}
 
 	/** The user clicks into the browser's file list and presses Ctrl+F; returns the bar's search field. */
