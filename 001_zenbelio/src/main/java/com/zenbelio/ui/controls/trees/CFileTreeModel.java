@@ -340,9 +340,8 @@ public class CFileTreeModel extends CRhinoTreeModel
 		if (GetRootNode() != null)
 		{
 			int nIdx = getIndexOfChild(GetRootNode(), GetSearchNode());
-			// getIndexOfChild returns -1 when the node is absent. Index 0 is treated as absent
-			// too, so a search node at index 0 gets inserted again.
-			if (nIdx <= 0 || nIdx >= GetRootNode().getChildCount())
+			// getIndexOfChild returns -1 when the node is absent.
+			if (nIdx < 0 || nIdx >= GetRootNode().getChildCount())
 			{
 				int nInsertIndex = GetRootNode().getChildCount();
 				insertNodeInto(GetSearchNode(), GetRootNode(), nInsertIndex);
