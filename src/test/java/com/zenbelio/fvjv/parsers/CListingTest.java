@@ -73,4 +73,17 @@ public class CListingTest
 		assertTrue(m_aParents.isEmpty());
 		assertTrue(m_aChildren.isEmpty());
 	}
+
+	@Test
+	public void crlfLinesAndALastLineWithoutNewlineAreRead()
+	{
+		CListing rListing = Parse("0,1,%2Fhome,0,0,,,100\r\n"
+				+ "a.txt,1,100,100,100,0\r\n"
+				+ "b.txt,2,200,200,200,0", 0);
+		assertEquals(0, rListing.GetResult());
+		assertEquals(2, m_aChildren.size());
+		assertEquals("/home/a.txt", m_aChildren.get(0).GetAbsFileName());
+		assertEquals("/home/b.txt", m_aChildren.get(1).GetAbsFileName());
+		assertEquals(2, m_aChildren.get(1).GetSize());
+	}
 }
