@@ -9,6 +9,7 @@ import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.threads.remote.CThreadMsgSyncFoldersCompare;
 import com.zenbelio.messages.CUIMessage;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
@@ -16,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.swing.JCheckBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -67,6 +69,16 @@ public class CSyncFoldersTest
 
 		// The compare runs again by itself and finds the folders synchronised.
 		CProgram.WaitFor(() -> Rows(rPanel.GetRemoteFrame()).toString().contains("SYNCHRONIZED"), 30000);
+
+		// Delete in a side's table takes its selected row off the list.
+		JTable rTable = CProgram.OnEDT(() -> CProgram.Find(CProgram.Find(rPanel.GetRemoteFrame(), CSyncTable.class), JTable.class));
+		String sRemoved = CProgram.OnEDT(() -> {
+			String sName = rPanel.GetRemoteFrame().GetModel().GetRow(0).GetFileName();
+			rTable.setRowSelectionInterval(0, 0);
+			rTable.dispatchEvent(new KeyEvent(rTable, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+			return sName;
+		});
+		CProgram.WaitFor(() -> !Rows(rPanel.GetRemoteFrame()).containsKey(sRemoved), 5000);
 	}
 
 	@Test
