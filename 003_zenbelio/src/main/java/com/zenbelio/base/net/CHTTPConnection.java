@@ -373,7 +373,7 @@ public class CHTTPConnection implements IWatchDogListener, IRhinoDestroy {
 				}
 			} while (nServerResponseCode == HTTP_RESPONSE_CODE_INVALID && nAttempt <= WATCHDOG_ATTEMPTS);
 			
-			if (nAttempt > WATCHDOG_ATTEMPTS) {
+			if (nAttempt > WATCHDOG_ATTEMPTS && nServerResponseCode == HTTP_RESPONSE_CODE_INVALID) {
 				nServerResponseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
 			}
 		} catch (ProtocolException pe) {
