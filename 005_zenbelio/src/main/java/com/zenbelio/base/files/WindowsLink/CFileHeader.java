@@ -21,8 +21,8 @@ public class CFileHeader
 	public static final int OFFSET_FLAGS = 20;
 	public static final int OFFSET_FILE_ATTRS = 24;
 	public static final int OFFSET_TIME_CREATION = 28;
-	public static final int OFFSET_TIME_MODIFIED = 36;
-	public static final int OFFSET_TIME_LAST_ACCESSED = 44;
+	public static final int OFFSET_TIME_MODIFIED = 44;
+	public static final int OFFSET_TIME_LAST_ACCESSED = 36;
 	public static final int OFFSET_FILE_LEN = 52;
 	public static final int OFFSET_ICON = 56;
 	public static final int OFFSET_SHOW_WND = 60;
