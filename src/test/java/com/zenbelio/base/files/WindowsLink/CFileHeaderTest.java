@@ -40,6 +40,25 @@ public class CFileHeaderTest
 	}
 
 	@Test
+	public void readsTheWriteTimeAfterTheAccessTime() throws Exception
+	{
+		// A link's header holds creation, access and write times at 28, 36 and 44.
+		byte[] aHeader = Header(0x4C, 0x02, 0x20, 0);
+		ByteBuffer.wrap(aHeader).order(ByteOrder.LITTLE_ENDIAN).putInt(36, 111).putInt(44, 222);
+		CFileHeader header = new CFileHeader();
+		assertTrue(header.Parse(aHeader));
+		assertEquals(222, LowTime(header, "m_ftModificationTime"));
+		assertEquals(111, LowTime(header, "m_ftLastAccessTime"));
+	}
+
+	private static int LowTime(CFileHeader header, String sField) throws Exception
+	{
+		Field rTime = CFileHeader.class.getDeclaredField(sField);
+		rTime.setAccessible(true);
+		return ((CFileTime)rTime.get(header)).m_dwLowDateTime;
+	}
+
+	@Test
 	public void refusesWhatIsNoLink()
 	{
 		assertFalse(new CFileHeader().Parse(Header(0x4D, 0, 0, 0)));
