@@ -123,8 +123,8 @@ public class CFileCache extends CCache
 	}
 	
 	/**
-	 * Seeds the map from the files already in the cache dir. The cache dir must exist and be
-	 * listable, since the result of listFiles is used without a null check.
+	 * Seeds the map from the files already in the cache dir. A cache dir that is missing or not
+	 * listable leaves the map empty.
 	 */
 	private void InitMap ()
 	{
@@ -133,8 +133,8 @@ public class CFileCache extends CCache
 		{
 			File fCacheDir = GetCacheDir ();
 			
-			File[] afFiles = fCacheDir.listFiles ();
-			for ( int nIdx = 0; nIdx < afFiles.length; nIdx++ )
+			File[] afFiles = ( fCacheDir != null ) ? fCacheDir.listFiles () : null;
+			for ( int nIdx = 0; afFiles != null && nIdx < afFiles.length; nIdx++ )
 			{
 				File fNext = afFiles[ nIdx ];
 				if ( fNext != null && fNext.exists () )
@@ -317,7 +317,7 @@ public class CFileCache extends CCache
 				if ( sKey != null && !sKey.isEmpty() )
 				{
 					File[] afSubFiles = GetCacheDir().listFiles();
-					for ( int nIdx = 0; nIdx < afSubFiles.length; nIdx++ )
+					for ( int nIdx = 0; afSubFiles != null && nIdx < afSubFiles.length; nIdx++ )
 					{
 						File fNext = afSubFiles[nIdx];
 						if ( fNext != null && fNext.exists() )
