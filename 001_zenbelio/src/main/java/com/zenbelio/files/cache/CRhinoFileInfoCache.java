@@ -591,7 +591,7 @@ public class CRhinoFileInfoCache
 					File[] afSubFiles = GetCacheDir().listFiles();					
 					// The cache dir is rescanned on each miss. This costs a directory listing per
 					// new type, but it finds placeholders written after InitMap.
-					for ( int nIdx = 0; nIdx < afSubFiles.length; nIdx++ )
+					for ( int nIdx = 0; afSubFiles != null && nIdx < afSubFiles.length; nIdx++ )
 					{
 						File fNext = afSubFiles[ nIdx ];
 						if ( fNext != null && fNext.exists() )
