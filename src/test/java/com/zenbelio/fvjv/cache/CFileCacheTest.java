@@ -31,4 +31,14 @@ public class CFileCacheTest
 		// The next start seeds its entries from the files on disk.
 		assertNotNull(new CFileCache(fDir.getPath()).GetMappedItem("pdf"));
 	}
+
+	@Test
+	public void aCachePathThatIsAFileStillGivesEntries() throws Exception
+	{
+		File fFile = File.createTempFile("cache", ".txt");
+		CFileCache rCache = new CFileCache(fFile.getPath());
+
+		assertNotNull(rCache.GetMappedItem(false, false, false, "/x/Report.pdf"));
+		assertTrue(fFile.isFile());
+	}
 }
