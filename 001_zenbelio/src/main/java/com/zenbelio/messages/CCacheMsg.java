@@ -164,7 +164,7 @@ public class CCacheMsg extends CDownloadResourceMsg
 							// The cache file's modified time is sent with the request, and the
 							// cached image is shown at once before the server replies.
 							sModifiedTimestamp = CDateAttr.FormatURLDate(fCachedImg.lastModified());
-							Image rImage = Toolkit.getDefaultToolkit().getImage(fCachedImg.getAbsolutePath());
+							Image rImage = Toolkit.getDefaultToolkit().createImage(fCachedImg.getAbsolutePath());
 							m_rImageIcon.setImage(rImage);
 							FireRecvImage();
 						}
