@@ -138,12 +138,12 @@ public class CUtils
     
     public static Image CreateScaledImage(Component rComp, Image rOriginalImage, int nWidth, int nHeight, SCALE_OPTION nScaleOpt)
     {
-        Image rRetImage = null;
+        Image rRetImage = rOriginalImage;
         
         if (rOriginalImage != null)
         {
             // A width or height of -1 means the size is not known yet (still loading), and such an
-            // image is returned as null, unscaled.
+            // image is returned as it is, unscaled.
             int nImageWidth = rOriginalImage.getWidth(null);
             int nImageHeight = rOriginalImage.getHeight(null);
             
