@@ -6,7 +6,9 @@ import com.zenbelio.CProgram;
 import com.zenbelio.threads.CLocalFileSystem;
 import com.zenbelio.ui.transfer.CTransferNode;
 import com.zenbelio.ui.transfer.CTransferNode.STATUS;
+import com.zenbelio.ui.transfer.CTransferTreeTable;
 
+import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.Random;
 
 import javax.swing.JSpinner;
+import javax.swing.TransferHandler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +80,14 @@ public class CTransferQueueTest
 		// Remove takes the finished folder off the queue.
 		CTransfers.Fire("Remote_1", 3509); // Remove
 		CProgram.WaitFor(() -> CTransfers.Node("/up") == null && Count(STATUS.DONE_GREEN) == 0, 10000);
+	}
+
+	@Test
+	public void pastingPlainTextIntoTheQueueIsRefused() throws Exception
+	{
+		CTransferTreeTable rQueue = CTransfers.Queue();
+		assertFalse(CProgram.OnEDT(() -> rQueue.getTransferHandler().importData(
+			new TransferHandler.TransferSupport(rQueue, new StringSelection("hello world")))));
 	}
 
 	@Test
