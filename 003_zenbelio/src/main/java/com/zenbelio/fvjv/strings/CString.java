@@ -1705,9 +1705,9 @@ public abstract class CString
         }
         catch (Exception e)
         {
-            // Any runtime failure during matching is reported as a match, so callers get true
+            // Any runtime failure during matching is reported as no match, so callers get false
             // instead of an exception for inputs the walk cannot handle.
-            bRet = true;
+            bRet = false;
             if (DEBUG)
                 CUtils.ASSERT("CString.WildcardCompare", CUtils.GetLineNumber(), "Possible string manipulation error", false);
         }
