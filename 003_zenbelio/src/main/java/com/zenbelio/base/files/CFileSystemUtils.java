@@ -1394,6 +1394,11 @@ public class CFileSystemUtils
 						bCopied = true;
 						
 						File[] afChildren = fFrom.listFiles();
+						if (afChildren == null)
+						{
+							bCopied = false;
+							afChildren = new File[0];
+						}
 						for (int nIdx = 0; nIdx < afChildren.length; nIdx++)
 						{
 							File fNextChild = afChildren[nIdx];
