@@ -3,6 +3,7 @@ package com.zenbelio.ui.transfer;
 import com.zenbelio.attrs.CConnectionAttrs;
 import com.zenbelio.log.CDebugLog;
 import com.zenbelio.messages.CSUSourceMsg;
+import com.zenbelio.messages.CWorkerThreadMsg;
 import com.zenbelio.threads.CWorkerThread;
 import com.zenbelio.threads.IWatchDogListener;
 
@@ -68,8 +69,9 @@ public class CTransferThread extends CWorkerThread implements IWatchDogListener 
 	 */
 	public boolean IsWatchDogExpired() {
 		boolean bIsWatchDogExpired = false; //assume not
-		if(GetCurrentMsg() != null) {
-			bIsWatchDogExpired = GetCurrentMsg().IsWatchDogExpired();
+		CWorkerThreadMsg rMsg = GetCurrentMsg();
+		if(rMsg != null) {
+			bIsWatchDogExpired = rMsg.IsWatchDogExpired();
 		}
 		return(bIsWatchDogExpired);
 	}
@@ -78,8 +80,9 @@ public class CTransferThread extends CWorkerThread implements IWatchDogListener 
 	 * With no current message the trigger is ignored.
 	 */
 	public void OnTriggeredWatchDog() {
-		if(GetCurrentMsg() != null) {
-			GetCurrentMsg().OnTriggeredWatchDog();
+		CWorkerThreadMsg rMsg = GetCurrentMsg();
+		if(rMsg != null) {
+			rMsg.OnTriggeredWatchDog();
 		}
 	}
 
