@@ -10,6 +10,7 @@ import com.zenbelio.ui.transfer.CTransferTreeTable;
 
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +89,36 @@ public class CTransferQueueTest
 		CTransferTreeTable rQueue = CTransfers.Queue();
 		assertFalse(CProgram.OnEDT(() -> rQueue.getTransferHandler().importData(
 			new TransferHandler.TransferSupport(rQueue, new StringSelection("hello world")))));
+	}
+
+	@Test
+	public void pausingAFolderStopsTheUploadOfItsFileUnderWay() throws Exception
+	{
+		// A big (sparse) file in a folder keeps a worker busy for seconds.
+		File fBig = new File(CProgram.ms_fHome, "bigup/big.dat");
+		fBig.getParentFile().mkdirs();
+		try (RandomAccessFile rFile = new RandomAccessFile(fBig, "rw")) { rFile.setLength(1500L << 20); }
+		CTransfers.Refresh("Local_0", "bigup");
+		CTransfers.Select("Local_0", "bigup");
+		CTransfers.Fire("Local_0", 12008);
+		CProgram.WaitFor(() -> CTransfers.Node("/big.dat") != null && CTransfers.Node("/big.dat").GetThreadStatus() == STATUS.RUNNING, 20000);
+
+		// Pausing the folder lets the worker go before the file is whole.
+		CTransfers.SelectInQueue(CProgram.OnEDT(() -> CTransfers.Node("/bigup")));
+		CTransfers.Fire("Remote_1", 3504); // Pause
+		CProgram.WaitFor(() -> !CTransfers.Node("/big.dat").IsThreadAttached(), 20000);
+		File fServerBig = new File(CProgram.ms_fServerRoot, "bigup/big.dat");
+		assertTrue(fServerBig.length() < fBig.length());
+		assertEquals(STATUS.PAUSED, CTransfers.Node("/big.dat").GetThreadStatus());
+
+		// Resume uploads it whole.
+		CTransfers.Fire("Remote_1", 3505); // Resume
+		CProgram.WaitFor(() -> CTransfers.Node("/big.dat").GetThreadStatus() == STATUS.DONE_GREEN, 60000);
+		assertEquals(fBig.length(), fServerBig.length());
+		CTransfers.Fire("Remote_1", 3509); // Remove
+		CProgram.WaitFor(() -> CTransfers.Node("/bigup") == null, 10000);
+		fServerBig.delete();
+		fBig.delete();
 	}
 
 	@Test
