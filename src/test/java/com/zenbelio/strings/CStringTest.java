@@ -49,4 +49,13 @@ public class CStringTest
 		assertFalse(CString.WildcardCompare("*.TXT*", "a.txt", false));
 		assertTrue(CString.WildcardCompare("*.TXT", "a.txt", true));
 	}
+
+	@Test
+	public void aNameIsNotMatchedWhenTheWalkFailsOnThePattern()
+	{
+		// A name is not taken as a match when the walk fails on the pattern (here a set right
+		// after '*').
+		assertFalse(CString.WildcardCompare("*[xy]", "abc", false));
+		assertFalse(com.zenbelio.fvjv.strings.CString.WildcardCompare("*[xy]", "abc", false));
+	}
 }
