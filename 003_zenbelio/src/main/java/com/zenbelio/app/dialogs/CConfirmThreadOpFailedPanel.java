@@ -54,6 +54,8 @@ public class CConfirmThreadOpFailedPanel extends CMsgBoxMainPanel
     private void InitVars()
     {
         m_cResumeBtn = new JButton(CString.LoadString("IDS_YES"));
+        // Resume stays hidden until a caller turns it on with SetResumeBtnVisible(true).
+        m_cResumeBtn.setVisible(false);
         if (GetResumeBtn() != null)
         {
             GetResumeBtn().addActionListener(this);
@@ -108,9 +110,6 @@ public class CConfirmThreadOpFailedPanel extends CMsgBoxMainPanel
             GetDetails().setBorder(BorderFactory.createLoweredBevelBorder());
             GetDetails().setEditable(false);
         }
-
-        // Resume stays hidden unless a caller later calls SetResumeBtnVisible(true).
-        SetResumeBtnVisible(false);
     }
 
     private JButton GetDetailsBtn()
