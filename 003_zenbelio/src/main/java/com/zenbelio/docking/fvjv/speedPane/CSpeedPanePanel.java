@@ -517,15 +517,15 @@ implements IRhinoDestroy
 				OnClearData();
 			}break;
 
-			case 19020:
-			case 19022:
+			case 19021:
+			case 19023:
 				if (rMsg instanceof CUIMessage)
 				{
 					CUIMessage rUIMsg = (CUIMessage)rMsg;
 					if (IsEventSource(rUIMsg.GetSource()))
 					{
-						// The inner IDs differ from the outer ones, so neither inner branch can
-						// match.
+						// The outer labels and the inner switch both test 19021 and 19023, so each
+						// inner branch is reached for its own message.
 						switch(rMsg.GetMsgID())
 						{
 						case 19021:
