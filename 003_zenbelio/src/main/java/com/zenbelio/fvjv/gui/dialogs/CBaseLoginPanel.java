@@ -246,8 +246,8 @@ public class CBaseLoginPanel extends CDialogMainPanel implements ActionListener
 
 
 	/**
-	 * GetHost(false) reads the member just set, so the field shows the new text here. The port
-	 * and user setters work the same way.
+	 * GetHost(false) reads the member just set, so the field shows the new text here. The port,
+	 * user and password setters work the same way.
 	 */
 	public void SetHost(String sVal)
 	{
@@ -326,7 +326,7 @@ public class CBaseLoginPanel extends CDialogMainPanel implements ActionListener
 	public void SetPassword(String sPassword)
 	{
 		m_sPassword = sPassword;
-		UpdateField(GetPasswordField(), GetPassword());
+		UpdateField(GetPasswordField(), GetPassword(false));
 	}
 
 
