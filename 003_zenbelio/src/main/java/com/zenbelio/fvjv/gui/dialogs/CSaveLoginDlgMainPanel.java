@@ -130,7 +130,7 @@ public class CSaveLoginDlgMainPanel extends CBaseLoginPanel implements DocumentL
 		m_lPrivatePort = lPrivatePort;
 	
 		// Update the GUI data if needed
-		UpdateFieldLong(GetPrivatePortField(), GetPrivatePort());
+		UpdateFieldLong(GetPrivatePortField(), GetPrivatePort(false));
 	}
 	
 	protected void UpdateData(boolean bUpdateGUI)
