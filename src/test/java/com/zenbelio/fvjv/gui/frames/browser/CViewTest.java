@@ -1,5 +1,6 @@
 package com.zenbelio.fvjv.gui.frames.browser;
 
+import static org.junit.Assert.assertEquals;
 import static com.zenbelio.CProgram.FilePanel;
 import static com.zenbelio.CProgram.Row;
 import static com.zenbelio.fvjv.gui.frames.browser.CBrowsing.*;
@@ -52,6 +53,18 @@ public class CViewTest
 			Fire(sFrameKey, 3253);
 			CProgram.WaitFor(() -> Thumb(sFrameKey, 250) != null && Thumb(sFrameKey, 250).getIconWidth() > 75, 20000);
 		}
+	}
+
+	@Test
+	public void thumbnailSizeStaysWhenTheBrowserOpensAFolder() throws Exception
+	{
+		Fire("Remote_1", 3253);
+		CProgram.WaitFor(() -> FilePanel("Remote_1").GetThumbWidth() == 250, 10000);
+		DoubleClick("Remote_1", "sub1");
+		WaitIn("Remote_1", "sub1", "c.txt");
+		Fire("Remote_1", 12112);
+		WaitIn("Remote_1", "/", "sub1", "a.txt", "b.txt", "p.png");
+		assertEquals(250, (int) CProgram.OnEDT(() -> FilePanel("Remote_1").GetThumbWidth()));
 	}
 
 	/** The thumbnail of p.png the browser holds for the size. */
