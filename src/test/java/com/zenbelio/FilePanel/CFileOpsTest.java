@@ -20,6 +20,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -38,6 +39,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -223,6 +225,16 @@ public class CFileOpsTest
 		CProgram.WaitFor(() -> new File(CProgram.ms_fServerRoot, "dest/after.txt").exists() && Row("Remote_1", "after.txt") < 0, 20000);
 		assertTrue(new File(CProgram.ms_fServerRoot, "clone-try.txt").exists() && Row("Remote_1", "clone-try.txt") >= 0);
 		assertFalse(new File(CProgram.ms_fServerRoot, "dest/clone-try.txt").exists());
+	}
+
+	/** Plain text (a phrase, no file URIs) held over a browser's list is refused, not an error. */
+	@Test
+	public void refusesPlainText() throws Exception
+	{
+		assertFalse(CProgram.OnEDT(() -> {
+			JTable rTable = FilePanel("Local_0").GetTable();
+			return rTable.getTransferHandler().canImport(new TransferHandler.TransferSupport(rTable, new StringSelection("two words")));
+		}));
 	}
 
 	static File Root(String sKey)
