@@ -164,13 +164,13 @@ public class CWorkerThread
 
 	public void StopCurrentOperation()
 	{
-		super.StopCurrentOperation();
-
 		CWorkerThreadID rCurrentMsg = GetCurrentMsg();
 		if (rCurrentMsg != null && rCurrentMsg instanceof CThreadMsg)
 		{
 			((CThreadMsg) rCurrentMsg).Stop();
 		}
+
+		super.StopCurrentOperation();
 	}
 
 	/**
