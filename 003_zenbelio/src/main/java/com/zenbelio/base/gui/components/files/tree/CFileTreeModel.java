@@ -28,7 +28,7 @@ public class CFileTreeModel extends DefaultTreeModel
 	 * Last node returned by path lookup; reused when it still matches, so repeated lookups of one
 	 * path skip the tree walk.
 	 */
-	private CFileTreeNode m_cashedNode;
+	private CFileTreeNode m_cachedNode;
 	private int m_iFindNodeCacheUsed = 0;
 	private int m_iFindNodeCacheMissed = 0;
 
@@ -78,9 +78,9 @@ public class CFileTreeModel extends DefaultTreeModel
 		if ((sAbsPath != null) && !sAbsPath.isEmpty() && (GetRootNode() != null))
 		{
 			// save and reuse last found node if possible
-			if ((m_cashedNode != null) && m_cashedNode.Matches(sAbsPath))
+			if ((m_cachedNode != null) && m_cachedNode.Matches(sAbsPath))
 			{
-				rNode = m_cashedNode;
+				rNode = m_cachedNode;
 				if (DEBUG_FIND_NODE_CACHE_USAGE)
 					++m_iFindNodeCacheUsed;
 			}
@@ -91,7 +91,7 @@ public class CFileTreeModel extends DefaultTreeModel
 				rNode = GetNode(GetRootNode(), sAbsPath, 0, nMaxDepth);
 				// A failed lookup stores null here, so the next lookup of that path walks the tree
 				// again.
-				m_cashedNode = rNode;
+				m_cachedNode = rNode;
 				if (DEBUG_FIND_NODE_CACHE_USAGE)
 					++m_iFindNodeCacheMissed;
 			}
@@ -236,7 +236,7 @@ public class CFileTreeModel extends DefaultTreeModel
 	 */
 	public void SetRootNode(CFile fRoot)
 	{
-		m_cashedNode = null;
+		m_cachedNode = null;
 		m_rRootNode = new CFileTreeNode(fRoot);
 		setRoot(m_rRootNode);
 		
