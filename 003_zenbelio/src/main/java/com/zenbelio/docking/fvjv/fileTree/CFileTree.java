@@ -121,7 +121,7 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 	private boolean m_bIsTypeAhead = false;
 	private boolean m_bExpandOnTypeAhead = true;
 	private Vector<ISearchStateListener> m_aSearchStateListeners;
-	private CFile m_rWorkingDirBeroreSearch; // I'll use this to reset back to "previous" dir from the search.
+	private CFile m_rWorkingDirBeforeSearch; // I'll use this to reset back to "previous" dir from the search.
 	private boolean m_bIsSearch = false;
 	private Vector<IFileTreeListener> m_aFileTreeListeners;
 
@@ -378,7 +378,7 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 					if ( rPrevSelNode != null && rPrevSelNode instanceof CSearchTreeNode )
 					{
 						CSearchTreeNode rSearchNode = ( CSearchTreeNode ) rPrevSelNode;
-						m_rWorkingDirBeroreSearch = null;
+						m_rWorkingDirBeforeSearch = null;
 						SetSearchState( CSearchStateEvent.SEARCH_STATE.OFF );
 					}
 				}
@@ -1580,7 +1580,7 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 		if(GetModel() != null) {
 			// Must be saved before the search node is selected, because that selection replaces
 			// the current one. HideSearchNode returns to this directory.
-			m_rWorkingDirBeroreSearch = GetSelectedFile(); // Make sure we save here before updating selection anywhere!
+			m_rWorkingDirBeforeSearch = GetSelectedFile(); // Make sure we save here before updating selection anywhere!
 			if(GetModel().GetSearchNode() != null) {
 				GetModel().GetSearchNode().UpdateText(GetSelectedFile());
 			}
@@ -1602,7 +1602,7 @@ public class CFileTree extends JScrollPane implements MouseListener, ActionListe
 		if(GetModel() != null) {
 			// Goes back to the directory saved in ShowSearchNode before the search node is hidden.
 			// If nothing was selected then, the value is null and SelectNode does nothing.
-			SelectNode(m_rWorkingDirBeroreSearch, false);
+			SelectNode(m_rWorkingDirBeforeSearch, false);
 			GetModel().SetSearchNodeVisible(false);
 			FireOnChangedSearchState(CSearchStateEvent.SEARCH_STATE.OFF);
 		}

@@ -113,7 +113,7 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
   private boolean m_bIsTypeAhead = false;
   
   private Vector<ISearchStateListener> m_aSearchStateListeners;
-  private CFile m_rWorkingDirBeroreSearch;
+  private CFile m_rWorkingDirBeforeSearch;
   private boolean m_bIsSearch = false;
   
   public CBrowserTree()
@@ -1129,7 +1129,7 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
     {
       // The selection at search start is kept so HideSearchNode can return to it; it may be null,
       // in which case SelectNode does nothing on the way back.
-      m_rWorkingDirBeroreSearch = GetSelectedFile();
+      m_rWorkingDirBeforeSearch = GetSelectedFile();
       if (GetModel().GetSearchNode() != null) {
         GetModel().GetSearchNode().UpdateText(GetSelectedFile());
       }
@@ -1153,7 +1153,7 @@ MouseListener, ActionListener, KeyListener, MouseMotionListener, FocusListener, 
     {
       // The old selection is restored before the search node is hidden, so the selection does not
       // sit on a node that is about to disappear.
-      SelectNode(m_rWorkingDirBeroreSearch, false);
+      SelectNode(m_rWorkingDirBeforeSearch, false);
       
       GetModel().SetSearchNodeVisible(false);
       FireOnChangedSearchState(CSearchStateEvent.SEARCH_STATE.OFF);
