@@ -125,7 +125,7 @@ public abstract class CAddTransferItemsMsg extends CWorkerThreadMsg
 		{
 			// An odd token count keeps the trailing path in the path array: "a,1,b" gives nLen 2
 			// and "b" gets a false directory flag.
-			int nLen = (int)(asItems.length + 1) / 2;
+			int nLen = (asItems.length + 1) / 2;
 			boolean bIsDir;
 			m_asAbsSourcePaths = new String[nLen];
 			m_abSourceDirs = new boolean[nLen];

@@ -1640,7 +1640,7 @@ public abstract class CString {
                                     if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( nIdx2 >= sStr.length() ) )
                                         ;
                                     else
-                                        if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( sFormat.charAt( (int)sFormat.length() - 1 ) == '*') )
+                                        if( ( nIdx >= ( sFormat.length() - 1 ) ) && ( sFormat.charAt( sFormat.length() - 1 ) == '*') )
                                             ;
                                         else
                                             if( ( nIdx >= sFormat.length() ) && ( nIdx2 < sStr.length() ) )
