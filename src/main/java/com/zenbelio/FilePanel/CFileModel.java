@@ -829,20 +829,9 @@ public class CFileModel implements ListModel, TableModel
     // aSorted = the files in their sorted order
     public void Sorted(Object[] aSorted)
     {
-        if (m_afFiles != null)
-        {
-            synchronized (m_Crit)
-            {
-                m_afFiles.removeAllElements();
-
-                // The list is rebuilt from the given order, not sorted here. aSorted must hold
-                // only CFile objects or the cast fails.
-                for (int nIdx = 0; nIdx < aSorted.length; nIdx++)
-                {
-                    m_afFiles.add((CFile)aSorted[nIdx]);
-                }
-            }
-        }
+        // aSorted is a copy taken before the sort, so it lacks rows added or loaded since. The
+        // current rows are sorted in place under m_Crit instead of being replaced by it.
+        Compare();
 
         // The views are only repainted, not sent model events, so the row count is assumed not to
         // change while sorting.
