@@ -51,17 +51,20 @@ public class CMediaPlayerTest
 		JTable rPlaylist = CProgram.Find(CProgram.Find(rMedia, CMediaPlaylistFrame.class), JTable.class);
 		CFilePanel rRemote = CProgram.Find(rFrame.getDockingManager().getFrame("Remote_1"), CFilePanel.class);
 
-		// The remote browser's Add To Playlist puts its selected files on the playlist (selected again
-		// if a late listing of the browser cleared the selection first).
+		// The remote browser's Add To Playlist puts its selected files on the playlist (selected and
+		// added again if a late listing of the browser cleared the selection first, once the first
+		// add has had the time to arrive).
 		CProgram.WaitFor(() -> rRemote.GetTable().getRowCount() == 4, 20000);
-		CProgram.WaitFor(() -> {
-			if (rPlaylist.getRowCount() == 0 && rRemote.GetTable().getSelectedRowCount() == 0)
-			{
+		for (int nTry = 0; nTry < 5 && CProgram.OnEDT(() -> rPlaylist.getRowCount()) == 0; nTry++)
+		{
+			CProgram.OnEDT(() -> {
 				rRemote.GetTable().selectAll();
 				new JMenuItem(CApp.GET_APP().GetAction(12215)).doClick();
-			}
-			return rPlaylist.getRowCount() == 4;
-		}, 10000);
+				return null;
+			});
+			Thread.sleep(3000);
+		}
+		CProgram.WaitFor(() -> rPlaylist.getRowCount() == 4, 10000);
 		CFile fClip = (CFile) rPlaylist.getModel().getValueAt(0, 0);
 		assertEquals("/clip.mp4", fClip.GetPath());
 		assertEquals("/drum.wav", ((CFile) rPlaylist.getModel().getValueAt(1, 0)).GetPath());
