@@ -356,9 +356,9 @@ public abstract class CAttr implements IRhinoNewMessage, IRhinoOnMessage, IRhino
       {
         m_lNextAttrID++;
       }//endelse - just increment
-    }//end:  synchronized
 
-    return m_lNextAttrID;
+      return m_lNextAttrID;
+    }//end:  synchronized
   }//end:  GetNextAttrID
   
   /**
