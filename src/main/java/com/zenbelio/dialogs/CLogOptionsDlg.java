@@ -23,8 +23,7 @@ public class CLogOptionsDlg extends CAttrsOptionsDlg {
 	
 	private void _CLogOptionsDlg(CStringAttr rsDesc, CLongAttr rnFormat, CFilePathAttr rsAbsPath, CLongAttr rnItemsBeforeFlush, CLongAttr rnItemsKeptBetweenFlushes) {
 		CRhinoPrefsTreePanel rPanel = new CLogOptionsTreePanel(CString.LoadString("IDS_LOG_OPTS_TITLE"), CString.LoadString("IDS_LOG_OPTS_TITLE"), rsDesc, rnFormat, rsAbsPath, rnItemsBeforeFlush, rnItemsKeptBetweenFlushes);
-		// The panel is created before AddTreePanel, so its controls exist before it is added.
-		rPanel.OnCreate();
+		// The panel's constructor creates its controls, so they exist before it is added.
 		this.AddTreePanel(rPanel);
     }
 

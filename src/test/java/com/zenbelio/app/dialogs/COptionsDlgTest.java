@@ -3,6 +3,11 @@ package com.zenbelio.app.dialogs;
 import static com.zenbelio.CProgram.*;
 import static org.junit.Assert.*;
 
+import com.zenbelio.attrs.CFilePathAttr;
+import com.zenbelio.attrs.CLongAttr;
+import com.zenbelio.attrs.CStringAttr;
+import com.zenbelio.dialogs.CLogOptionsDlg;
+import com.zenbelio.dialogs.CLogOptionsTreePanel;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.io.File;
@@ -159,5 +164,19 @@ public class COptionsDlgTest
 			return nLabels;
 		});
 		assertEquals(2, nChecked);
+	}
+
+	@Test
+	public void logOptionsDialogBuildsItsPageOnce() throws Exception
+	{
+		// The page holds one field each for the description, the path and the two counts.
+		int nFields = OnEDT(() -> {
+			CLogOptionsDlg rDlg = new CLogOptionsDlg(null, new CStringAttr("Log", "Log"), new CLongAttr(1L, 1L),
+				new CFilePathAttr("Log.html", "Log.html"), new CLongAttr(10L, 10L), new CLongAttr(5L, 5L));
+			int nCount = FindAll(Find(rDlg, CLogOptionsTreePanel.class), JTextField.class).size();
+			rDlg.dispose();
+			return nCount;
+		});
+		assertEquals(4, nFields);
 	}
 }
