@@ -3,6 +3,7 @@ package com.zenbelio.dialogs;
 import com.zenbelio.attrs.CFilePathAttr;
 import com.zenbelio.attrs.CLongAttr;
 import com.zenbelio.attrs.CStringAttr;
+import com.zenbelio.log.CLog;
 import com.zenbelio.strings.CString;
 import com.zenbelio.ui.IRhinoConsts;
 
@@ -67,7 +68,7 @@ public class CLogOptionsTreePanel extends CRhinoPrefsTreePanel {
         m_cDescLabel = new JLabel(CString.LoadString("IDS_LOG_OPTS_DESCRIPTION"));
         m_cDescField = new JTextField();
         m_cFormatLabel = new JLabel(CString.LoadString("IDS_LOG_OPTS_FORMAT"));
-        m_cFormatCombo = new JComboBox();
+        m_cFormatCombo = new JComboBox(new Object[] {(long)CLog.FORMAT_TEXT, (long)CLog.FORMAT_HTML});
         m_cFilePathLabel = new JLabel(CString.LoadString("IDS_LOG_OPTS_LOCATION")); 
         m_cFilePathField = new JTextField();
         m_cFilePathBtn = new JButton();
@@ -160,7 +161,7 @@ public class CLogOptionsTreePanel extends CRhinoPrefsTreePanel {
         
 		//set values from cached source values here
         if (m_rsDesc != null) m_cDescField.setText(m_rsDesc.GetValue());
-        // The format value is selected by object equality against the combo's items.
+        // The format value is selected by object equality against the combo's items, the formats as Long values.
         if (m_rnFormat != null) m_cFormatCombo.setSelectedItem(m_rnFormat.GetValue());
         if (m_rsAbsPath != null) m_cFilePathField.setText(m_rsAbsPath.GetValue());
         m_cFilePathBtn.setText("...");

@@ -9,6 +9,7 @@ import com.zenbelio.attrs.CStringAttr;
 import com.zenbelio.dialogs.CLogOptionsDlg;
 import com.zenbelio.dialogs.CLogOptionsTreePanel;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
+import com.zenbelio.log.CLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +20,7 @@ import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -178,5 +180,14 @@ public class COptionsDlgTest
 			return nCount;
 		});
 		assertEquals(4, nFields);
+	}
+
+	@Test
+	public void logOptionsPageShowsTheLogFormat() throws Exception
+	{
+		Object rShown = OnEDT(() -> Find(new CLogOptionsTreePanel("IDS_LOG_OPTS_TITLE", "IDS_LOG_OPTS_TITLE", new CStringAttr("Log", "Log"),
+			new CLongAttr((long) CLog.FORMAT_HTML, (long) CLog.FORMAT_HTML), new CFilePathAttr("Log.html", "Log.html"),
+			new CLongAttr(10L, 10L), new CLongAttr(5L, 5L)), JComboBox.class).getSelectedItem());
+		assertEquals((long) CLog.FORMAT_HTML, rShown);
 	}
 }
