@@ -14,8 +14,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -241,20 +243,30 @@ public class CLog extends CAttrs
                     {
                         if(GetFormat() == FORMAT_HTML)
                         {
-                            // A fresh HTML file starts with the opening tag. Later writes cut off
-                            // the trailing closing tag, add the item, then put the closing tag
+                            // A fresh or empty HTML file starts with the opening tag. Later writes cut
+                            // off the trailing closing tag, add the item, then put the closing tag
                             // back, so the file is always a complete document.
-                            if(bClearLog)
+                            if(bClearLog || (rFileChannel.size() == 0))
                             {
                                 rFileChannel.write(ByteBuffer.wrap(HTML_TAG_START.getBytes()));
                                 rFileChannel.write(ByteBuffer.wrap("\r\n".getBytes()));
                             }
                             else
                             {
-                                // Assumes the file still ends with exactly the closing tag this
-                                // class wrote; if it doesn't, the cut removes other bytes.
+                                // Only a closing tag at the very end of the file is cut; a file that
+                                // does not end with it keeps all its bytes.
                                 long    lSize = rFileChannel.size() - HTML_TAG_END.getBytes().length;
-                                rFileChannel.truncate(lSize);
+                                byte[]  aEnd = new byte[HTML_TAG_END.getBytes().length];
+                                try(RandomAccessFile rFile = new RandomAccessFile(m_sAbsFilePath.GetValue(), "r"))
+                                {
+                                    if(lSize >= 0)
+                                    {
+                                        rFile.seek(lSize);
+                                        rFile.readFully(aEnd);
+                                    }
+                                }
+                                if(Arrays.equals(aEnd, HTML_TAG_END.getBytes()))
+                                    rFileChannel.truncate(lSize);
                             }
                         }
                         

@@ -3,6 +3,8 @@ package com.zenbelio.fvjv.gui.frames;
 import static org.junit.Assert.*;
 
 import com.zenbelio.CProgram;
+import com.zenbelio.log.CDebugLog;
+import com.zenbelio.log.CLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,5 +34,16 @@ public class CDebugSwitchesTest
 				return false;
 			}
 		}, 20000);
+	}
+
+	@Test
+	public void htmlDebugLogKeptFromBeforeWritesToANewFile() throws Exception
+	{
+		// Not cleared at start, on a file that does not exist yet: the entry must still be written.
+		File fLog = new File(Files.createTempDirectory("log").toFile(), "DebugLog.html");
+		CDebugLog rLog = CProgram.OnEDT(() -> new CDebugLog("Debug Log", false, CLog.FORMAT_HTML, fLog.getPath(), null));
+		rLog.Info("first entry");
+		String sLog = new String(Files.readAllBytes(fLog.toPath()), "UTF-8");
+		assertTrue(sLog, sLog.startsWith(CLog.HTML_TAG_START) && sLog.contains("first entry") && sLog.endsWith(CLog.HTML_TAG_END));
 	}
 }
