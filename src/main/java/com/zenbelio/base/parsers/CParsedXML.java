@@ -174,9 +174,11 @@ public class CParsedXML extends CParsedObj
 						}
 						else
 						{
-							// The whole text between the brackets becomes the name, including any
-							// attributes. For example "<a x='1'>" gives the name "a x='1'".
-							String sName = m_sData.substring(nOpenCharLoc + 1, nCloseCharLoc);
+							// The name ends at the first whitespace, so attributes are not part of
+							// it: "<a x='1'>" gives the name "a". A self-closing tag such as "<a/>"
+							// ends in '/', which is not part of the name either.
+							boolean bIsSelfClosing = (m_sData.charAt(nCloseCharLoc - 1) == '/');
+							String sName = m_sData.substring(nOpenCharLoc + 1, bIsSelfClosing ? nCloseCharLoc - 1 : nCloseCharLoc).split("[ \t\r\n]", 2)[0];
 							
 							if(DEBUG_XML_PARSING)
 							{
@@ -196,7 +198,15 @@ public class CParsedXML extends CParsedObj
 									m_rCurTag = new CXMLTag(sName, m_rCurTag);
 								}
 								
-								m_aTags.push(m_rCurTag);
+								// A self-closing tag is complete at once, so it is not left open.
+								if(bIsSelfClosing)
+								{
+									m_rCurTag = (m_aTags.size() > 0) ? m_aTags.lastElement() : null;
+								}
+								else
+								{
+									m_aTags.push(m_rCurTag);
+								}
 								
 							}
 							else

@@ -35,4 +35,20 @@ public class CNoopTest
 		rNoop = Parse("<Noop><Result>0</Noop></Result>", CParsedXML.RET_BAD_XML);
 		assertEquals(1, rNoop.GetResult());
 	}
+
+	@Test
+	public void anElementWithAttributesIsClosedByItsName()
+	{
+		CNoop rNoop = Parse("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Noop version=\"2\">\n  <Result>0</Result>\n  <CaseSensitiveOS>0</CaseSensitiveOS>\n</Noop>\n", 0);
+		assertEquals(0, rNoop.GetResult());
+		assertFalse(rNoop.IsCaseSensitiveOS());
+	}
+
+	@Test
+	public void aSelfClosingElementLeavesItsParentOpen()
+	{
+		CNoop rNoop = Parse("<Noop>\n  <Message/>\n  <Result>0</Result>\n  <CaseSensitiveOS>0</CaseSensitiveOS>\n</Noop>\n", 0);
+		assertEquals(0, rNoop.GetResult());
+		assertFalse(rNoop.IsCaseSensitiveOS());
+	}
 }
