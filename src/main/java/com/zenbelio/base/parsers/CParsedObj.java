@@ -4,8 +4,10 @@ import com.zenbelio.attrs.IRhinoDestroy;
 import com.zenbelio.base.CUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -362,9 +364,14 @@ public abstract class CParsedObj implements IRhinoDestroy {
 					InitDecompressor(true, false);
 					
 					//
-					//	Try again...
+					//	Try again... from the start of the chunk that failed, which the
+					//	stream has already handed over.
 					//
-					nRc = Parse(inStream, bIsCompressedData);
+					InputStream inRetry = inStream;
+					if (m_nRead > 0) {
+						inRetry = new SequenceInputStream(new ByteArrayInputStream(m_aBuffer, 0, m_nRead), inStream);
+					}
+					nRc = Parse(inRetry, bIsCompressedData);
 					
 					//	Report data is raw!
 					if (nRc == RET_EXCEPTION_THROWN) {

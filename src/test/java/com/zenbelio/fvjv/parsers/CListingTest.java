@@ -7,9 +7,13 @@ import com.zenbelio.net.HTTP.SU.CListDirEvent;
 import com.zenbelio.net.HTTP.SU.IListDirListener;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.DeflaterOutputStream;
 
 import org.junit.Test;
 
@@ -27,13 +31,18 @@ public class CListingTest
 
 	private CListing Parse(String sBody, int nExpectedRc)
 	{
+		return Parse(new ByteArrayInputStream(sBody.getBytes(StandardCharsets.UTF_8)), false, nExpectedRc);
+	}
+
+	private CListing Parse(InputStream inBody, boolean bIsCompressed, int nExpectedRc)
+	{
 		CListing rListing = new CListing(null);
 		rListing.AddListDirListener(new IListDirListener<CFile>() {
 			public void OnRecvParentFile(CListDirEvent<CFile> rEvent) { m_aParents.add(rEvent.GetFile()); }
 			public void OnRecvChildFile(CListDirEvent<CFile> rEvent) { m_aChildren.add(rEvent.GetFile()); }
 			public void OnRecvChildFiles(CListDirEvent<CFile> rEvent) { m_aChildren.addAll(rEvent.GetFiles()); }
 		});
-		assertEquals(nExpectedRc, rListing.Parse(new ByteArrayInputStream(sBody.getBytes(StandardCharsets.UTF_8)), false));
+		assertEquals(nExpectedRc, rListing.Parse(inBody, bIsCompressed));
 		return rListing;
 	}
 
@@ -85,5 +94,21 @@ public class CListingTest
 		assertEquals("/home/a.txt", m_aChildren.get(0).GetAbsFileName());
 		assertEquals("/home/b.txt", m_aChildren.get(1).GetAbsFileName());
 		assertEquals(2, m_aChildren.get(1).GetSize());
+	}
+
+	@Test
+	public void aZlibWrappedDeflateListingIsRead() throws IOException
+	{
+		// A "deflate" reply in its zlib wrapping: the raw deflate try fails, and the zlib try reads the reply from its start.
+		ByteArrayOutputStream baBody = new ByteArrayOutputStream();
+		try (DeflaterOutputStream dosBody = new DeflaterOutputStream(baBody))
+		{
+			dosBody.write("0,1,%2Fhome,0,0,,,100\na.txt,1,100,100,100,0\n".getBytes(StandardCharsets.UTF_8));
+		}
+		CListing rListing = Parse(new ByteArrayInputStream(baBody.toByteArray()), true, 0);
+		assertEquals(0, rListing.GetResult());
+		assertEquals(1, m_aParents.size());
+		assertEquals(1, m_aChildren.size());
+		assertEquals("/home/a.txt", m_aChildren.get(0).GetAbsFileName());
 	}
 }

@@ -2,8 +2,10 @@ package com.zenbelio.base.parsers;
 
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -231,7 +233,13 @@ public abstract class CParsedObj
 				m_bTryOtherCompression = true;
 				InitDecompressor(true, false);
 				
-				nRc = Parse(inStream, bIsCompressedData);
+				// The retry starts from the chunk that failed, which the stream has already handed over.
+				InputStream inRetry = inStream;
+				if(m_nRead > 0)
+				{
+					inRetry = new SequenceInputStream(new ByteArrayInputStream(m_aBuffer, 0, m_nRead), inStream);
+				}
+				nRc = Parse(inRetry, bIsCompressedData);
 				
 				// The data is truely compressed if there's no exception when trying out a different compression method.
 				if(nRc == RET_EXCEPTION_THROWN)
