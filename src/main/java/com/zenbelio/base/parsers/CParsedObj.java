@@ -9,6 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -104,6 +109,12 @@ public abstract class CParsedObj implements IRhinoDestroy {
 	 * 
 	 * */
 	private boolean				m_bTryOtherCompression;
+
+	/** Decodes the bytes read with the encoding, for the whole stream. */
+	private CharsetDecoder		m_Decoder;
+
+	/** Bytes of a character cut off at the end of the last read or inflate chunk. */
+	private byte[]				m_aKept;
 
 	/**
 	 * Constructor.
@@ -243,6 +254,11 @@ public abstract class CParsedObj implements IRhinoDestroy {
 				//
 				m_aInflated = new byte[BUFFER_LENGTH];
 
+				//	One decoder for the whole stream, so a character whose bytes are split
+				//	between two reads or inflate chunks is decoded whole.
+				m_Decoder = Charset.forName(GetEncoding()).newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+				m_aKept = new byte[0];
+
 				m_nRead = 0;
 
 				int nInflated = 0;
@@ -275,7 +291,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 							//	Append the decompressed buffer.  The loop below
 							//	appends any further data still pending in the inflater.
 							//
-							m_sData.append(new String(m_aInflated, 0, nInflated, GetEncoding()));
+							AppendDecoded(m_aInflated, nInflated);
 							//
 							//	Cycle through the uncompressed buffer.
 							//	Pending data is handed to ProcessData whenever it grows
@@ -286,7 +302,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 				            	
 				                bNeedsInput = m_Decompressor.needsInput();
 				                
-								m_sData.append(new String(m_aInflated, 0, nInflated, GetEncoding()));
+								AppendDecoded(m_aInflated, nInflated);
 				                
 								// Pending text is flushed to ProcessData early once it passes 5 *
 								// 1024 * 1024 = 5242880 characters.
@@ -301,7 +317,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 								}
 				            }
 						} else {
-							m_sData.append(new String(m_aBuffer, 0, m_nRead, GetEncoding()));
+							AppendDecoded(m_aBuffer, m_nRead);
 						}
 
 					
@@ -414,6 +430,27 @@ public abstract class CParsedObj implements IRhinoDestroy {
 		return nRc;
 	}
 	
+	/**
+	 * Decodes bytes onto m_sData. The bytes of a character cut off at their end are kept and
+	 * decoded with the next call.
+	 * 
+	 * @param aBytes
+	 *            Bytes to decode.
+	 * @param nLength
+	 *            Number of bytes to decode.
+	 */
+	private void AppendDecoded(byte[] aBytes, int nLength) {
+		ByteBuffer bbIn = ByteBuffer.allocate(m_aKept.length + nLength);
+		bbIn.put(m_aKept).put(aBytes, 0, nLength).flip();
+
+		CharBuffer cbOut = CharBuffer.allocate((int) Math.ceil(bbIn.remaining() * (double) m_Decoder.maxCharsPerByte()));
+		m_Decoder.decode(bbIn, cbOut, false);
+		m_sData.append(cbOut.flip());
+
+		m_aKept = new byte[bbIn.remaining()];
+		bbIn.get(m_aKept);
+	}
+
 	/**
 	 * Get Result.
 	 * 

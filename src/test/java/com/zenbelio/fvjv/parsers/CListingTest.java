@@ -10,7 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.DeflaterOutputStream;
@@ -94,6 +96,19 @@ public class CListingTest
 		assertEquals("/home/a.txt", m_aChildren.get(0).GetAbsFileName());
 		assertEquals("/home/b.txt", m_aChildren.get(1).GetAbsFileName());
 		assertEquals(2, m_aChildren.get(1).GetSize());
+	}
+
+	@Test
+	public void aNameWhoseCharacterIsSplitBetweenTwoReadsIsDecodedWhole()
+	{
+		// The name comes in UTF-8 as it is, and the stream hands its "é" half in one read and half in the next.
+		String sHead = "0,1,%2Fhome,0,0,,,100\nDonn";
+		byte[] aBody = (sHead + "ées.txt,5,100,100,100,0\n").getBytes(StandardCharsets.UTF_8);
+		int nSplit = sHead.length() + 1;
+		Parse(new SequenceInputStream(new ByteArrayInputStream(Arrays.copyOfRange(aBody, 0, nSplit)),
+				new ByteArrayInputStream(Arrays.copyOfRange(aBody, nSplit, aBody.length))), false, 0);
+		assertEquals(1, m_aChildren.size());
+		assertEquals("/home/Données.txt", m_aChildren.get(0).GetAbsFileName());
 	}
 
 	@Test

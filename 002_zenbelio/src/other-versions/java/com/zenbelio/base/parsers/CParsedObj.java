@@ -7,6 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -76,6 +81,10 @@ public abstract class CParsedObj
 	private Inflater m_Decompressor;
 	//Is the class trying out different compression methods?
 	private boolean m_bTryOtherCompression;
+	//Decodes the bytes read with the encoding, for the whole stream.
+	private CharsetDecoder m_Decoder;
+	//Bytes of a character cut off at the end of the last read or inflate chunk.
+	private byte[] m_aKept;
 	
 	public CParsedObj(String sEncoding, int[] anSilentRetCodes)
 	{
@@ -158,6 +167,11 @@ public abstract class CParsedObj
 			m_aBuffer = new byte[BUFFER_LENGTH];
 			m_aInflated = new byte[BUFFER_LENGTH];
 			
+			// One decoder for the whole stream, so a character whose bytes are split between two
+			// reads or inflate chunks is decoded whole.
+			m_Decoder = Charset.forName(GetEncoding()).newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
+			m_aKept = new byte[0];
+			
 			m_nRead = 0;
 			
 			int nInflated = 0;
@@ -173,8 +187,6 @@ public abstract class CParsedObj
 				{
 					if(m_bIsCompressedData)
 					{
-						// Each chunk is decoded separately with GetEncoding(). A multi-byte
-						// character split across two reads can decode wrongly.
 						m_Decompressor.setInput(m_aBuffer, 0, m_nRead);
 						
 						// This will clear any previous data. We must do this or we'll get garbage.
@@ -182,7 +194,7 @@ public abstract class CParsedObj
 						
 						nInflated = m_Decompressor.inflate(m_aInflated);
 						bNeedsInput = m_Decompressor.needsInput();
-						m_sData.append(new String(m_aInflated, 0, nInflated, GetEncoding()));
+						AppendDecoded(m_aInflated, nInflated);
 						
 						// Keeps draining the inflater until it asks for more input, so no
 						// decompressed output is left behind before ProcessData runs.
@@ -191,14 +203,14 @@ public abstract class CParsedObj
 							nInflated = m_Decompressor.inflate(m_aInflated);
 							bNeedsInput = m_Decompressor.needsInput();
 							
-							m_sData.append(new String(m_aInflated, 0, nInflated, GetEncoding()));
+							AppendDecoded(m_aInflated, nInflated);
 						}
 						
 						nRc = ProcessData(false);
 					}
 					else
 					{
-						m_sData.append(new String(m_aBuffer, 0, m_nRead, GetEncoding()));
+						AppendDecoded(m_aBuffer, m_nRead);
 						nRc = ProcessData(false);
 					}
 				}
@@ -277,6 +289,23 @@ public abstract class CParsedObj
 		}
 			
 		return nRc;
+	}
+	
+	/**
+	 * Decodes bytes onto m_sData. The bytes of a character cut off at their end are kept and
+	 * decoded with the next call.
+	 */
+	private void AppendDecoded(byte[] aBytes, int nLength)
+	{
+		ByteBuffer bbIn = ByteBuffer.allocate(m_aKept.length + nLength);
+		bbIn.put(m_aKept).put(aBytes, 0, nLength).flip();
+		
+		CharBuffer cbOut = CharBuffer.allocate((int)Math.ceil(bbIn.remaining() * (double)m_Decoder.maxCharsPerByte()));
+		m_Decoder.decode(bbIn, cbOut, false);
+		m_sData.append(cbOut.flip());
+		
+		m_aKept = new byte[bbIn.remaining()];
+		bbIn.get(m_aKept);
 	}
 	
 	public void SetEncoding(String sEncoding)

@@ -77,6 +77,10 @@ public abstract class CParsedObj
     private StringBuilder m_sLine;
 
     private boolean m_bTryOtherCompression;
+    //	Decodes the inflated bytes, for the whole stream.
+    private CharsetDecoder m_Decoder;
+    //	Bytes of a character cut off at the end of the last inflated block.
+    private byte[] m_aKept;
 
     public CParsedObj( String sEncoding, int[] anSilentRetCodes )
     { _CParsedObj( sEncoding, anSilentRetCodes ); }
@@ -198,6 +202,10 @@ public abstract class CParsedObj
                 m_aInflated = new byte[BUFFER_LENGTH];
             }
             m_nRead = 0;
+            // One decoder for all inflated blocks, so a character whose bytes are split between
+            // two blocks or reads is decoded whole.
+            m_Decoder = Charset.forName( GetEncoding() ).newDecoder().onMalformedInput( CodingErrorAction.REPLACE ).onUnmappableCharacter( CodingErrorAction.REPLACE );
+            m_aKept = new byte[0];
 
             //	Uncompressed data does not use the inflated array.
             while ( (m_nRead != END_OF_FILE) && (nRc != RET_END_OF_FILE) && !GetCancel() )
@@ -214,9 +222,7 @@ public abstract class CParsedObj
                         nInflated = m_Decompressor.inflate( m_aInflated );
                         bNeedsInput = m_Decompressor.needsInput();
 
-                        // Each inflated block is decoded on its own, so a multibyte character
-                        // split across blocks or reads can be garbled.
-                        m_sData.append( new String( m_aInflated, 0, nInflated, GetEncoding() ) );
+                        AppendDecoded( m_aInflated, nInflated );
 
                         // Drains the inflater until it asks for more input, finishes or needs a
                         // dictionary, so every byte of this chunk is decoded before lines are split.
@@ -225,7 +231,7 @@ public abstract class CParsedObj
                             nInflated = m_Decompressor.inflate( m_aInflated );
                             bNeedsInput = m_Decompressor.needsInput();
 
-                            m_sData.append( new String( m_aInflated, 0, nInflated, GetEncoding() ) );
+                            AppendDecoded( m_aInflated, nInflated );
 
                         }
 
@@ -295,6 +301,23 @@ public abstract class CParsedObj
         }
 
         return nRc;
+    }
+
+    /**
+     * Decodes bytes onto m_sData. The bytes of a character cut off at their end are kept and
+     * decoded with the next call.
+     */
+    private void AppendDecoded( byte[] aBytes, int nLength )
+    {
+        ByteBuffer bbIn = ByteBuffer.allocate( m_aKept.length + nLength );
+        bbIn.put( m_aKept ).put( aBytes, 0, nLength ).flip();
+
+        CharBuffer cbOut = CharBuffer.allocate( (int) Math.ceil( bbIn.remaining() * (double) m_Decoder.maxCharsPerByte() ) );
+        m_Decoder.decode( bbIn, cbOut, false );
+        m_sData.append( cbOut.flip() );
+
+        m_aKept = new byte[bbIn.remaining()];
+        bbIn.get( m_aKept );
     }
 
     public void SetEncoding( String sEncoding )
