@@ -1307,6 +1307,7 @@ public abstract class CSUConnection
                             while (true)
                             {
                                 int nAttempt = 0;
+                                long lLenBefore = lLen;
 
                                 do
                                 {
@@ -1382,13 +1383,11 @@ public abstract class CSUConnection
                                             if (anRet[0] == 408)
                                             {
                                                 // On HTTP 408 the server's current file size becomes
-                                                // the next start offset; lLen is reduced by that
-                                                // size, so a partial upload that was already counted
-                                                // is subtracted again from the whole remaining
-                                                // length.
+                                                // the next start offset, and lLen is what remains
+                                                // from there to the end of the file.
                                                 long lTargetFileSize = FindResumeStartIndex(sAbsToPath, true);
                                                 SetResumeStartIndex(lTargetFileSize);
-                                                lLen -= lTargetFileSize;
+                                                lLen = GetResumeEndIndex() - GetResumeStartIndex() + 1;
                                             }
                                             else
                                             {
@@ -1417,6 +1416,12 @@ public abstract class CSUConnection
 
                                     Disconnect();
                                 } while (anRet[0] == 408 && nAttempt <= 3);
+
+                                // Only 408s that moved nothing end the upload; one that made progress goes on.
+                                if (anRet[0] == 408 && lLen > 0 && lLen == lLenBefore)
+                                {
+                                    nErrorID = 3;
+                                }
 
                                 // The outer loop ends when nothing is left to send or an error was
                                 // recorded; otherwise another request carries the next chunk of at

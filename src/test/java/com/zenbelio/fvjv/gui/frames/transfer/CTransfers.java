@@ -5,13 +5,18 @@ import static com.zenbelio.CProgram.Row;
 
 import com.zenbelio.CProgram;
 import com.zenbelio.app.CApp;
+import com.zenbelio.attrs.CConnectionAttrs;
 import com.zenbelio.base.files.CFile;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.ui.transfer.CTransferNode;
 import com.zenbelio.ui.transfer.CTransferTreeTable;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -124,4 +129,22 @@ final class CTransfers
 		return null;
 	}
 
+	/** A server of the test on a free port of this machine; the handler answers every request. */
+	static HttpServer Serve(HttpHandler rHandler) throws Exception
+	{
+		HttpServer rServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		rServer.createContext("/", rHandler);
+		rServer.start();
+		return rServer;
+	}
+
+	/** The program's connection attributes, aimed at the test's server. */
+	static CConnectionAttrs Attrs(HttpServer rServer)
+	{
+		CConnectionAttrs rAttrs = new CConnectionAttrs();
+		rAttrs.Copy(CApp.GET_APP().GetConnectionAttrs());
+		rAttrs.SetServerPort(rServer.getAddress().getPort());
+		rAttrs.SetHeaderPort(rServer.getAddress().getPort());
+		return rAttrs;
+	}
 }

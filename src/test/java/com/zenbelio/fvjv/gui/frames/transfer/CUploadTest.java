@@ -5,7 +5,13 @@ import static org.junit.Assert.*;
 import com.zenbelio.CProgram;
 import com.zenbelio.app.CApp;
 import com.zenbelio.app.dialogs.CMsgBox;
+import com.zenbelio.net.HTTP.SU.CSUConnection;
 import com.zenbelio.ui.transfer.CTransferNode;
+
+import com.sun.net.httpserver.HttpServer;
+
+import fileserver.CFileFolder;
+import fileserver.CFileServer;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -67,6 +73,34 @@ public class CUploadTest
 		CProgram.WaitFor(() -> !MenuItem(12008).isEnabled() && MenuItem(12009).isEnabled(), 5000);
 		CTransfers.Select("Local_0", "local.txt");
 		CProgram.WaitFor(() -> MenuItem(12008).isEnabled() && !MenuItem(12009).isEnabled(), 5000);
+	}
+
+	@Test
+	public void aTimeoutInAResumedUploadSendsTheRestFromTheServerSize() throws Exception
+	{
+		// The server holds 4 of the 10 bytes; its first upload answer is a timeout (408) that stored nothing.
+		Files.writeString(new File(CProgram.ms_fServerRoot, "part.txt").toPath(), "0123");
+		File fLocal = new File(CProgram.ms_fHome, "part.txt");
+		Files.writeString(fLocal.toPath(), "0123456789");
+		CFileServer rStandIn = new CFileServer(new CFileFolder(CProgram.ms_fServerRoot.toPath()), CProgram.LOGIN_ID, CProgram.PASSWORD, CProgram.SESSION_ID, false);
+		int[] anUploads = {0};
+		HttpServer rServer = CTransfers.Serve(rEx -> {
+			if (rEx.getRequestURI().getQuery().contains("Command=Upload") && anUploads[0]++ == 0)
+			{
+				rEx.getRequestBody().readAllBytes();
+				rEx.sendResponseHeaders(408, -1);
+				rEx.close();
+			}
+			else
+				rStandIn.handle(rEx);
+		});
+
+		CSUConnection rConn = CApp.GET_APP().CreateSUConnection("test", CTransfers.Attrs(rServer), 0);
+		rConn.SetResume(true);
+		int[] anRet = rConn.SendUpload(1, fLocal.getPath(), 10, "/part.txt", -1);
+		rServer.stop(0);
+		assertEquals(0, anRet[1]);
+		assertEquals("0123456789", Files.readString(new File(CProgram.ms_fServerRoot, "part.txt").toPath()));
 	}
 
 	/** The main menu's item of the action. */
