@@ -577,16 +577,18 @@ public class CSUConnection extends CHTTPConnection
 
 				try
 				{
-					// A resumed download writes from the end of the local file by default.
+					// A resumed download keeps the local file and writes from byte 0 unless the
+					// reply's range moves it: a reply without a range is the whole file.
 
 					boolean bAppendToFile = false;
 
-					// A resumed download writes from the end of the local file by default. Otherwise
-					// the file is truncated, so a non-resumed download always rewrites it from byte 0.
+					// A resumed download keeps the local file and writes from byte 0 unless the reply's
+					// range moves it. Otherwise the file is truncated, so a non-resumed download always
+					// rewrites it from byte 0.
 					if( bIsResume )
 					{
 						outStream = new FileOutputStream( new RandomAccessFile( fRecvFile, "rw" ).getFD() );
-						outStream.getChannel().position( fRecvFile.length() );
+						outStream.getChannel().position( 0 );
 					}
 					else
 						outStream = new FileOutputStream( fRecvFile, bAppendToFile );

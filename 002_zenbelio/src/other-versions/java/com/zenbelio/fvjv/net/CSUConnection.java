@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -581,14 +582,19 @@ public class CSUConnection extends CHTTPConnection {
 				// began as its timestamp.
 				long lLastModified = lStartTime;
 				try {					
-					// append data when resume option is set to true
+					// keep the data on disk when resume option is set to true
 					boolean bAppendToFile = false;
 					if (bIsResume) {
 						bAppendToFile = true;
 					}
-					// A resume appends to the existing file. Otherwise, the file is truncated and
-					// written from the start.
-					outStream = new FileOutputStream(fRecvFile, bAppendToFile);
+					// A resume keeps the existing file and writes from byte 0 unless the reply's
+					// range moves it. Otherwise, the file is truncated and written from the start.
+					if (bAppendToFile) {
+						outStream = new FileOutputStream(new RandomAccessFile(fRecvFile, "rw").getFD());
+					}
+					else {
+						outStream = new FileOutputStream(fRecvFile, bAppendToFile);
+					}
 				}
 				catch (Exception ex) {
 					if (DEBUG) {

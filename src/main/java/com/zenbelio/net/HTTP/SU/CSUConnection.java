@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -886,9 +887,16 @@ public abstract class CSUConnection
                     {
                         bAppendToFile = true;
                     }
-                    // With resume the file is opened in append mode so the bytes already on disk
-                    // are kept.
-                    outStream = new FileOutputStream(fRecvFile, bAppendToFile);
+                    // With resume the file is opened without truncating, so the bytes already on
+                    // disk are kept; writing starts at byte 0 unless the reply's range moves it.
+                    if (bAppendToFile)
+                    {
+                        outStream = new FileOutputStream(new RandomAccessFile(fRecvFile, "rw").getFD());
+                    }
+                    else
+                    {
+                        outStream = new FileOutputStream(fRecvFile, bAppendToFile);
+                    }
                 }
                 catch (Exception e)
                 {
@@ -989,8 +997,7 @@ public abstract class CSUConnection
                                                 lContentLen = lFileSize;
                                                 // The write position is set to the server's start
                                                 // offset, which may differ from the local file
-                                                // length that was used to open the file for
-                                                // appending.
+                                                // length.
                                                 outStream.getChannel().position(lStartIndex);
                                             }
                                         }

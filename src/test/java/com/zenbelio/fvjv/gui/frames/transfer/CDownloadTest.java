@@ -3,10 +3,14 @@ package com.zenbelio.fvjv.gui.frames.transfer;
 import static org.junit.Assert.*;
 
 import com.zenbelio.CProgram;
+import com.zenbelio.app.CApp;
 import com.zenbelio.dialogs.CConfirmFolderMergeDlg;
 import com.zenbelio.dialogs.CConfirmOverwriteDlg;
 import com.zenbelio.dialogs.CRhinoOverwriteFileBtn;
+import com.zenbelio.fvjv.gui.CClientInfo;
 import com.zenbelio.fvjv.net.CSUConnection;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -77,6 +81,40 @@ public class CDownloadTest
 		rConn.SetResume(true);
 		int[] anRet = rConn.SendDownload("/resume.txt", 6, fLocal.getPath(), false, 0, 0, 3, false);
 		assertEquals(0, anRet[1]);
+		assertEquals("abcdef", Files.readString(fLocal.toPath()));
+	}
+
+	@Test
+	public void aResumedDownloadOfTheWholeFileWritesItFromTheStart() throws Exception
+	{
+		// This server leaves out the range: it answers 200 with the whole file.
+		HttpServer rServer = CTransfers.Serve(rEx -> {
+			rEx.getResponseHeaders().set("Content-Type", "application/download");
+			rEx.getResponseHeaders().set("Last-Modified", "Mon, 01 Jan 2024 00:00:00");
+			rEx.sendResponseHeaders(200, 6);
+			rEx.getResponseBody().write("abcdef".getBytes());
+			rEx.close();
+		});
+		File fLocal = new File(CProgram.ms_fHome, "whole.txt");
+		Files.writeString(fLocal.toPath(), "abcXY");
+		CSUConnection rConn = new CSUConnection(new CClientInfo(CTransfers.Attrs(rServer)), 0);
+		rConn.SetResume(true);
+		assertEquals(0, rConn.SendDownload("/whole.txt", 6, fLocal.getPath(), false, 0, 0, 3, false)[1]);
+		assertEquals("abcdef", Files.readString(fLocal.toPath()));
+
+		// The same through the program's other connection class, then there with the stand-in's range from byte 3.
+		Files.writeString(fLocal.toPath(), "abcXY");
+		com.zenbelio.net.HTTP.SU.CSUConnection rSUConn = CApp.GET_APP().CreateSUConnection("test", CTransfers.Attrs(rServer), 0);
+		rSUConn.SetResume(true);
+		assertEquals(0, rSUConn.SendDownload("/whole.txt", 6, fLocal.getPath(), false, 0, 0, 3, false)[1]);
+		assertEquals("abcdef", Files.readString(fLocal.toPath()));
+		rServer.stop(0);
+
+		Files.writeString(new File(CProgram.ms_fServerRoot, "whole.txt").toPath(), "abcdef");
+		Files.writeString(fLocal.toPath(), "abcXY");
+		rSUConn = CApp.GET_APP().CreateSUConnection("test", CApp.GET_APP().GetConnectionAttrs(), 0);
+		rSUConn.SetResume(true);
+		assertEquals(0, rSUConn.SendDownload("/whole.txt", 6, fLocal.getPath(), false, 0, 0, 3, false)[1]);
 		assertEquals("abcdef", Files.readString(fLocal.toPath()));
 	}
 
