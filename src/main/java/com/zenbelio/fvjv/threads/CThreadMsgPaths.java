@@ -389,9 +389,9 @@ public abstract class CThreadMsgPaths extends CThreadMsg
             {
                 synchronized (m_FromPathCrit)
                 {
-                    // The source's list object is shared rather than copied, so a Destroy on
-                    // either message clears the paths for both.
-                    m_aFromPaths = rCopyFrom.m_aFromPaths;
+                    // This message gets a list of its own with the source's paths, so a Destroy
+                    // on either message leaves the other's paths in place.
+                    m_aFromPaths = (rCopyFrom.m_aFromPaths != null) ? new Vector<>(rCopyFrom.m_aFromPaths) : null;
                 }
             }
         }
@@ -420,7 +420,7 @@ public abstract class CThreadMsgPaths extends CThreadMsg
             {
                 synchronized (m_ToPathCrit)
                 {
-                    m_aToPaths = rCopyFrom.m_aToPaths;
+                    m_aToPaths = (rCopyFrom.m_aToPaths != null) ? new Vector<>(rCopyFrom.m_aToPaths) : null;
                 }
             }
         }
