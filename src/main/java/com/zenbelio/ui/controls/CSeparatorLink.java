@@ -33,9 +33,10 @@ public class CSeparatorLink extends CSeparator  {
 	protected void OnCreate() {
 		super.OnCreate();
 		// Shown here because the base OnCreate hides the label, and setText is never called to
-		// reveal it.
+		// reveal it; the layout is rebuilt so that it takes the now visible label in.
 		if (GetLabelCtrl() != null) {
 			GetLabelCtrl().setVisible(true);
+			RecalcLayout();
 		}
 	}
 

@@ -4,6 +4,8 @@ import static com.zenbelio.CProgram.*;
 import static org.junit.Assert.*;
 
 import com.zenbelio.fvjv.gui.dialogs.CAboutDlg;
+import com.zenbelio.ui.controls.CLinkLabel;
+import com.zenbelio.ui.controls.CSeparatorLink;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -73,5 +75,22 @@ public class CHelpTest
 		assertTrue(sLabels, sLabels.contains(sVersion) && sLabels.contains(sDate));
 		Press(rDlg, "IDS_CLOSE");
 		WaitFor(() -> !rDlg.isShowing(), 10000);
+	}
+
+	@Test
+	public void theNewerAboutDialogShowsItsContactLink() throws Exception
+	{
+		com.zenbelio.app.dialogs.CAboutDlg rDlg = OnEDT(() -> new com.zenbelio.app.dialogs.CAboutDlg(ms_rFrame, "IDS_ABOUT"));
+		String sShown = OnEDT(() -> {
+			rDlg.pack();
+			StringBuilder sAll = new StringBuilder();
+			for (CSeparatorLink rSep : FindAll(rDlg, CSeparatorLink.class))
+				for (CLinkLabel rLink : FindAll(rSep, CLinkLabel.class))
+					if (rLink.isVisible() && rLink.getWidth() > 0)
+						sAll.append(rLink.getText()).append('\n');
+			rDlg.dispose();
+			return sAll.toString();
+		});
+		assertTrue(sShown, sShown.contains("IDS_CONTACT_INFORMATION"));
 	}
 }
