@@ -706,13 +706,15 @@ public class CFileChooser extends JFileChooser implements IRhinoDestroy
 	}
 	
 	/**
-	 * Only turns EXISTS into DOES_NOT_EXIST for a non-null file missing on disk; any other
-	 * incoming code is returned unchanged.
+	 * Only turns EXISTS into DOES_NOT_EXIST for a non-null file missing on disk, outside a save
+	 * dialog, where a new name is what the user is asked for; any other incoming code is returned
+	 * unchanged.
 	 */
 	protected INSPECT_CODE InspectSelectedFileDoesNotExist(INSPECT_CODE nRet, File rInspectFile)
 	{
 		
-		if(nRet == INSPECT_CODE.EXISTS && rInspectFile != null && !rInspectFile.exists())
+		if(nRet == INSPECT_CODE.EXISTS && rInspectFile != null && !rInspectFile.exists() &&
+				getDialogType() != JFileChooser.SAVE_DIALOG)
 		{
 			// That also means that m_fInspectionFile is null
 			// (since the code being at DOES_NOT_EXIST implies

@@ -618,7 +618,9 @@ public class CFileChooser extends JFileChooser
 
     protected INSPECT_CODE InspectSelectedFileDoesNotExist(INSPECT_CODE nRet, File fInspectFile)
     {
-        if (nRet == INSPECT_CODE.EXISTS && fInspectFile != null && !fInspectFile.exists())
+        /// A save dialog asks for a new name, so a missing file is no fault there
+        if (nRet == INSPECT_CODE.EXISTS && fInspectFile != null && !fInspectFile.exists() &&
+                getDialogType() != JFileChooser.SAVE_DIALOG)
         {
             nRet = INSPECT_CODE.DOES_NOT_EXIST;
         }//if
