@@ -26,6 +26,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.LayoutStyle;
 import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -91,8 +92,8 @@ public class CStatusBar
      */
     public void Destroy() {
         if (m_Timer != null) {
-            // The timer thread keeps calling OnUpdateDuration until cancelled; Destroy is where it
-            // stops. Calling Destroy again does nothing more.
+            // The timer thread keeps passing OnUpdateDuration to the event thread until cancelled;
+            // Destroy is where it stops. Calling Destroy again does nothing more.
             m_Timer.cancel();
         }
         m_Timer = null;
@@ -108,8 +109,9 @@ public class CStatusBar
         m_lStart = System.currentTimeMillis();
         m_lEnd = System.currentTimeMillis();
         
-        // The timer starts here with no initial delay, before the labels below exist, so its first
-        // run can find a null connection label, which UpdateDuration allows for.
+        // The timer starts here with no initial delay, before the labels below exist; its runs wait
+        // for the event thread, so one can only find a null connection label when the status bar
+        // is built off that thread, which UpdateDuration allows for.
         m_Timer = CreateTimer();
         
         //set the image icon.
@@ -152,8 +154,13 @@ public class CStatusBar
         objTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the timer thread, not on the Swing event thread.
-                OnUpdateDuration();
+                // This runs on the timer thread; the labels and the main frame are updated on
+                // the Swing event thread.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        OnUpdateDuration();
+                    }
+                });
             }
         }
         , TIMER_INITIAL_DELAY
