@@ -1970,7 +1970,7 @@ public abstract class CString {
                    String sBundleLangCode = null;
                    String sBundleCountryCode = null;
                    
-                   Locale rBundleLocale = GetUserLocale();
+                   Locale rBundleLocale = rTable.GetUserLocale();
                    if(rBundleLocale != null) {
                        sBundleLangCode = rBundleLocale.getLanguage();
                        sBundleCountryCode = rBundleLocale.getCountry();

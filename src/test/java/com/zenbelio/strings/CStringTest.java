@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The path splitting the remote commands rest on, and the name filter of the search. */
+/** The path splitting the remote commands rest on, the name filter of the search, and the string tables. */
 public class CStringTest
 {
 	@Test
@@ -57,5 +57,17 @@ public class CStringTest
 		// after '*').
 		assertFalse(CString.WildcardCompare("*[xy]", "abc", false));
 		assertFalse(com.zenbelio.fvjv.strings.CString.WildcardCompare("*[xy]", "abc", false));
+	}
+
+	@Test
+	public void aTableForAnotherLocaleThanTheUsersIsFoundAgain()
+	{
+		// A table loaded for German (not the user's locale) is found by its own locale, so
+		// removing it takes its strings away again.
+		String sPath = "com/zenbelio/strings/CStringTestStrings";
+		CString.InitStringTable(sPath, "de", "DE");
+		assertEquals("Ja", CString.LoadString("IDS_CSTRINGTEST_YES"));
+		CString.RemoveStringTable(sPath, "de", "DE");
+		assertEquals("IDS_CSTRINGTEST_YES", CString.LoadString("IDS_CSTRINGTEST_YES"));
 	}
 }
