@@ -23,6 +23,7 @@ import java.awt.AWTEvent;
 import java.awt.Toolkit;
 import java.io.File;
 import java.net.URL;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -568,6 +569,9 @@ public abstract class CFile extends CPath
 	public static long NumerizeSize(String fSize)
 	{
 		long nSize;
+
+		// FormatFileSize puts a space before the unit and groups the digits; take both out
+		fSize = fSize.replace(" ", "").replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "");
 
 		// The file size is in KB
 		if (fSize.endsWith("KB"))
