@@ -60,6 +60,14 @@ public class CStringTest
 	}
 
 	@Test
+	public void aCaseSensitiveStarNeedsItsLiteralInTheSameCase()
+	{
+		// On a case-sensitive file system "*A*" does not take a name that holds only a small 'a'.
+		assertFalse(com.zenbelio.fvjv.strings.CString.WildcardCompare("*A*", "xa", false));
+		assertTrue(com.zenbelio.fvjv.strings.CString.WildcardCompare("*A*", "xA", false));
+	}
+
+	@Test
 	public void aTableForAnotherLocaleThanTheUsersIsFoundAgain()
 	{
 		// A table loaded for German (not the user's locale) is found by its own locale, so

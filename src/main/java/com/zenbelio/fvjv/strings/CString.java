@@ -1491,8 +1491,8 @@ public abstract class CString
     public static boolean WildcardCompare(String sFormat, String sStr, boolean bIgnoreCase)
     {
         // Starts true so an empty pattern matches anything; the loop stops as soon as a case sets
-        // it false, and any exception thrown while walking the strings is caught below and also
-        // reported as a match.
+        // it false, and any exception thrown while walking the strings is caught below and
+        // reported as no match.
         boolean bRet = true;
 
         try
@@ -1570,11 +1570,12 @@ public abstract class CString
 
                                     // The search starts at nIdx2, so only occurrences in the rest
                                     // of the string count. When the literal is absent FindSubstring
-                                    // returns 0, but the contains() check below then fails anyway.
+                                    // returns 0 ignoring case and -1 with case, and a check below
+                                    // then fails.
                                     nIndexUp = nIdx2 + FindSubstring(sStr.substring(nIdx2), sTemp, bIgnoreCase);
 
                                     // Check that the literal text occurs in the rest of the string.
-                                    if (sStr.substring(nIdx2, sStr.length()).toUpperCase().contains(sTemp.toUpperCase()))
+                                    if ((nIndexUp >= nIdx2) && sStr.substring(nIdx2, sStr.length()).toUpperCase().contains(sTemp.toUpperCase()))
                                     {
                                         int nLength = sTemp.length();
                                         nIdx += nLength;
