@@ -740,7 +740,7 @@ public abstract class CSUConnection
                             {
                                 CResult rResult = new CResult(this);
                                 // A parser result of 3 causes the whole download to be sent again
-                                // with the same arguments at the end of this method.
+                                // without compression at the end of this method.
                                 nParseRc = rResult.Parse(inStream, bUseGZIPCompressor);
                                 anRet[1] = rResult.GetResult();
                                 rResult.Destroy();
@@ -774,7 +774,7 @@ public abstract class CSUConnection
             anRet[1] = 11001;
         }
 
-        // Retry when the parser asks for it.
+        // Retry without compression.
         if (nParseRc == 3)
         {
             anRet = SendDownload(sAbsFromPath,
@@ -784,7 +784,7 @@ public abstract class CSUConnection
                                  nThumbWidth,
                                  nThumbHeight,
                                  lResumeStart,
-                                 bUseGZIPCompressor);
+                                 false);
         }
 
         return anRet;

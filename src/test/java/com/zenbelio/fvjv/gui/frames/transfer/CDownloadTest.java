@@ -118,6 +118,14 @@ public class CDownloadTest
 		assertEquals("abcdef", Files.readString(fLocal.toPath()));
 	}
 
+	@Test
+	public void aDownloadWithCompressionOfAFileGoneFromTheServerReportsItMissing() throws Exception
+	{
+		// The server answers its result 6 (no such file) plain, though compression was asked for.
+		com.zenbelio.net.HTTP.SU.CSUConnection rSUConn = CApp.GET_APP().CreateSUConnection("test", CApp.GET_APP().GetConnectionAttrs(), 0);
+		assertEquals(6, rSUConn.SendDownload("/gone.txt", 6, new File(CProgram.ms_fHome, "gone.txt").getPath(), false, 0, 0, 0, true)[1]);
+	}
+
 	private static String ReadOrEmpty(File fFile)
 	{
 		try
