@@ -257,7 +257,7 @@ public class CParsedXML extends CParsedObj
 			{
 				nProcessed = Math.min(nProcessed, nOpenCharLoc);
 			}
-			if(nCloseCharLoc > 0)
+			if(nCloseCharLoc >= 0)
 			{
 				nProcessed = Math.min(nProcessed , nCloseCharLoc);
 			}
@@ -322,8 +322,9 @@ public class CParsedXML extends CParsedObj
 				}
 			}
 		}
-		else if(m_nRead != END_OF_FILE)
+		else if((m_sData == null) && (m_nRead != END_OF_FILE))
 		{
+			// Fewer than two characters wait for the next read; only a missing buffer fails.
 			nRc = RET_FAILED;
 		}
 		

@@ -51,4 +51,17 @@ public class CNoopTest
 		assertEquals(0, rNoop.GetResult());
 		assertFalse(rNoop.IsCaseSensitiveOS());
 	}
+
+	@Test
+	public void aReplyReadOneByteAtATimeIsReadWhole()
+	{
+		// Each read hands over a single byte, so a value follows its tag's '>' in a later read.
+		CNoop rNoop = new CNoop(null);
+		assertEquals(0, rNoop.Parse(new ByteArrayInputStream("<Noop><Result>0</Result><CaseSensitiveOS>0</CaseSensitiveOS></Noop>".getBytes(StandardCharsets.UTF_8)) {
+			@Override
+			public synchronized int read(byte[] aBuffer, int nOffset, int nLength) { return super.read(aBuffer, nOffset, Math.min(nLength, 1)); }
+		}, false));
+		assertEquals(0, rNoop.GetResult());
+		assertFalse(rNoop.IsCaseSensitiveOS());
+	}
 }
