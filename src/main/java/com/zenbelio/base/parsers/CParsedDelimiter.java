@@ -64,8 +64,8 @@ public abstract class CParsedDelimiter extends CParsedObj {
 		int nRc = RET_OKAY;
 
 		// At least two pending characters are needed before any line is cut, so a lone leftover
-		// character waits for the next call.
-		if ((m_sData != null) && (m_sData.length() > 1)) {
+		// character waits for the next call; at the last call it is read as the last line.
+		if ((m_sData != null) && ((m_sData.length() > 1) || bLast)) {
 			int nStartOfLine = 0;
 
 			//	This is probably a whole line of data
@@ -83,7 +83,7 @@ public abstract class CParsedDelimiter extends CParsedObj {
 			while ((nEndOfLine > -1) && (nRc != RET_END_OF_FILE) && (!GetCancel())) {
 				m_sLine.setLength(0);
 
-				if ((m_sData != null) && (m_sData.length() > 1)) {
+				if ((m_sData != null) && (m_sData.length() > 0)) {
 					int nEndOfText = nEndOfLine;
 
 					if ((nEndOfText > nStartOfLine) && (m_sData.charAt(nEndOfText - 1) == '\r')) {
@@ -122,9 +122,9 @@ public abstract class CParsedDelimiter extends CParsedObj {
 			}
 
 		} else {
-			// Empty or one-character data counts as a failure unless the last read hit end of
-			// stream.
-			if (m_nRead != END_OF_FILE) {
+			// Empty or one-character data waits for the next read; only a missing buffer counts
+			// as a failure before end of stream.
+			if ((m_sData == null) && (m_nRead != END_OF_FILE)) {
 				nRc = RET_FAILED;
 			}
 		}

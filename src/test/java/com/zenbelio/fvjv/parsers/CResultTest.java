@@ -25,8 +25,19 @@ public class CResultTest
 		assertEquals(12, Parse("12\r\nignored\n", 0).GetResult());
 		// Garbage reports 21 and leaves the failure default 1.
 		assertEquals(1, Parse("<html>oops</html>\n", 21).GetResult());
-		// More than two columns is not read at all; a one-character body fails.
+		// More than two columns is not read at all; a one-character body is read as its only line.
 		assertEquals(1, Parse("0,a,b\n", 0).GetResult());
-		assertEquals(1, Parse("0", 1).GetResult());
+		assertEquals(0, Parse("0", 0).GetResult());
+	}
+
+	@Test
+	public void aReplyReadOneByteAtATimeIsReadWhole()
+	{
+		CResult rResult = new CResult(null);
+		assertEquals(0, rResult.Parse(new ByteArrayInputStream("202,Password expired\n".getBytes(StandardCharsets.UTF_8)) {
+			@Override
+			public synchronized int read(byte[] aBuffer, int nOffset, int nLength) { return super.read(aBuffer, nOffset, Math.min(nLength, 1)); }
+		}, false));
+		assertEquals(202, rResult.GetResult());
 	}
 }

@@ -54,8 +54,9 @@ public abstract class CParsedDelimiter extends CParsedObj
 	{
 		int nRc = RET_OKAY;
 		
-		// Data of one character or less is left in the buffer, and nothing is processed.
-		if((m_sData != null) && (m_sData.length() > 1))
+		// Data of one character or less is left in the buffer for the next read; at end of file it
+		// is processed as the last line.
+		if((m_sData != null) && ((m_sData.length() > 1) || bIsEndOfFile))
 		{
 			int nStartOfLine = 0;
 			int nCarriageReturn = m_sData.indexOf("\r", nStartOfLine);
@@ -73,7 +74,7 @@ public abstract class CParsedDelimiter extends CParsedObj
 			{
 				m_sLine.setLength(0);
 				//Check to see if the data is still valid.
-				if((m_sData != null) && (m_sData.length() > 1))
+				if((m_sData != null) && (m_sData.length() > 0))
 				{
 					m_sLine.append(m_sData.substring(nStartOfLine, nEndOfLine));
 					nRc = ProcessLine(m_sLine);
@@ -121,8 +122,9 @@ public abstract class CParsedDelimiter extends CParsedObj
 				m_sData.delete(0, nProcessed);
 			}
 		}
-		else if(m_nRead != END_OF_FILE)
+		else if((m_sData == null) && (m_nRead != END_OF_FILE))
 		{
+			// Only a missing buffer fails; a short one waits for the next read.
 			nRc = RET_FAILED;
 		}
 		
