@@ -244,8 +244,7 @@ public class CRhinoGraphAxis implements IRhinoDestroy {
 	}
 
 	/**
-	 * Returns 0 when the graph area is null, for LEFT axes, and for any origin and orientation
-	 * pair that has no mapping below.
+	 * Returns 0 when the graph area is null and for LEFT axes.
 	 */
 	public final int GetCoordinate(Rectangle rectGraphArea, int nValue, int nOffset) {
 		// Calculate the coordinate of the value along this axis
@@ -280,25 +279,30 @@ public class CRhinoGraphAxis implements IRhinoDestroy {
 	}
 
 	/**
-	 * Only TOP_LEFT with MAX_TO_MIN gives a non-zero result. Scale 0..100 on an area with x=10 and
-	 * width=200 maps value 50 to 10 + 50*200/100 = 110. A scale where min equals max divides by
-	 * zero and throws ArithmeticException.
+	 * The scale starts at the origin's side (left or right) with min for MIN_TO_MAX, with max for
+	 * MAX_TO_MIN. Scale 0..100 on an area with x=10 and width=200 maps value 50 to
+	 * 10 + 50*200/100 = 110, and value 25 to 60 from a left origin, 160 from a right one with
+	 * MIN_TO_MAX. A scale where min equals max divides by zero and throws ArithmeticException.
 	 */
 	private int GetXCoordinate(Rectangle rectGraphArea, int nValue, int nOffset) {
 		// Calculate the X coordinate (starting from the left side)
 		int nCoordinate = 0;
+		// Pixels from the origin's side to the value
+		int nFromOrigin = (((m_nOrientation == SCALE_ORIENTATION.MIN_TO_MAX) ? nValue - m_nScaleMin
+				: m_nScaleMax - nValue) * rectGraphArea.width) / (m_nScaleMax - m_nScaleMin);
 
 		switch (m_nOrigin) {
 		case TOP_LEFT:
-			if (m_nOrientation == SCALE_ORIENTATION.MAX_TO_MIN)
-				nCoordinate = rectGraphArea.x
-						+ ((nValue - m_nScaleMin) * rectGraphArea.width) / (m_nScaleMax - m_nScaleMin);
+			nCoordinate = rectGraphArea.x + nFromOrigin;
 			break;
 		case TOP_RIGHT:
+			nCoordinate = rectGraphArea.x + rectGraphArea.width - nFromOrigin;
 			break;
 		case BOTTOM_LEFT:
+			nCoordinate = rectGraphArea.x + nFromOrigin;
 			break;
 		case BOTTOM_RIGHT:
+			nCoordinate = rectGraphArea.x + rectGraphArea.width - nFromOrigin;
 			break;
 		default:
 			if (DEBUG)
@@ -309,23 +313,28 @@ public class CRhinoGraphAxis implements IRhinoDestroy {
 	}
 
 	/**
-	 * Only TOP_LEFT gives a non-zero result, and it uses the area's y and height. Integer math
+	 * As GetXCoordinate, along the area's y and height from its top or bottom side. Integer math
 	 * truncates the result, and min equal to max throws ArithmeticException.
 	 */
 	private int GetYCoordinate(Rectangle rectGraphArea, int nValue, int nOffset) {
 		// Calculate the Y coordinate
 		int nCoordinate = 0;
+		// Pixels from the origin's side to the value
+		int nFromOrigin = (((m_nOrientation == SCALE_ORIENTATION.MIN_TO_MAX) ? nValue - m_nScaleMin
+				: m_nScaleMax - nValue) * rectGraphArea.height) / (m_nScaleMax - m_nScaleMin);
 
 		switch (m_nOrigin) {
 		case TOP_LEFT:
-			nCoordinate = rectGraphArea.y
-					+ ((nValue - m_nScaleMin) * rectGraphArea.height) / (m_nScaleMax - m_nScaleMin);
+			nCoordinate = rectGraphArea.y + nFromOrigin;
 			break;
 		case TOP_RIGHT:
+			nCoordinate = rectGraphArea.y + nFromOrigin;
 			break;
 		case BOTTOM_LEFT:
+			nCoordinate = rectGraphArea.y + rectGraphArea.height - nFromOrigin;
 			break;
 		case BOTTOM_RIGHT:
+			nCoordinate = rectGraphArea.y + rectGraphArea.height - nFromOrigin;
 			break;
 		default:
 			if (DEBUG)

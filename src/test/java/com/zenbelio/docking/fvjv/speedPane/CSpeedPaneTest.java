@@ -12,6 +12,7 @@ import com.zenbelio.fvjv.gui.frames.CMainFrame;
 import com.zenbelio.graphs.CRhinoAreaGraph;
 import com.zenbelio.graphs.CRhinoGraphAxis;
 
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +111,15 @@ public class CSpeedPaneTest
 		assertTrue(rGraph.GetShowXAxisGridLines());
 		assertTrue(CProgram.OnEDT(() -> Drawn(rGraph, true)) > 0.9);
 		assertTrue(CProgram.OnEDT(() -> Drawn(rGraph, false)) < 0.1);
+	}
+
+	@Test
+	public void timeAxisMapsAValueFromTheGraphsRightEdge()
+	{
+		// The speed graph's x axis: at the bottom, from min at the right edge to max at the left.
+		CRhinoGraphAxis rAxis = new CRhinoGraphAxis(CRhinoGraphAxis.AXIS_SIDE.BOTTOM, CRhinoGraphAxis.AXIS_ORIGIN.BOTTOM_RIGHT,
+			CRhinoGraphAxis.SCALE_ORIENTATION.MIN_TO_MAX) { { SetScale(0, 100); } };
+		assertEquals(160, rAxis.GetCoordinate(new Rectangle(10, 0, 200, 100), 25, 0));
 	}
 
 	/**
