@@ -3095,10 +3095,10 @@ public class CTransferTreeTableModel extends CRhinoTreeTableModel implements Act
 													arAbsSourcePaths[nIdx2 + 1] = Boolean.valueOf(bIsDir);
 
 													// The items are sent as "path,flag" pairs joined by
-													// commas, for example "/a/x.txt,0,/a/dir,1". A path
-													// that itself contains a comma would break the
-													// split.
-													sbFileData.append(sAbsPath);
+													// commas, for example "%2Fa%2Fx.txt,0,%2Fa%2Fdir,1". The
+													// path is URL-encoded, as the message decodes it, so a
+													// comma in it does not break the split.
+													sbFileData.append(CString.URLEncode(sAbsPath));
 													sbFileData.append(',');
 													if ( bIsDir )
 														sbFileData.append("1");
