@@ -5,6 +5,7 @@ import com.zenbelio.base.CUtils;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
@@ -115,6 +116,9 @@ public abstract class CParsedObj implements IRhinoDestroy {
 
 	/** Bytes of a character cut off at the end of the last read or inflate chunk. */
 	private byte[]				m_aKept;
+
+	/** Compressed bytes read so far, which a retry in the other mode reads again from their start. */
+	private ByteArrayOutputStream	m_baRead;
 
 	/**
 	 * Constructor.
@@ -258,6 +262,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 				//	between two reads or inflate chunks is decoded whole.
 				m_Decoder = Charset.forName(GetEncoding()).newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 				m_aKept = new byte[0];
+				m_baRead = new ByteArrayOutputStream();
 
 				m_nRead = 0;
 
@@ -271,6 +276,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 
 					if (m_nRead > 0) {
 						if (m_bIsCompressedData) {
+							m_baRead.write(m_aBuffer, 0, m_nRead);
 							//
 							//	Set the compressed input data
 							//
@@ -380,13 +386,10 @@ public abstract class CParsedObj implements IRhinoDestroy {
 					InitDecompressor(true, false);
 					
 					//
-					//	Try again... from the start of the chunk that failed, which the
-					//	stream has already handed over.
+					//	Try again... from the start of the reply: every chunk the stream
+					//	has already handed over, up to the one that failed, is read again.
 					//
-					InputStream inRetry = inStream;
-					if (m_nRead > 0) {
-						inRetry = new SequenceInputStream(new ByteArrayInputStream(m_aBuffer, 0, m_nRead), inStream);
-					}
+					InputStream inRetry = new SequenceInputStream(new ByteArrayInputStream(m_baRead.toByteArray()), inStream);
 					nRc = Parse(inRetry, bIsCompressedData);
 					
 					//	Report data is raw!
@@ -417,6 +420,7 @@ public abstract class CParsedObj implements IRhinoDestroy {
 				ReleaseObjs();
 				m_aBuffer = null;
 				m_aInflated = null;
+				m_baRead = null;
 			}
 		} else {
 			// A null stream is reported the same way as a thrown exception.

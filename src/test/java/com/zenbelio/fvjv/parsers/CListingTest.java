@@ -3,6 +3,7 @@ package com.zenbelio.fvjv.parsers;
 import static org.junit.Assert.*;
 
 import com.zenbelio.base.files.CFile;
+import com.zenbelio.base.parsers.CParsedObj;
 import com.zenbelio.net.HTTP.SU.CListDirEvent;
 import com.zenbelio.net.HTTP.SU.IListDirListener;
 
@@ -125,5 +126,26 @@ public class CListingTest
 		assertEquals(1, m_aParents.size());
 		assertEquals(1, m_aChildren.size());
 		assertEquals("/home/a.txt", m_aChildren.get(0).GetAbsFileName());
+	}
+
+	@Test
+	public void aZlibWrappedDeflateReplyWhoseHeaderCameInAReadOfItsOwnIsReadFromItsStart() throws IOException
+	{
+		// The raw deflate try fails only in the second read, so the zlib try must read the first one again too.
+		// It reads through the base parser alone, as CListing itself still fails a read that decodes to nothing.
+		ByteArrayOutputStream baBody = new ByteArrayOutputStream();
+		try (DeflaterOutputStream dosBody = new DeflaterOutputStream(baBody))
+		{
+			dosBody.write("0,1,%2Fhome,0,0,,,100\n".getBytes(StandardCharsets.UTF_8));
+		}
+		byte[] aBody = baBody.toByteArray();
+		StringBuilder sRead = new StringBuilder();
+		CParsedObj rParsed = new CParsedObj() {
+			protected int ProcessData(boolean bLast) { sRead.append(m_sData); m_sData.setLength(0); return RET_OKAY; }
+			protected boolean GetCancel() { return false; }
+		};
+		assertEquals(CParsedObj.RET_OKAY, rParsed.Parse(new SequenceInputStream(new ByteArrayInputStream(Arrays.copyOfRange(aBody, 0, 2)),
+				new ByteArrayInputStream(Arrays.copyOfRange(aBody, 2, aBody.length))), true));
+		assertEquals("0,1,%2Fhome,0,0,,,100\n", sRead.toString());
 	}
 }

@@ -3,6 +3,7 @@ package com.zenbelio.base.parsers;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
@@ -85,6 +86,8 @@ public abstract class CParsedObj
 	private CharsetDecoder m_Decoder;
 	//Bytes of a character cut off at the end of the last read or inflate chunk.
 	private byte[] m_aKept;
+	//Compressed bytes read so far, which a retry in the other mode reads again from their start.
+	private ByteArrayOutputStream m_baRead;
 	
 	public CParsedObj(String sEncoding, int[] anSilentRetCodes)
 	{
@@ -171,6 +174,7 @@ public abstract class CParsedObj
 			// reads or inflate chunks is decoded whole.
 			m_Decoder = Charset.forName(GetEncoding()).newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
 			m_aKept = new byte[0];
+			m_baRead = new ByteArrayOutputStream();
 			
 			m_nRead = 0;
 			
@@ -187,6 +191,7 @@ public abstract class CParsedObj
 				{
 					if(m_bIsCompressedData)
 					{
+						m_baRead.write(m_aBuffer, 0, m_nRead);
 						m_Decompressor.setInput(m_aBuffer, 0, m_nRead);
 						
 						// This will clear any previous data. We must do this or we'll get garbage.
@@ -245,12 +250,9 @@ public abstract class CParsedObj
 				m_bTryOtherCompression = true;
 				InitDecompressor(true, false);
 				
-				// The retry starts from the chunk that failed, which the stream has already handed over.
-				InputStream inRetry = inStream;
-				if(m_nRead > 0)
-				{
-					inRetry = new SequenceInputStream(new ByteArrayInputStream(m_aBuffer, 0, m_nRead), inStream);
-				}
+				// The retry reads the reply from its start: every chunk the stream has already
+				// handed over, up to the one that failed, is read again.
+				InputStream inRetry = new SequenceInputStream(new ByteArrayInputStream(m_baRead.toByteArray()), inStream);
 				nRc = Parse(inRetry, bIsCompressedData);
 				
 				// The data is truely compressed if there's no exception when trying out a different compression method.
@@ -286,6 +288,7 @@ public abstract class CParsedObj
 			
 			m_aBuffer = null;
 			m_aInflated = null;
+			m_baRead = null;
 		}
 			
 		return nRc;

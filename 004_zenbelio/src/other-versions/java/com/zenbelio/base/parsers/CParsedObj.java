@@ -3,6 +3,7 @@ package com.zenbelio.base.parsers;
 import com.zenbelio.fvjv.gui.frames.CMainFrame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
@@ -81,6 +82,8 @@ public abstract class CParsedObj
     private CharsetDecoder m_Decoder;
     //	Bytes of a character cut off at the end of the last inflated block.
     private byte[] m_aKept;
+    //	Compressed bytes read so far, which a retry in the other mode reads again from their start.
+    private ByteArrayOutputStream m_baRead;
 
     public CParsedObj( String sEncoding, int[] anSilentRetCodes )
     { _CParsedObj( sEncoding, anSilentRetCodes ); }
@@ -206,6 +209,7 @@ public abstract class CParsedObj
             // two blocks or reads is decoded whole.
             m_Decoder = Charset.forName( GetEncoding() ).newDecoder().onMalformedInput( CodingErrorAction.REPLACE ).onUnmappableCharacter( CodingErrorAction.REPLACE );
             m_aKept = new byte[0];
+            m_baRead = new ByteArrayOutputStream();
 
             //	Uncompressed data does not use the inflated array.
             while ( (m_nRead != END_OF_FILE) && (nRc != RET_END_OF_FILE) && !GetCancel() )
@@ -215,6 +219,7 @@ public abstract class CParsedObj
                 {
                     if ( m_bIsCompressedData )
                     {
+                        m_baRead.write( m_aBuffer, 0, m_nRead );
                         m_Decompressor.setInput( m_aBuffer, 0, m_nRead );
                         // A fresh array for each chunk matches the read buffer size.
                         m_aInflated = new byte[m_aBuffer.length];
@@ -271,15 +276,13 @@ public abstract class CParsedObj
             if ( DEBUG_TRACK_EXCEPTIONS )
             { dfe.printStackTrace(); }
             // A single retry with a zlib-wrapped Inflater. The flag blocks deeper recursion, and
-            // the retry replays the failed chunk ahead of the rest of the stream; earlier chunks
-            // are not replayed.
+            // the retry replays every chunk read so far, up to the failed one, ahead of the rest
+            // of the stream.
             if ( !m_bTryOtherCompression && !GetCancel() )
             {
                 m_bTryOtherCompression = true;
                 InitDecompressor( true, false );
-                InputStream inRetry = inStream;
-                if ( m_nRead > 0 )
-                { inRetry = new SequenceInputStream( new ByteArrayInputStream( m_aBuffer, 0, m_nRead ), inStream ); }
+                InputStream inRetry = new SequenceInputStream( new ByteArrayInputStream( m_baRead.toByteArray() ), inStream );
                 nRc = Parse( inRetry, true, bIsCompressedData );
                 // A second failure tells the caller to fall back to uncompressed handling.
                 if ( nRc == RET_EXCEPTION_THROWN )
