@@ -163,9 +163,9 @@ public abstract class CParsedObj
 		try
 		{
 			m_bIsCompressedData = bIsCompressedData;
-			// Reuses an existing decompressor. The first attempt always uses nowrap=true, meaning
-			// raw deflate with no zlib header.
-			InitDecompressor(false, true);
+			// A fresh decompressor for each parse; only the retry keeps the one it set up. The first
+			// attempt always uses nowrap=true, meaning raw deflate with no zlib header.
+			InitDecompressor(!m_bTryOtherCompression, true);
 			
 			m_aBuffer = new byte[BUFFER_LENGTH];
 			m_aInflated = new byte[BUFFER_LENGTH];
@@ -201,9 +201,9 @@ public abstract class CParsedObj
 						bNeedsInput = m_Decompressor.needsInput();
 						AppendDecoded(m_aInflated, nInflated);
 						
-						// Keeps draining the inflater until it asks for more input, so no
-						// decompressed output is left behind before ProcessData runs.
-						while((!bNeedsInput) && (!GetCancel()))
+						// Keeps draining the inflater until it asks for more input, finishes or needs a
+						// dictionary, so no decompressed output is left behind before ProcessData runs.
+						while((!bNeedsInput) && (!m_Decompressor.finished()) && (!m_Decompressor.needsDictionary()) && (!GetCancel()))
 						{
 							nInflated = m_Decompressor.inflate(m_aInflated);
 							bNeedsInput = m_Decompressor.needsInput();
