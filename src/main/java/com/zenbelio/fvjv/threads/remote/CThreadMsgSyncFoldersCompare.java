@@ -411,8 +411,8 @@ public class CThreadMsgSyncFoldersCompare extends CThreadMsgListRemote
 	/**
 	 * Blocks the compare thread until ResumeFromConfirmDuplicates clears m_bConfirmingDuplicates.
 	 * The while loop guards against spurious wakeups. An interrupt ends the wait silently, and the
-	 * compare then carries on with every match. Nothing is blocked if the task is already
-	 * cancelled.
+	 * compare then carries on with the action last chosen (every match, by default). Nothing is
+	 * blocked if the task is already cancelled.
 	 */
 	private void PauseToConfirmDuplicates()
 	{
@@ -737,11 +737,18 @@ public class CThreadMsgSyncFoldersCompare extends CThreadMsgListRemote
 								// on a case-insensitive file system, or when a .lnk shortcut
 								// resolves to the same name as a real file. The thread blocks
 								// until ResumeFromConfirmDuplicates is called, unless the user
-								// already chose to apply the answer to all duplicates.
+								// already chose to apply the answer to all duplicates. With the
+								// exclude action the matches are left out: none is compared, and
+								// none is listed as missing on the remote side.
 								if ((afLocalMatches.size() > 1) && !GetApplyToAllDuplicates())
 								{
 									PostMessage(19600, this);
 									PauseToConfirmDuplicates();
+								}
+								if ((afLocalMatches.size() > 1) && (GetActionForMultipleLocalFile() == MULTIPLE_LOCAL_FILE_ACTION.EXCLUDE))
+								{
+									afLocalFiles.removeAll(afLocalMatches);
+									afLocalMatches.clear();
 								}
 								Iterator<File> itrLocal = afLocalMatches.iterator();
 								while (itrLocal.hasNext() && !GetCancel() && bContinue)

@@ -11,8 +11,12 @@ import com.zenbelio.messages.CUIMessage;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.attribute.FileTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -93,6 +97,47 @@ public class CSyncFoldersTest
 		CThreadMsgSyncFoldersCompare rCopy = (CThreadMsgSyncFoldersCompare) rMsg.clone();
 		assertSame(rRemote, rCopy.GetRemotePath());
 		assertFalse(rCopy.GetIncludeSubFolders());
+	}
+
+	@Test
+	public void localDuplicatesTheUserExcludesAreNeitherComparedNorListed() throws Exception
+	{
+		// A shortcut to report.txt next to report.txt: both match the remote report.txt.
+		if (CProgram.ms_fServerRoot == null)
+			CProgram.StartServer(false);
+		File fLocal = Files.createTempDirectory("dupL").toFile();
+		new File(CProgram.ms_fServerRoot, "dupR").mkdirs();
+		Write(fLocal, "report.txt", "local", 1000);
+		Write(fLocal, "onlylocal.txt", "local", 1000);
+		Write(new File(CProgram.ms_fServerRoot, "dupR"), "report.txt", "remote text", 2000);
+		ByteBuffer rLink = ByteBuffer.allocate(160).order(ByteOrder.LITTLE_ENDIAN).putInt(0x4C)
+			.put(new byte[] {0x01, 0x14, 0x02, 0, 0, 0, 0, 0, (byte)0xC0, 0, 0, 0, 0, 0, 0, 0x46}).putInt(0x02);
+		rLink.position(76).putInt(80).putInt(28).putInt(1).putInt(28).putInt(32).putInt(0).putInt(50).putInt(0).put("C:\\docs\\report.txt".getBytes());
+		Files.write(new File(fLocal, "report.txt.lnk").toPath(), rLink.array());
+
+		CClientInfo rInfo = new CClientInfo();
+		rInfo.SetHost("127.0.0.1");
+		rInfo.SetPort(CProgram.ms_nPort);
+		rInfo.SetHeaderPort(CProgram.ms_nPort);
+		rInfo.SetEncSessionID(CProgram.SESSION_ID);
+		rInfo.SetSessionID(CProgram.SESSION_ID);
+		rInfo.SetLoginID(CProgram.LOGIN_ID);
+		List<String> asRemoteRows = new ArrayList<String>();
+		CThreadMsgSyncFoldersCompare rMsg = new CThreadMsgSyncFoldersCompare(null, this, rInfo, 0)
+		{
+			protected void PostMessage(int nEventID, Object rObj)
+			{
+				if (nEventID == 19602)
+					asRemoteRows.add(((CSyncTableRow) rObj).GetFileName());
+			}
+		};
+		rMsg.SetLocalPath(new CPath(fLocal.getPath(), true, true));
+		rMsg.SetRemotePath(new CPath("/dupR", true, false));
+		// The answer the user gave for every duplicate: exclude.
+		rMsg.SetApplyToAllDuplicates(true);
+		rMsg.SetActionForMultipleLocalFile(CThreadMsgSyncFoldersCompare.MULTIPLE_LOCAL_FILE_ACTION.EXCLUDE);
+		rMsg.ProcessEvent();
+		assertEquals("[onlylocal.txt]", asRemoteRows.toString());
 	}
 
 	static void Write(File fDir, String sName, String sText, long lSecondsAgo) throws Exception
