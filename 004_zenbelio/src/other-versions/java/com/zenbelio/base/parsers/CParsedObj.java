@@ -135,7 +135,7 @@ public abstract class CParsedObj
     /**
      * Splits buffered text on "\n" and removes only complete lines, so a partial trailing line
      * waits for the next chunk. For "ab\ncd" the line "ab" is processed and "cd" is kept. Text of
-     * one character or less returns RET_FAILED without being processed.
+     * one character or less waits for the next read; only a missing buffer returns RET_FAILED.
      */
     private int ProcessData()
     {
@@ -173,7 +173,7 @@ public abstract class CParsedObj
             	m_sData.delete( 0, nProcessed );
             }
         }
-        else
+        else if ( m_sData == null )
         { nRc = RET_FAILED; }
 
         return nRc;
